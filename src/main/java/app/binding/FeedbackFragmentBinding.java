@@ -1,0 +1,112 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.Bindable;
+import androidx.databinding.g_2;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Feedback screen views plus three Boolean states. The Impl turns the states into button tint and
+ * stroke colors.
+ */
+public abstract class FeedbackFragmentBinding extends g_2 {
+
+    @NonNull
+    public final AppCompatImageView backButton;
+
+    @NonNull
+    public final MaterialButton typeButton;
+
+    @NonNull
+    public final TextView headerText;
+
+    @NonNull
+    public final TextInputEditText feedbackInput;
+
+    @NonNull
+    public final Guideline guideline;
+
+    @NonNull
+    public final TextView headerTitle;
+
+    @NonNull
+    public final TextView helperText;
+
+    @NonNull
+    public final TextInputLayout inputLayout;
+
+    @NonNull
+    public final ImageView logo;
+
+    @NonNull
+    public final MaterialButton typeButtonTwo;
+
+    @NonNull
+    public final MaterialButton typeButtonThree;
+
+    @NonNull
+    public final MaterialButton sendButton;
+
+    /**
+     * Boxed and possibly null. Each state changes only through its abstract setter, so the Impl
+     * can mark it dirty.
+     */
+    @Bindable
+    protected Boolean stateTwo;
+
+    @Bindable
+    protected Boolean stateThree;
+
+    @Bindable
+    protected Boolean stateOne;
+
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    /**
+     * Several MaterialButton and TextView parameters share types, so the argument order in the
+     * Impl decides which button follows which state.
+     */
+    protected FeedbackFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            @NonNull AppCompatImageView backButton, @NonNull MaterialButton typeButton, @NonNull TextView headerText,
+            @NonNull TextInputEditText feedbackInput, @NonNull Guideline guideline, @NonNull TextView headerTitle,
+            @NonNull TextView helperText, @NonNull TextInputLayout inputLayout, @NonNull ImageView logo,
+            @NonNull MaterialButton typeButtonTwo, @NonNull MaterialButton typeButtonThree,
+            @NonNull MaterialButton sendButton, @NonNull ConstraintLayout rootLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.backButton = backButton;
+        this.typeButton = typeButton;
+        this.headerText = headerText;
+        this.feedbackInput = feedbackInput;
+        this.guideline = guideline;
+        this.headerTitle = headerTitle;
+        this.helperText = helperText;
+        this.inputLayout = inputLayout;
+        this.logo = logo;
+        this.typeButtonTwo = typeButtonTwo;
+        this.typeButtonThree = typeButtonThree;
+        this.sendButton = sendButton;
+        this.rootLayout = rootLayout;
+    }
+
+    /**
+     * Accepts null. The Impl then treats the state as not selected, giving transparent colors.
+     */
+    public abstract void setStateTwo(@Nullable Boolean stateTwo);
+
+    public abstract void setStateThree(@Nullable Boolean stateThree);
+
+    public abstract void setStateOne(@Nullable Boolean stateOne);
+
+}

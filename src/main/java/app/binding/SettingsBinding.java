@@ -1,0 +1,181 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.obrarex.bridge.R;
+
+import adapters.ColorConverters;
+
+/**
+ * Binding for the settings screen. sViewsWithIds maps layout view ids to slots in the 67-entry
+ * bindings array. Slot 0 is the root ScrollView, and slots 1 to 5 hold the five colored
+ * MaterialButtons, which have no entry in the map. Each setter stores its value, sets one dirty
+ * bit, notifies observers and requests a rebind. The bits are location 1, notifications 2,
+ * wifiOnly 4, autoSync 8 and darkTheme 16. invalidateAll sets only bit 32, and every mask in
+ * executeBindings includes it. mDirtyFlags starts at -1, so every bit is set until the first pass.
+ */
+public class SettingsBinding extends SettingsBindingBase { private static final SparseIntArray sViewsWithIds = new SparseIntArray(); static { sViewsWithIds.put(R.ViewIds.back, 6); sViewsWithIds.put(R.ViewIds.settings, 7); sViewsWithIds.put(R.ViewIds.generalSettings, 8); sViewsWithIds.put(R.ViewIds.generalSettingsIcon, 9); sViewsWithIds.put(R.ViewIds.generalSettingsTitle, 10); sViewsWithIds.put(R.ViewIds.generalSettingsArrow, 11); sViewsWithIds.put(R.ViewIds.settingsItems, 12); sViewsWithIds.put(R.ViewIds.incomingCallTitle, 13); sViewsWithIds.put(R.ViewIds.settingsCallNotification, 14); sViewsWithIds.put(R.ViewIds.settingsRunAsPersistentText, 15); sViewsWithIds.put(R.ViewIds.settingsRunAsPersistent, 16); sViewsWithIds.put(R.ViewIds.settingsRunAsPersistentHelp, 17); sViewsWithIds.put(R.ViewIds.settingsShowHistoryText, 18); sViewsWithIds.put(R.ViewIds.settingsShowHistory, 19); sViewsWithIds.put(R.ViewIds.settingsShowHistoryHelp, 20); sViewsWithIds.put(R.ViewIds.settingsMirrorScreenOff, 21); sViewsWithIds.put(R.ViewIds.settingsDoNotShowForNativeApps, 22); sViewsWithIds.put(R.ViewIds.settingsOngoingNotifications, 23); sViewsWithIds.put(R.ViewIds.settingsBatteryChargeText, 24); sViewsWithIds.put(R.ViewIds.settingsBatteryCharge, 25); sViewsWithIds.put(R.ViewIds.shareClipboardTitle, 26); sViewsWithIds.put(R.ViewIds.shareClipboardHelpText, 27); sViewsWithIds.put(R.ViewIds.settingsClipboardSharing, 28); sViewsWithIds.put(R.ViewIds.settingsUseDialogForReplyText, 29); sViewsWithIds.put(R.ViewIds.settingsUseDialogForReply, 30); sViewsWithIds.put(R.ViewIds.settingsUseDialogForReplyHelp, 31); sViewsWithIds.put(R.ViewIds.ttlButton, 32); sViewsWithIds.put(R.ViewIds.encryptionSettings, 33); sViewsWithIds.put(R.ViewIds.encryptionSettingsIcon, 34); sViewsWithIds.put(R.ViewIds.encryptionSettingsTitle, 35); sViewsWithIds.put(R.ViewIds.encryptionSettingsArrow, 36); sViewsWithIds.put(R.ViewIds.encryptionItems, 37); sViewsWithIds.put(R.ViewIds.settingsEncryptionLayout, 38); sViewsWithIds.put(R.ViewIds.settingsEncryption, 39); sViewsWithIds.put(R.ViewIds.encryptionHelp, 40); sViewsWithIds.put(R.ViewIds.settingsSaveEncryption, 41); sViewsWithIds.put(R.ViewIds.vibrationSettings, 42); sViewsWithIds.put(R.ViewIds.vibrationSettingsIcon, 43); sViewsWithIds.put(R.ViewIds.vibrationSettingsTitle, 44); sViewsWithIds.put(R.ViewIds.vibrationSettingsIconArrow, 45); sViewsWithIds.put(R.ViewIds.vibrationSettingsItems, 46); sViewsWithIds.put(R.ViewIds.guidelineVibration, 47); sViewsWithIds.put(R.ViewIds.passwordSettings, 48); sViewsWithIds.put(R.ViewIds.passwordSettingsIcon, 49); sViewsWithIds.put(R.ViewIds.passwordSettingsTitle, 50); sViewsWithIds.put(R.ViewIds.passwordSettingsIconArrow, 51); sViewsWithIds.put(R.ViewIds.passwordSettingsItems, 52); sViewsWithIds.put(R.ViewIds.settingsTextInputLayoutCurrentPassword, 53); sViewsWithIds.put(R.ViewIds.settingsCurrentPassword, 54); sViewsWithIds.put(R.ViewIds.settingsTextInputLayoutNewPassword, 55); sViewsWithIds.put(R.ViewIds.settingsNewPassword, 56); sViewsWithIds.put(R.ViewIds.settingsTextInputLayoutConfirmPassword, 57); sViewsWithIds.put(R.ViewIds.settingsConfirmPassword, 58); sViewsWithIds.put(R.ViewIds.settingsChangePassword, 59); sViewsWithIds.put(R.ViewIds.accountSettings, 60); sViewsWithIds.put(R.ViewIds.accountSettingsIcon, 61); sViewsWithIds.put(R.ViewIds.accountSettingsTitle, 62); sViewsWithIds.put(R.ViewIds.accountSettingsIconArrow, 63); sViewsWithIds.put(R.ViewIds.accountSettingsItems, 64); sViewsWithIds.put(R.ViewIds.settingsGDPR, 65); sViewsWithIds.put(R.ViewIds.settingsDeleteAccount, 66); } private final ScrollView mboundView0; private long mDirtyFlags = -1L; public SettingsBinding(DataBindingComponent bindingComponent, View root) { this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 67, null, sViewsWithIds)); } private SettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) { super(bindingComponent, root, 0, (ConstraintLayout) bindings[60], (AppCompatImageView) bindings[61], (AppCompatImageView) bindings[63], (ConstraintLayout) bindings[64], (AppCompatTextView) bindings[62], (AppCompatImageView) bindings[6], (TextView) bindings[40], (ConstraintLayout) bindings[37], (ConstraintLayout) bindings[33], (AppCompatImageView) bindings[36], (AppCompatImageView) bindings[34], (AppCompatTextView) bindings[35], (ConstraintLayout) bindings[8], (AppCompatImageView) bindings[11], (AppCompatImageView) bindings[9], (AppCompatTextView) bindings[10], (Guideline) bindings[47], (TextView) bindings[13], (ConstraintLayout) bindings[48], (AppCompatImageView) bindings[49], (AppCompatImageView) bindings[51], (ConstraintLayout) bindings[52], (AppCompatTextView) bindings[50], (TextView) bindings[7], (SwitchCompat) bindings[25], (TextView) bindings[24], (SwitchCompat) bindings[14], (TextView) bindings[59], (SwitchCompat) bindings[28], (TextInputEditText) bindings[58], (TextInputEditText) bindings[54], (TextView) bindings[66], (SwitchCompat) bindings[22], (TextInputEditText) bindings[39], (TextInputLayout) bindings[38], (TextView) bindings[65], (ConstraintLayout) bindings[12], (SwitchCompat) bindings[21], (TextInputEditText) bindings[56], (SwitchCompat) bindings[23], (SwitchCompat) bindings[16], (TextView) bindings[17], (TextView) bindings[15], (TextView) bindings[41], (SwitchCompat) bindings[19], (TextView) bindings[20], (TextView) bindings[18], (TextInputLayout) bindings[57], (TextInputLayout) bindings[53], (TextInputLayout) bindings[55], (SwitchCompat) bindings[30], (TextView) bindings[31], (TextView) bindings[29], (TextView) bindings[27], (TextView) bindings[26], (Button) bindings[32], (MaterialButton) bindings[5], (MaterialButton) bindings[1], (MaterialButton) bindings[4], (MaterialButton) bindings[3], (ConstraintLayout) bindings[42], (AppCompatImageView) bindings[43], (AppCompatImageView) bindings[45], (ConstraintLayout) bindings[46], (AppCompatTextView) bindings[44], (MaterialButton) bindings[2]); this.mboundView0 = (ScrollView) bindings[0]; this.mboundView0.setTag(null); this.editButton.setTag(null); this.saveButton.setTag(null); this.cancelButton.setTag(null); this.resetButton.setTag(null); this.logoutButton.setTag(null); setRootTag(root); invalidateAll(); } @Override public void setWifiOnly(Boolean wifiOnly) { this.wifiOnlyEnabled = wifiOnly; synchronized (this) { this.mDirtyFlags |= 4L; } notifyPropertyChanged(14); super.requestRebind(); } @Override public void setAutoSync(Boolean autoSync) { this.autoSyncEnabled = autoSync; synchronized (this) { this.mDirtyFlags |= 8L; } notifyPropertyChanged(15); super.requestRebind(); } @Override public void setNotifications(Boolean notifications) { this.notificationsEnabled = notifications; synchronized (this) { this.mDirtyFlags |= 2L; } notifyPropertyChanged(16); super.requestRebind(); } @Override
+    public void setLocation(Boolean location) { this.locationEnabled = location; synchronized (this) { this.mDirtyFlags |= 1L; } notifyPropertyChanged(17); super.requestRebind(); } @Override
+    public void setDarkTheme(Boolean darkTheme) { this.darkThemeEnabled = darkTheme; synchronized (this) { this.mDirtyFlags |= 16L; } notifyPropertyChanged(18); super.requestRebind(); } public void invalidateAll() { synchronized (this) { this.mDirtyFlags = 32L; } requestRebind(); }
+
+    /**
+     * Recolors only the buttons whose flags are dirty. Each mask is one button's own bit plus 32;
+     * for example, 33 = 32 + 1 covers location and the reset button. So invalidateAll repaints all
+     * five buttons, and a single setter repaints just one.
+     */
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        // The flags are copied and cleared under the same lock the setters use. A setter running
+        // during this pass then sets its bit for the next pass instead of having it wiped here.
+        synchronized (this) { dirtyFlags = this.mDirtyFlags; this.mDirtyFlags = 0L; }
+        
+        // Each field is read once into a local, so all branches below see the same value even if a
+        // setter changes it mid-pass.
+        Boolean notifications = this.notificationsEnabled;
+        Boolean location = this.locationEnabled;
+        Boolean darkTheme = this.darkThemeEnabled;
+        Boolean wifiOnly = this.wifiOnlyEnabled;
+        Boolean autoSync = this.autoSyncEnabled;
+        
+        // These zeros are never applied. Each color is computed and applied under the same mask,
+        // so a button only gets a color after its branch has filled it in.
+        int resetBackground = 0;
+        int resetStroke = 0;
+        int cancelBackground = 0;
+        int cancelStroke = 0;
+        int editBackground = 0;
+        int editStroke = 0;
+        int saveBackground = 0;
+        int saveStroke = 0;
+        int logoutBackground = 0;
+        int logoutStroke = 0;
+        
+        // Reset button
+        if ((dirtyFlags & 33L) != 0L) {
+            // safeUnbox turns a null Boolean into false, so an unset location gives the reset
+            // button a transparent background and stroke.
+            boolean isEnabled = ViewDataBinding.safeUnbox(location);
+            if ((dirtyFlags & 33L) != 0L) {
+                dirtyFlags |= isEnabled ? 524416L : 262208L;
+            }
+            // An enabled button gets a filled background with a green_500 stroke. A disabled one
+            // gets transparent for both, so no outline shows.
+            resetBackground = isEnabled ? ViewDataBinding.getColorFromResource(this.resetButton, R.color.bottomsheet_item_container_background) 
+                                    : ViewDataBinding.getColorFromResource(this.resetButton, R.color.transparent);
+            resetStroke = isEnabled ? ViewDataBinding.getColorFromResource(this.resetButton, R.color.green_500) 
+                               : ViewDataBinding.getColorFromResource(this.resetButton, R.color.transparent);
+        }
+        
+        // Cancel button
+        if ((dirtyFlags & 34L) != 0L) {
+            boolean isEnabled = ViewDataBinding.safeUnbox(notifications);
+            if ((dirtyFlags & 34L) != 0L) {
+                dirtyFlags |= isEnabled ? 2560L : 1280L;
+            }
+            cancelStroke = isEnabled ? ViewDataBinding.getColorFromResource(this.cancelButton, R.color.green_500) 
+                                  : ViewDataBinding.getColorFromResource(this.cancelButton, R.color.transparent);
+            cancelBackground = isEnabled ? ViewDataBinding.getColorFromResource(this.cancelButton, R.color.bottomsheet_item_container_background) 
+                                  : ViewDataBinding.getColorFromResource(this.cancelButton, R.color.transparent);
+        }
+        
+        // Edit button
+        if ((dirtyFlags & 36L) != 0L) {
+            // wifiOnly drives the edit button, with null counted as false.
+            boolean isEnabled = ViewDataBinding.safeUnbox(wifiOnly);
+            if ((dirtyFlags & 36L) != 0L) {
+                dirtyFlags |= isEnabled ? 139264L : 69632L;
+            }
+            editStroke = isEnabled ? ViewDataBinding.getColorFromResource(this.editButton, R.color.green_500) 
+                                  : ViewDataBinding.getColorFromResource(this.editButton, R.color.transparent);
+            editBackground = isEnabled ? ViewDataBinding.getColorFromResource(this.editButton, R.color.bottomsheet_item_container_background) 
+                                  : ViewDataBinding.getColorFromResource(this.editButton, R.color.transparent);
+        }
+        
+        // Save button
+        if ((dirtyFlags & 40L) != 0L) {
+            // autoSync drives the save button, with null counted as false.
+            boolean isEnabled = ViewDataBinding.safeUnbox(autoSync);
+            if ((dirtyFlags & 40L) != 0L) {
+                dirtyFlags |= isEnabled ? 10485760L : 5242880L;
+            }
+            // Unlike the other four buttons, save uses materialDark instead of
+            // bottomsheet_item_container_background when enabled.
+            saveBackground = isEnabled ? ViewDataBinding.getColorFromResource(this.saveButton, R.color.materialDark) 
+                                  : ViewDataBinding.getColorFromResource(this.saveButton, R.color.transparent);
+            saveStroke = isEnabled ? ViewDataBinding.getColorFromResource(this.saveButton, R.color.green_500) 
+                                  : ViewDataBinding.getColorFromResource(this.saveButton, R.color.transparent);
+        }
+        
+        // Logout button
+        if ((dirtyFlags & 48L) != 0L) {
+            // darkTheme drives the logout button, with null counted as false.
+            boolean isEnabled = ViewDataBinding.safeUnbox(darkTheme);
+            if ((dirtyFlags & 48L) != 0L) {
+                dirtyFlags |= isEnabled ? 33587200L : 16793600L;
+            }
+            logoutBackground = isEnabled ? ViewDataBinding.getColorFromResource(this.logoutButton, R.color.bottomsheet_item_container_background) 
+                                  : ViewDataBinding.getColorFromResource(this.logoutButton, R.color.transparent);
+            logoutStroke = isEnabled ? ViewDataBinding.getColorFromResource(this.logoutButton, R.color.green_500) 
+                                  : ViewDataBinding.getColorFromResource(this.logoutButton, R.color.transparent);
+        }
+
+        // Background tints only on API 21+
+        if ((dirtyFlags & 36L) != 0L) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
+                this.editButton.setBackgroundTintList(ColorConverters.toColorStateList(editBackground));
+            }
+            // The stroke color is set on every API level; only the background tint is gated.
+            this.editButton.setStrokeColor(ColorConverters.toColorStateList(editStroke));
+        }
+        
+        if ((dirtyFlags & 40L) != 0L) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
+                this.saveButton.setBackgroundTintList(ColorConverters.toColorStateList(saveBackground));
+            }
+            this.saveButton.setStrokeColor(ColorConverters.toColorStateList(saveStroke));
+        }
+        
+        if ((dirtyFlags & 34L) != 0L) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
+                this.cancelButton.setBackgroundTintList(ColorConverters.toColorStateList(cancelBackground));
+            }
+            this.cancelButton.setStrokeColor(ColorConverters.toColorStateList(cancelStroke));
+        }
+        
+        if ((dirtyFlags & 33L) != 0L) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
+                this.resetButton.setBackgroundTintList(ColorConverters.toColorStateList(resetBackground));
+            }
+            this.resetButton.setStrokeColor(ColorConverters.toColorStateList(resetStroke));
+        }
+        
+        if ((dirtyFlags & 48L) != 0L) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
+                this.logoutButton.setBackgroundTintList(ColorConverters.toColorStateList(logoutBackground));
+            }
+            this.logoutButton.setStrokeColor(ColorConverters.toColorStateList(logoutStroke));
+        }
+    }
+
+    /**
+     * Any set bit means a pass is pending. Because the flags start nonzero and invalidateAll sets
+     * 32, this stays true until the first executeBindings.
+     */
+    @Override public boolean hasPendingBindings() { synchronized (this) { if (this.mDirtyFlags == 0L) { return false; } } return true; }
+}

@@ -1,0 +1,53 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.Bindable;
+import androidx.databinding.g_2;
+
+import apps.AppInfo;
+
+/**
+ * Row binding for one app entry: icon, title, chevron and toggle, bound to an AppInfo.
+ */
+public abstract class SwitchItemBinding extends g_2 {
+
+    @NonNull
+    public final AppCompatImageView icon;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final AppCompatImageView chevron;
+
+    @NonNull
+    public final SwitchCompat toggle;
+
+    /**
+     * Set through setItem. It may be null, for example before a row is bound.
+     */
+    @Bindable
+    protected AppInfo item;
+
+    protected SwitchItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            @NonNull AppCompatImageView icon, @NonNull TextView title, @NonNull AppCompatImageView chevron,
+            @NonNull SwitchCompat toggle) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.icon = icon;
+        this.title = title;
+        this.chevron = chevron;
+        this.toggle = toggle;
+    }
+
+    /**
+     * Passing null is allowed by the annotation.
+     */
+    public abstract void setItem(@Nullable AppInfo item);
+
+}

@@ -1,0 +1,61 @@
+package app.bridge;
+
+import com.obrarex.bridge.R;
+import com.obrarex.bridge.utils.ApplicationClass;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.prefs.Prefs;
+
+public abstract class ApiConfig {
+    private static boolean useProduction = true;
+
+    public static String getBaseUrl() {
+        boolean isProduction = useProduction;
+        String baseUrl = isProduction ? "https://service.example/" : "https://staging.service.example/";
+        return baseUrl + ApplicationClass.getAppContext().getString(R.string.dbUrl);
+    }
+
+    public static String getLoginUrl() {
+        boolean x = useProduction;
+        String string = (x ? "https://service.example/" : "https://staging.service.example/") + ApplicationClass.getAppContext().getString(R.string.loginUrl);
+        return string;
+    }
+
+    public static String getRegisterUrl() {
+        boolean x = useProduction;
+        String string = (x ? "https://service.example/" : "https://staging.service.example/") + ApplicationClass.getAppContext().getString(R.string.registerUrl);
+        return string;
+    }
+
+    public static String getFcmReceiverUrl() {
+        boolean x = useProduction;
+        String string = (x ? "https://service.example/" : "https://staging.service.example/") + ApplicationClass.getAppContext().getString(R.string.fcmUrlReceiver);
+        return string;
+    }
+
+    public static String getFcmSenderUrl() {
+        boolean x = useProduction;
+        String string = (x ? "https://service.example/" : "https://staging.service.example/") + ApplicationClass.getAppContext().getString(R.string.fcmUrlSender);
+        return string;
+    }
+
+    public static Map getHeaders() {
+        Map headers = new HashMap<>();
+        String string = Prefs.getString(PrefKeys.emailKey, "");
+        headers.put("UserName", string);
+        headers.put("Authorization", "Bearer " + Prefs.getString(PrefKeys.bearerKey, ""));
+        headers.put("Content-Type", "application/json");
+        headers.put("User-Agent", "Simply-Sucks");
+        return headers;
+    }
+
+    public static boolean isProduction() {
+        return useProduction;
+    }
+
+    public static void toggleEnvironment() {
+        useProduction = !useProduction;
+    }
+}

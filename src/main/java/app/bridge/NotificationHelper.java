@@ -1,0 +1,119 @@
+package app.bridge;
+
+import android.app.ActivityManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+
+import androidx.core.app.k_2;
+import androidx.core.app.u_2;
+import androidx.core.content.a_2;
+
+import com.obrarex.bridge.R;
+import com.obrarex.bridge.activities.ClipboardHistoryActivity;
+import com.obrarex.bridge.activities.MainActivity;
+
+public abstract class NotificationHelper {
+
+    public static void createMirrorChannel(Context context) {
+        String channelId = "4565";
+        CharSequence channelName = PrefKeys.mirroredNotificationsTitle;
+        String channelDescription = "Notification channel for mirrored notifications";
+        int importance = NotificationManager.IMPORTANCE_HIGH;
+
+        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
+        notificationChannel.setDescription(channelDescription);
+        notificationChannel.setShowBadge(true);
+
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+        notificationManager.createNotificationChannel(notificationChannel);
+    }
+
+    public static void createImmediateChannel(Context context) {
+        String channelId = "4566";
+        CharSequence channelName = PrefKeys.immediateMirroringTitle;
+        String channelDescription = "Notification channel for immediate mirroring";
+        int importance = NotificationManager.IMPORTANCE_DEFAULT;
+
+        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
+        notificationChannel.setDescription(channelDescription);
+        notificationChannel.setShowBadge(false);
+
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+        notificationManager.createNotificationChannel(notificationChannel);
+    }
+
+    private static boolean isAppInForeground() {
+        ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(appProcessInfo);
+        return appProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    }
+
+    public static void showClipboardNotification(Context context, String text, String desc) {
+        if (isAppInForeground()) return;
+
+        String channelId = "4565";
+        int notificationId = 502;
+        String tag = "showGoToClipboardHistory";
+
+        k_2.i_2 bigTextStyle = new k_2.i_2();
+        bigTextStyle.h(desc);
+
+        k_2.k_3 builder = new k_2.k_3(context, channelId)
+                .m(text)
+                .l(desc)
+                .B(bigTextStyle)
+                .i(a_2.c(context, R.color.purple_500))
+                .z(R.drawable.ic_stat_bridgelogo)
+                .t(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_stat_bridgelogo))
+                .p(-1)
+                .x(4)
+                .f(true)
+                .k(buildClipboardStackPendingIntent(context, 493));
+
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        createMirrorChannel(context);
+        notificationManager.notify(tag, notificationId, builder.c());
+    }
+
+    public static void showNotification(Context context, String text, String desc) {
+        String channelId = "4565";
+        int notificationId = 501;
+        String tag = "showNotification";
+
+        k_2.i_2 bigTextStyle = new k_2.i_2();
+        bigTextStyle.h(desc);
+
+        k_2.k_3 builder = new k_2.k_3(context, channelId)
+                .m(text)
+                .l(desc)
+                .B(bigTextStyle)
+                .i(a_2.c(context, R.color.purple_500))
+                .z(R.drawable.ic_stat_bridgelogo)
+                .t(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_stat_bridgelogo))
+                .p(-1)
+                .x(4)
+                .f(true)
+                .k(buildMainPendingIntent(context, 493));
+
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        createMirrorChannel(context);
+        notificationManager.notify(tag, notificationId, builder.c());
+    }
+
+    private static PendingIntent buildMainPendingIntent(Context context, int requestCode) {
+        Intent intent = new Intent(context, MainActivity.class);
+        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    private static PendingIntent buildClipboardStackPendingIntent(Context context, int requestCode) {
+        Intent clipboardIntent = new Intent(context, ClipboardHistoryActivity.class);
+        u_2 stackBuilder = u_2.h(context);
+        stackBuilder.d(new Intent(context, MainActivity.class));
+        stackBuilder.d(clipboardIntent);
+        return stackBuilder.l(requestCode, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+}

@@ -1,0 +1,179 @@
+package app.sync;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import app.bridge.ApiConfig;
+import app.bridge.ApiErrorHandler;
+import app.bridge.NotificationHelper;
+import app.bridge.PrefKeys;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.obrarex.bridge.db.CustomNotification;
+
+import java.security.SecureRandom;
+import java.util.Base64;
+
+import org.json.JSONObject;
+
+import crypto.AesCipher;
+import pa.a_2;
+
+public abstract class NotificationActions {
+    /**
+     * A null notification sends nothing. The local notification is removed only after the server
+     * accepts the dismiss; on error it stays shown.
+     */
+    public static void dismissNotification(Context context, CustomNotification customNotification) {
+        if (customNotification != null) {
+            String url = ApiConfig.getFcmReceiverUrl();
+            JSONObject jsonObject = new JSONObject();
+            try {
+                String title = customNotification.getTitle();
+                String appName = customNotification.getAppName();
+                String encryptionKey = a_2.g(PrefKeys.encryptionKey, "");
+                byte[] initializationVector = null;
+                // Only title and appName are encrypted here; key and id always go out readable so
+                // the receiver can find the notification.
+                if (!TextUtils.isEmpty(encryptionKey)) {
+                    String salt = a_2.g(PrefKeys.saltKey, "");
+                    initializationVector = new byte[16];
+                    SecureRandom secureRandom = new SecureRandom();
+                    secureRandom.nextBytes(initializationVector);
+                    AesCipher aesCipher = AesCipher.create(encryptionKey, salt, initializationVector);
+                    title = aesCipher.encrypt(title);
+                    appName = aesCipher.encrypt(appName);
+                }
+                JSONObject data = new JSONObject();
+                data.put("key", customNotification.getKey());
+                data.put("action", "dismiss");
+                data.put("id", customNotification.getNotificationId());
+                data.put("appName", appName);
+                data.put("title", title);
+                if (initializationVector != null) {
+                    data.put("initializationVector", Base64.getEncoder().encodeToString(initializationVector));
+                }
+                jsonObject.put("data", data);
+            } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+            }
+            AndroidNetworking.post(url)
+                    .addHeaders(ApiConfig.getHeaders())
+                    .addQueryParameter("operatorFirebaseToken", customNotification.getOperatorFirebaseToken())
+                    .addQueryParameter("sideKickFirebaseToken", a_2.g(PrefKeys.firebaseTokenKey, ""))
+                    .setTag("sendActionSender")
+                    .setPriority(Priority.IMMEDIATE)
+                    .addJSONObjectBody(jsonObject)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            removeNotification(context, customNotification);
+                        }
+
+                        @Override
+                        public void onError(ANError anError) {
+                            ApiErrorHandler.handleApiError(context, anError);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Prunes stored history for the package, then cancels the shown notification using its key as
+     * the tag and its notification id.
+     */
+    public static void removeNotification(Context context, CustomNotification customNotification) {
+        if (customNotification != null) {
+            storeNotification(customNotification.getKey());
+            NotificationManagerCompat.from(context).cancel(customNotification.getKey(), customNotification.getNotificationId());
+        }
+    }
+
+    /**
+     * packageName is the notification key. With history off, every stored row for it is removed
+     * and the result is true. With history on, rows are trimmed only past 500, so 501 trims and
+     * 500 does not; the result is true only when something was pruned.
+     */
+    public static boolean storeNotification(String packageName) {
+        if (!a_2.c(PrefKeys.showHistoryKey, false)) {
+            CustomNotification.removeByKey(packageName);
+            return true;
+        } else {
+            if (CustomNotification.countByKey(packageName) > 500) {
+                CustomNotification.trimByKey(packageName);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void sendReplyNotification(Context context, CustomNotification customNotification, String replyActionRemote, String reply) {
+        if (customNotification != null) {
+            // Encrypt reply if necessary
+            String encryptionKey = a_2.g(PrefKeys.encryptionKey, "");
+            byte[] initializationVector = null;
+            // Encrypts only if the original notification arrived encrypted, whatever key is stored
+            // locally.
+            if (customNotification.isEncrypted()) {
+                if (!TextUtils.isEmpty(encryptionKey)) {
+                    String salt = a_2.g(PrefKeys.saltKey, "");
+                    initializationVector = new byte[16];
+                    SecureRandom secureRandom = new SecureRandom();
+                    secureRandom.nextBytes(initializationVector);
+                    AesCipher aesCipher = AesCipher.create(encryptionKey, salt, initializationVector);
+                    reply = aesCipher.encrypt(reply);
+                } else {
+                    // Shown when the notification was encrypted but no local key is stored.
+                    NotificationHelper.showNotification(context, "Encryption", "Encryption key mismatch.");
+                }
+            }
+            String url = ApiConfig.getFcmReceiverUrl();
+            JSONObject jsonObject = new JSONObject();
+            try {
+                JSONObject data = new JSONObject();
+                data.put("key", customNotification.getKey());
+                data.put("reply", reply);
+                data.put("action", replyActionRemote);
+                data.put("id", customNotification.getNotificationId());
+                // appName and title are sent as stored, not re-encrypted. Only the reply goes
+                // through the cipher above.
+                data.put("appName", customNotification.getAppName());
+                data.put("title", customNotification.getTitle());
+                if (initializationVector != null) {
+                    data.put("initializationVector", Base64.getEncoder().encodeToString(initializationVector));
+                }
+                jsonObject.put("data", data);
+            } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+            }
+            AndroidNetworking.post(url)
+                    .addHeaders(ApiConfig.getHeaders())
+                    .addQueryParameter("operatorFirebaseToken", customNotification.getOperatorFirebaseToken())
+                    .addQueryParameter("sideKickFirebaseToken", a_2.g(PrefKeys.firebaseTokenKey, ""))
+                    .setTag("sendActionSender")
+                    .setPriority(Priority.IMMEDIATE)
+                    .addJSONObjectBody(jsonObject)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            // The local notification is cleared only once the reply is accepted.
+                            // On error it stays so the user can retry.
+                            removeNotification(context, customNotification);
+                        }
+
+                        @Override
+                        public void onError(ANError anError) {
+                            ApiErrorHandler.handleApiError(context, anError);
+                        }
+                    });
+        }
+    }
+}

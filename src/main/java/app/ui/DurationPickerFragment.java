@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import app.bridge.PrefKeys;
+
+import mobi.upod.timedurationpicker.TimeDurationPicker;
+
+import app.picker.DurationPickerBase;
+
+import app.prefs.Prefs;
+
+public class DurationPickerFragment extends DurationPickerBase {
+    @Override
+    public void onDurationChanged(final TimeDurationPicker view, final long duration) {
+        Activity activity = getActivity();
+        // duration is in milliseconds, so this is ms / 60. For 2 days, 172,800,000 / 60 =
+        // 2,880,000; the toast shows 2 and 2880 minutes is stored. Division truncates.
+        final long minutes = duration / 60L;
+        Toast.makeText(
+                activity,
+                "Duration in days: " + (minutes / 60L / 24L / 1000L),
+                Toast.LENGTH_SHORT
+        ).show();
+        Prefs.putLong(PrefKeys.timeToLiveInMinutesKey,minutes / 1000L);
+    }
+
+    @Override
+    protected long getMaxDuration() {
+        // 5 days in milliseconds
+        return 24 * 60 * 60 * 1000L * 5L;
+    }
+
+    @Override
+    protected int getDurationUnit() {
+        return 1;
+    }
+
+}

@@ -1,0 +1,97 @@
+package com.obrarex.bridge.activities;
+
+import android.content.Intent;
+
+import checks.ParamChecks;
+
+import functions.Callback;
+import functions.Function2;
+
+import runtime.Composer;
+import runtime.ComposerTracing;
+
+import screens.PayWallScreenKt;
+
+import stdlib.Unit;
+
+/**
+ * Paywall content. host and self are both the PayWallActivity from onCreate; host receives the
+ * result and self is finished.
+ */
+final class PayWallActivity$a$a implements Function2 {
+    final PayWallActivity host;
+    final PayWallActivity self;
+    final boolean isLifetime;
+    final String price;
+
+    PayWallActivity$a$a(PayWallActivity host, PayWallActivity self, String price, boolean isLifetime) {
+        this.host = host;
+        this.self = self;
+        this.price = price;
+        this.isLifetime = isLifetime;
+    }
+
+    private static final Unit finishWithPurchase(PayWallActivity resultActivity, PayWallActivity finishingActivity) {
+        Intent intent = new Intent();
+        // "action"/"startPurchase" is what MainActivity.onPayWallResult matches; the keys must
+        // stay in sync.
+        intent.putExtra("action", "startPurchase");
+        resultActivity.setResult(PayWallActivity.RESULT_OK, intent);
+        finishingActivity.finish();
+        return Unit.INSTANCE;
+    }
+
+    private static final Unit closeWithoutPurchase(PayWallActivity activity) {
+        activity.finish();
+        return Unit.INSTANCE;
+    }
+
+    public final void renderPayWall(Composer composer, int i) {
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return;
+        }
+        if (ComposerTracing.isTraceInProgress()) {
+            ComposerTracing.traceEventStart(-1430022818, i, -1, "com.obrarex.bridge.activities.PayWallActivity.onCreate.<anonymous>.<anonymous> (PayWallActivity.kt:54)");
+        }
+        composer.startReplaceGroup(1686471470);
+        // The purchase callback is rebuilt only when either activity reference changed or nothing
+        // is stored yet, so recompositions reuse the same instance.
+        boolean changed = composer.changed(this.host) | composer.changed(this.self);
+        PayWallActivity produceState = this.host;
+        PayWallActivity payWallActivity = this.self;
+        Object remembered = composer.rememberedValue();
+        if (changed || remembered == Composer.Companion.getEmpty()) {
+            remembered = (Callback) () -> finishWithPurchase(produceState, payWallActivity);
+            composer.updateRememberedValue(remembered);
+        }
+        Callback callback = (Callback) remembered;
+        composer.endReplaceGroup();
+        String priceText = this.price;
+        // MainActivity.openPayWall always puts "price"; a launch without that extra reaches this
+        // null check.
+        ParamChecks.checkNotNull(priceText);
+        boolean lifetime = this.isLifetime;
+        composer.startReplaceGroup(1686484873);
+        boolean closeChanged = composer.changed(this.self);
+        PayWallActivity closingActivity = this.self;
+        Object rememberedClose = composer.rememberedValue();
+        // Same reuse rule for the close callback, which depends only on self.
+        if (closeChanged || rememberedClose == Composer.Companion.getEmpty()) {
+            rememberedClose = (Callback) () -> closeWithoutPurchase(closingActivity);
+            composer.updateRememberedValue(rememberedClose);
+        }
+        Callback closeCallback = (Callback) rememberedClose;
+        composer.endReplaceGroup();
+        PayWallScreenKt.payWallScreen(callback, priceText, lifetime, closeCallback, composer, 0, 0);
+        if (ComposerTracing.isTraceInProgress()) {
+            ComposerTracing.traceEventEnd();
+        }
+    }
+
+    @Override
+    public Object invoke(Object composer, Object flags) {
+        renderPayWall((Composer) composer, ((Number) flags).intValue());
+        return Unit.INSTANCE;
+    }
+}

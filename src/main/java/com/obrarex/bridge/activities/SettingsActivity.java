@@ -1,0 +1,689 @@
+package com.obrarex.bridge.activities;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.sync.AccountApi;
+import app.binding.SettingsBindingBase;
+import app.ui.DurationPickerFragment;
+import app.bridge.BottomSheetDialogs;
+import app.bridge.PrefKeys;
+import app.bridge.SnackbarUtils;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.obrarex.bridge.R;
+import com.obrarex.bridge.db.UniqueDevice;
+import com.obrarex.bridge.receiver.PowerConnectionReceiver;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import prefs.Prefs;
+
+/**
+ * Settings screen. Most switches here read one boolean pref (default false) when the screen is
+ * built and write it back on every toggle.
+ */
+public class SettingsActivity extends CredentialBaseActivity {
+    private SettingsBindingBase binding;
+    /**
+     * Shared by both help sheets. Each show replaces the reference, so the close handlers and
+     * onPause dismiss whichever sheet was opened last.
+     */
+    private BottomSheetDialog helpDialog;
+    private String encryptionKey;
+
+    private void showReplyHelpDialog(View view) {
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_use_dialog_for_reply_help, null);
+        helpDialog = new BottomSheetDialog(this);
+        helpDialog.setContentView(dialogView);
+
+        View closeButton = dialogView.findViewById(R.id.view_snackbar_action_positive);
+        if (closeButton != null) {
+            closeButton.setOnClickListener(v -> closeRunAsDialog(v));
+        }
+
+        helpDialog.show();
+    }
+
+    /**
+     * Saving an empty field stores an empty string, which setupEncryptionField treats as no key.
+     * The field is updated so the watcher compares against the new value.
+     */
+    private void saveEncryptionKey(View view) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+
+        imm.hideSoftInputFromWindow(binding.encryptionKeyInput.getWindowToken(), 0);
+
+        Prefs.putString(PrefKeys.encryptionKey, binding.encryptionKeyInput.getText().toString());
+
+        encryptionKey = binding.encryptionKeyInput.getText().toString();
+
+        if (!TextUtils.isEmpty(binding.encryptionKeyInput.getText())) {
+            SnackbarUtils.showSuccessSnackbar(this, R.string.settings_encryption_saved);
+        } else {
+            SnackbarUtils.showSuccessSnackbar(this, R.string.settings_encryption_removed);
+        }
+    }
+
+    private void closeReplyHelpDialog(View view) {
+        helpDialog.dismiss();
+    }
+
+    private void showRunAsPersistentHelp(View view) {
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_view_run_as_persistent_help, null);
+        helpDialog = new BottomSheetDialog(this);
+        helpDialog.setContentView(dialogView);
+
+        final View closeButton = helpDialog.findViewById(R.id.view_snackbar_action_positive);
+        if (closeButton != null) {
+            closeButton.setOnClickListener(v -> closeReplyHelpDialog(v));
+        }
+
+        // The expanded state is requested when the sheet is shown, looked up through the dialog's
+        // own design_bottom_sheet frame.
+        helpDialog.setOnShowListener(dialog -> {
+            FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
+            BottomSheetBehavior.from(bottomSheet).W0(BottomSheetBehavior.STATE_EXPANDED);
+        });
+
+        helpDialog.show();
+    }
+
+    /**
+     * Runs after a successful change. Clearing the confirm field fires its watcher, which hides
+     * the change button again because the old password is now empty.
+     */
+    private void resetPasswordForm(final String email, final String confirmPassword) {
+        binding.oldPasswordInput.getText().clear();
+        binding.newPasswordInput.getText().clear();
+        binding.confirmPasswordInput.getText().clear();
+        saveCredentials(email, confirmPassword, () -> {
+        });
+    }
+
+    /**
+     * Email and confirm password are read before the request so the success callback gets the
+     * values that were sent.
+     */
+    private void changePassword(View view) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+
+        imm.hideSoftInputFromWindow(binding.changePasswordButton.getWindowToken(), 0);
+
+        final String email = Prefs.getString(PrefKeys.emailKey, "");
+        final String confirmPassword = binding.confirmPasswordInput.getText().toString();
+
+        JSONObject credentials = new JSONObject();
+        try {
+            credentials.put("OldPassword", binding.oldPasswordInput.getText().toString());
+            credentials.put("NewPassword", binding.newPasswordInput.getText().toString());
+            credentials.put("ConfirmPassword", binding.confirmPasswordInput.getText().toString());
+            credentials.put("Email", email);
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+
+        AccountApi.changePassword(this, credentials,
+                () -> resetPasswordForm(email, confirmPassword));
+    }
+
+    /**
+     * All five flags are cleared first so exactly one stays set. An unmatched id leaves all of
+     * them false and stores nothing.
+     */
+    private void onVibrationSelected(View view) {
+        binding.setAutoSync(false);
+        binding.setDarkTheme(false);
+        binding.setLocation(false);
+        binding.setNotifications(false);
+        binding.setWifiOnly(false);
+
+        int id = view.getId();
+
+        if (id == R.id.vibrationDisabled) {
+            Prefs.putString(PrefKeys.vibrationKey, "Disabled");
+            binding.setAutoSync(true);
+        } else if (id == R.id.vibrationShort) {
+            Prefs.putString(PrefKeys.vibrationKey, "Short");
+            binding.setDarkTheme(true);
+        } else if (id == R.id.vibrationMedium) {
+            Prefs.putString(PrefKeys.vibrationKey, "Medium");
+            binding.setLocation(true);
+        } else if (id == R.id.vibrationLong) {
+            Prefs.putString(PrefKeys.vibrationKey, "Long");
+            binding.setNotifications(true);
+        } else if (id == R.id.vibrationBurst) {
+            Prefs.putString(PrefKeys.vibrationKey, "Burst");
+            binding.setWifiOnly(true);
+        }
+    }
+
+    private void setupAccountButtons() {
+        binding.labelSeven.setOnClickListener(view -> exportData(view));
+        binding.labelSix.setOnClickListener(new View.OnClickListener() {
+            private void restartLogin() {
+                Prefs.putBoolean(PrefKeys.loggedOutKey, true);
+                startActivity(new Intent(SettingsActivity.this, LoginActivity.class));
+                finish();
+            }
+
+            // Only a confirmed choice deletes. On success the logged-out flag is set, login opens,
+            // and this screen finishes.
+            private void onConfirmDelete(final boolean confirmed) {
+                if (confirmed) {
+                    AccountApi.deleteAccount(SettingsActivity.this, () -> restartLogin());
+                }
+            }
+
+            @Override
+            public void onClick(View v) {
+                String message = getString(R.string.settings_delete_account_dialog_message_non_premium);
+
+                if (Prefs.getBoolean(PrefKeys.premiumKey, false)) {
+                    message = getString(R.string.settings_delete_account_dialog_message_premium);
+                }
+
+                BottomSheetDialogs.showTwoActionDialog(SettingsActivity.this,
+                        getString(R.string.settings_delete_account_dialog_title),
+                        message,
+                        getString(R.string.settings_delete_account_dialog_delete_button),
+                        getString(R.string.cancel),
+                        BottomSheetDialogs.MessageType.WARNING,
+                        confirmed -> onConfirmDelete(confirmed));
+            }
+        });
+    }
+
+    /**
+     * 999 means no percent is stored. The switch shows checked only when the flag is true and a
+     * percent exists, e.g. flag true with no percent shows unchecked.
+     */
+    private void setupBatteryAlert() {
+        boolean batteryCharge = Prefs.getBoolean(PrefKeys.batteryChargeKey, false);
+        int percent = Prefs.getInt(PrefKeys.batteryChargePercentKey, 999);
+
+        binding.batteryAlertSwitch.setChecked(batteryCharge && percent != 999);
+
+        if (percent != 999) {
+            binding.labelFour.setText(String.format(getString(R.string.settings_alert_me_when_battery_charging_with_value), percent));
+        } else {
+            binding.labelFour.setText(R.string.settings_alert_me_when_battery_charging_disabled);
+        }
+
+        // percent is the value read here. Later edits in this session are compared against this
+        // value, not the newest one.
+        binding.batteryAlertSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onBatteryAlertToggled(percent, buttonView, isChecked));
+    }
+
+    /**
+     * On Android 10 (Q) and newer the switch is disabled and labelFifteen shown. The stored value
+     * is neither read nor changed there.
+     */
+    private void setupAutoStart() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            binding.clipboardSharingSwitch.setEnabled(false);
+            binding.labelFifteen.setVisibility(View.VISIBLE);
+            return;
+        }
+
+        boolean status = Prefs.getBoolean(PrefKeys.clipboardSharingKey, false);
+        binding.clipboardSharingSwitch.setChecked(status);
+        binding.clipboardSharingSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            Prefs.putBoolean(PrefKeys.clipboardSharingKey, isChecked);
+        });
+    }
+
+    private void setupRunAsPersistent() {
+        boolean useDialog = Prefs.getBoolean(PrefKeys.useDialogForReplyKey, false);
+        binding.useDialogForReplySwitch.setChecked(useDialog);
+        binding.useDialogForReplySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            Prefs.putBoolean(PrefKeys.useDialogForReplyKey, isChecked);
+        });
+
+        binding.labelThirteen.setOnClickListener(view -> showReplyHelpDialog(view));
+    }
+
+    private void setupFlagSwitch() {
+        boolean status = Prefs.getBoolean(PrefKeys.doNotMirrorNativeAppsKey, false);
+        binding.doNotMirrorNativeAppsSwitch.setChecked(status);
+        binding.doNotMirrorNativeAppsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            Prefs.putBoolean(PrefKeys.doNotMirrorNativeAppsKey, isChecked);
+        });
+    }
+
+    /**
+     * An empty stored string means no key. The button then stays visible with the "not active"
+     * text. Otherwise it is hidden until the text is edited.
+     */
+    private void setupEncryptionField() {
+        encryptionKey = Prefs.getString(PrefKeys.encryptionKey, "");
+
+        if (encryptionKey.isEmpty()) {
+            binding.encryptionActionButton.setText(getString(R.string.settings_encryption_not_active));
+        } else {
+            binding.encryptionActionButton.setVisibility(View.INVISIBLE);
+        }
+
+        binding.encryptionKeyInput.setText(encryptionKey);
+        binding.encryptionActionButton.setOnClickListener(view -> saveEncryptionKey(view));
+        // Added after setText so filling in the saved key does not fire the watcher and override
+        // the initial button state.
+        binding.encryptionKeyInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                CharSequence text = binding.encryptionKeyInput.getText();
+                String currentText = "";
+
+                if (text != null) {
+                    currentText = text.toString();
+                }
+
+                // Compares against the field encryptionKey, which saveEncryptionKey updates, so
+                // the button hides again once the typed text matches what was saved.
+                if (!TextUtils.isEmpty(text) && !currentText.equals(encryptionKey)) {
+                    binding.encryptionActionButton.setText(getString(R.string.save));
+                    binding.encryptionActionButton.setVisibility(View.VISIBLE);
+                } else if (currentText.equals(encryptionKey) && !TextUtils.isEmpty(text)) {
+                    binding.encryptionActionButton.setVisibility(View.INVISIBLE);
+                } else if (TextUtils.isEmpty(text)) {
+                    binding.encryptionActionButton.setText(getString(R.string.settings_encryption_remove));
+                    binding.encryptionActionButton.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    private void setupSwitches() {
+        setupVibrationSwitch();
+        setupSoundSwitch();
+        setupNotificationSwitch();
+        setupFlagSwitch();
+        setupPersistentSwitch();
+        setupHideSwitch();
+        setupBatteryAlert();
+        setupAutoStart();
+        setupRunAsPersistent();
+        setupInfoDialog();
+    }
+
+    private void setupNotificationSwitch() {
+        boolean status = Prefs.getBoolean(PrefKeys.showHistoryKey, false);
+        binding.showHistorySwitch.setChecked(status);
+        binding.showHistorySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            Prefs.putBoolean(PrefKeys.showHistoryKey, isChecked);
+        });
+    }
+
+    private void setupSoundSwitch() {
+        boolean status = Prefs.getBoolean(PrefKeys.runAsPersistentKey, false);
+        binding.runAsPersistentSwitch.setChecked(status);
+        binding.runAsPersistentSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            Prefs.putBoolean(PrefKeys.runAsPersistentKey, isChecked);
+        });
+
+        binding.runAsPersistentHelpButton.setOnClickListener(view -> showRunAsPersistentHelp(view));
+    }
+
+    private void setupVibrationSwitch() {
+        boolean status = Prefs.getBoolean(PrefKeys.callNotificationKey, false);
+        binding.callNotificationSwitch.setChecked(status);
+        binding.callNotificationSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            Prefs.putBoolean(PrefKeys.callNotificationKey, isChecked);
+        });
+    }
+
+    private void setupPersistentSwitch() {
+        boolean status = Prefs.getBoolean(PrefKeys.mirrorScreenOffKey, false);
+        binding.mirrorScreenOffSwitch.setChecked(status);
+        binding.mirrorScreenOffSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            Prefs.putBoolean(PrefKeys.mirrorScreenOffKey, isChecked);
+        });
+    }
+
+    private void setupHideSwitch() {
+        boolean status = Prefs.getBoolean(PrefKeys.ongoingNotificationKey, false);
+        binding.ongoingNotificationSwitch.setChecked(status);
+        binding.ongoingNotificationSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            Prefs.putBoolean(PrefKeys.ongoingNotificationKey, isChecked);
+        });
+    }
+
+    private void setupPasswordForm() {
+        binding.changePasswordButton.setVisibility(View.INVISIBLE);
+        // Only the confirm field is watched, so visibility is recomputed only when that field
+        // changes. The button shows when confirm equals new and old is non-empty.
+        binding.confirmPasswordInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                CharSequence confirm = binding.confirmPasswordInput.getText(),
+                        newPass = binding.newPasswordInput.getText(),
+                        oldPass = binding.oldPasswordInput.getText();
+
+                String stringConfirm = "", stringNewPass = "", stringOldPass = "";
+
+                if (confirm != null) {
+                    stringConfirm = confirm.toString();
+                }
+
+                if (newPass != null) {
+                    stringNewPass = newPass.toString();
+                }
+
+                if (oldPass != null) {
+                    stringOldPass = oldPass.toString();
+                }
+
+                if (stringConfirm.equals(stringNewPass) && !TextUtils.isEmpty(stringOldPass)) {
+                    binding.changePasswordButton.setVisibility(View.VISIBLE);
+                } else {
+                    binding.changePasswordButton.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+        binding.changePasswordButton.setOnClickListener(view -> changePassword(view));
+    }
+
+    private void setupInfoDialog() {
+        binding.infoDialogButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DurationPickerFragment dialog = new DurationPickerFragment();
+                dialog.show(getFragmentManager(), "dialog");
+            }
+        });
+    }
+
+    private void setupVibrationOptions() {
+        // The stored strings must match those written by onVibrationSelected. Nothing stored
+        // counts as "Disabled". An unknown string sets no flag.
+        switch (Prefs.getString(PrefKeys.vibrationKey, "")) {
+            case "":
+                binding.setAutoSync(true);
+                break;
+            case "Disabled":
+                binding.setAutoSync(true);
+                break;
+            case "Short":
+                binding.setDarkTheme(true);
+                break;
+            case "Medium":
+                binding.setLocation(true);
+                break;
+            case "Long":
+                binding.setNotifications(true);
+                break;
+            case "Burst":
+                binding.setWifiOnly(true);
+                break;
+        }
+
+        View.OnClickListener onClickListener = view -> onVibrationSelected(view);
+
+        binding.vibrationDisabledOption.setOnClickListener(onClickListener);
+        binding.vibrationShortOption.setOnClickListener(onClickListener);
+        binding.vibrationMediumOption.setOnClickListener(onClickListener);
+        binding.vibrationLongOption.setOnClickListener(onClickListener);
+        binding.vibrationBurstOption.setOnClickListener(onClickListener);
+    }
+
+    private void scheduleChargeCheck() {
+        // Fires the power connection receiver right away, even in idle mode
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(this, PowerConnectionReceiver.class);
+        // FLAG_IMMUTABLE is required by apps targeting Android 12 and later. FLAG_ONE_SHOT lets
+        // the intent be sent only once.
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 211,
+                intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+
+        // The trigger time is now on the elapsed clock, so it is already due. ELAPSED_REALTIME is
+        // not a wakeup type.
+        alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME,
+                SystemClock.elapsedRealtime(), alarmIntent);
+    }
+
+    private boolean isDevicePluggedIn() {
+        // With a null receiver this only returns the sticky battery broadcast and registers
+        // nothing.
+        Intent intent = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        // -1 when the extra is missing and 0 when on battery. Both count as not charging.
+        int batteryPlugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+        boolean isCharging = batteryPlugged == BatteryManager.BATTERY_PLUGGED_AC ||
+                batteryPlugged == BatteryManager.BATTERY_PLUGGED_USB ||
+                batteryPlugged == BatteryManager.BATTERY_PLUGGED_WIRELESS;
+
+        return isCharging;
+    }
+
+    /**
+     * Any visibility other than GONE counts as open. The arrow turns -180 on open and +180 on
+     * close, so each pair leaves it where it started.
+     */
+    private void toggleSectionOne(View view) {
+        if (binding.sectionOneContent.getVisibility() == View.GONE) {
+            binding.sectionOneContent.setVisibility(View.VISIBLE);
+            binding.sectionOneArrow.animate().rotationBy(-180);
+        } else {
+            binding.sectionOneContent.setVisibility(View.GONE);
+            binding.sectionOneArrow.animate().rotationBy(180);
+        }
+    }
+
+    private void toggleSectionTwo(View view) {
+        if (binding.sectionTwoContent.getVisibility() == View.GONE) {
+            binding.sectionTwoContent.setVisibility(View.VISIBLE);
+            binding.sectionTwoArrow.animate().rotationBy(-180);
+        } else {
+            binding.sectionTwoContent.setVisibility(View.GONE);
+            binding.sectionTwoArrow.animate().rotationBy(180);
+        }
+    }
+
+    private void toggleSectionThree(View view) {
+        if (binding.sectionThreeContent.getVisibility() == View.GONE) {
+            binding.sectionThreeContent.setVisibility(View.VISIBLE);
+            binding.sectionThreeArrow.animate().rotationBy(-180);
+        } else {
+            binding.sectionThreeContent.setVisibility(View.GONE);
+            binding.sectionThreeArrow.animate().rotationBy(180);
+        }
+    }
+
+    private void toggleSectionFour(View view) {
+        if (binding.sectionFourContent.getVisibility() == View.GONE) {
+            binding.sectionFourContent.setVisibility(View.VISIBLE);
+            binding.sectionFourArrow.animate().rotationBy(-180);
+        } else {
+            binding.sectionFourContent.setVisibility(View.GONE);
+            binding.sectionFourArrow.animate().rotationBy(180);
+        }
+    }
+
+    private void toggleSectionFive(View view) {
+        if (binding.sectionFiveContent.getVisibility() == View.GONE) {
+            binding.sectionFiveContent.setVisibility(View.VISIBLE);
+            binding.sectionFiveArrow.animate().rotationBy(-180);
+        } else {
+            binding.sectionFiveContent.setVisibility(View.GONE);
+            binding.sectionFiveArrow.animate().rotationBy(180);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Must run before the setup calls below, which all dereference binding.
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_settings);
+
+        binding.rowLayout.setOnClickListener(view -> toggleSectionOne(view));
+        binding.itemLayoutTwo.setOnClickListener(view -> toggleSectionTwo(view));
+        binding.footerLayout.setOnClickListener(view -> toggleSectionThree(view));
+        binding.rowLayoutThree.setOnClickListener(view -> toggleSectionFour(view));
+        binding.headerLayout.setOnClickListener(view -> toggleSectionFive(view));
+
+        setupSwitches();
+        setupEncryptionField();
+        setupVibrationOptions();
+        setupPasswordForm();
+        setupAccountButtons();
+
+        binding.closeIcon.setOnClickListener(view -> closeScreen(view));
+    }
+
+    private void closeScreen(View view) {
+        finish();
+    }
+
+    /**
+     * Every element must be a UniqueDevice or the cast throws. Two devices give
+     * "Email:\n<email>\n\nDevice(s):\n1. <name> - (<id>)\n\n2. <name> - (<id>)". An empty list
+     * shows only the email.
+     */
+    private void showDeviceInfo(final String email, final List devices) {
+        StringBuilder deviceInfo = new StringBuilder("Email:\n" + email);
+
+        for (int i = 0; i < devices.size(); i++) {
+            UniqueDevice uniqueDevice = (UniqueDevice) devices.get(i);
+
+            deviceInfo.append("\n\n");
+
+            if (i == 0) {
+                deviceInfo.append("Device(s):\n");
+            }
+
+            deviceInfo.append((i + 1));
+            deviceInfo.append(". ");
+            deviceInfo.append(uniqueDevice.getDeviceName());
+            deviceInfo.append(" - (");
+            deviceInfo.append(uniqueDevice.getDeviceId());
+            deviceInfo.append(")");
+        }
+
+        // Empty second label and null callback: the dialog only offers close.
+        BottomSheetDialogs.showTwoActionDialog(this,
+                getString(R.string.settings_gdpr_info_collected_dialog_title),
+                deviceInfo.toString(),
+                getString(R.string.close),
+                "",
+                BottomSheetDialogs.MessageType.INFO,
+                null);
+    }
+
+    private void exportData(View view) {
+        AccountApi.fetchDevices((email, devices) -> showDeviceInfo(email, devices));
+    }
+
+    /**
+     * Checking the switch opens an input dialog. Unchecking resets the label and drops the stored
+     * percent.
+     */
+    private void onBatteryAlertToggled(int percent, CompoundButton buttonView, boolean isChecked) {
+        final int initialPercent = percent;
+
+        if (isChecked) {
+            BottomSheetDialogs.showInputDialog(this,
+                    getString(R.string.settings_alert_me_when_battery_charging_dialog_title),
+                    getString(R.string.settings_alert_me_when_battery_charging_dialog_hint),
+                    BottomSheetDialogs.InputType.NUMBER,
+                    new BottomSheetDialogs.InputCallback() {
+                        @Override
+                        public void onInput(String input) {
+                            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                            imm.hideSoftInputFromWindow(binding.batteryAlertSwitch.getWindowToken(), 0);
+                            try {
+                                // Non-numeric or empty input throws, is recorded, and leaves the
+                                // stored percent and label unchanged.
+                                int chargePercent = Integer.parseInt(input);
+
+                                // Values above 100 are capped, e.g. 150 is stored as 100.
+                                if (chargePercent > 100) {
+                                    chargePercent = 100;
+                                }
+
+                                // Entering the same percent that was read at setup writes nothing.
+                                if (chargePercent != initialPercent) {
+                                    Prefs.putInt(PrefKeys.batteryChargePercentKey, chargePercent);
+
+                                    binding.labelFour.setText(String.format(getString(R.string.settings_alert_me_when_battery_charging_with_value), chargePercent));
+                                }
+                            } catch (Exception e) {
+                                FirebaseCrashlytics.getInstance().recordException(e);
+                            }
+
+                            // Runs after any input, parsed or not, but only while the device is
+                            // plugged in.
+                            if (isDevicePluggedIn()) {
+                                scheduleChargeCheck();
+                            }
+                        }
+
+                        @Override
+                        public void onCancel() {
+                            // setChecked fires this listener again with false, which removes the
+                            // percent and stores false for the flag.
+                            binding.batteryAlertSwitch.setChecked(false);
+                        }
+                    });
+        } else {
+            binding.labelFour.setText(R.string.settings_alert_me_when_battery_charging_disabled);
+            Prefs.remove(PrefKeys.batteryChargePercentKey);
+        }
+
+        // Runs as soon as the dialog is shown, not after input, so checking the switch stores true
+        // right away.
+        Prefs.putBoolean(PrefKeys.batteryChargeKey, binding.batteryAlertSwitch.isChecked());
+    }
+
+    private void closeRunAsDialog(View view) {
+        helpDialog.dismiss();
+    }
+
+    @Override
+    protected void onPause() {
+        // A dialog still showing when the activity's window goes away is reported as a leaked
+        // window, so it is closed here.
+        if (helpDialog != null && helpDialog.isShowing()) {
+            helpDialog.dismiss();
+        }
+
+        super.onPause();
+    }
+}
