@@ -1,15 +1,17 @@
 package com.obrarex.bridge.db;
 
+import io.objectbox.EntityInfo;
 import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Properties for entity "ClipboardDataEntity". Can be used for QueryBuilder and for referencing DB names.
  */
-public final class ClipboardDataEntityInfo implements db.b_2<ClipboardDataEntity> {
+public final class ClipboardDataEntityInfo implements EntityInfo<ClipboardDataEntity> {
 
     public static final Class<ClipboardDataEntity> entityClass = ClipboardDataEntity.class;
 
-    public static final hb.b_2 cursorFactory = new ClipboardDataEntityCursor.Factory();
+    public static final CursorFactory<ClipboardDataEntity> cursorFactory = new ClipboardDataEntityCursor.Factory();
     static final IdGetter idGetter = new IdGetter();
 
     public static final ClipboardDataEntityInfo instance = new ClipboardDataEntityInfo();
@@ -36,37 +38,52 @@ public final class ClipboardDataEntityInfo implements db.b_2<ClipboardDataEntity
     public static final Property primaryKeyProperty = idProperty;
 
     @Override
-    public Property[] n() {
+    public Property[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<ClipboardDataEntity> o() {
+    public Class<ClipboardDataEntity> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public hb.c_2 l() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public hb.b_2 v() {
+    public CursorFactory<ClipboardDataEntity> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public String t() {
+    public String getEntityName() {
         return "ClipboardDataEntity";
+    }
+
+    @Override
+    public String getDbName() {
+        return "ClipboardDataEntity";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 6;
+    }
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
     }
 
     /**
      * Here the id is a boxed Long. A null id is reported as 0, which the store treats as a new
      * object, so it receives an ID on its first put.
      */
-    static final class IdGetter implements hb.c_2<ClipboardDataEntity> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<ClipboardDataEntity> {
         @Override
-        public long a(ClipboardDataEntity object) {
+        public long getId(ClipboardDataEntity object) {
             Long id = object.getId();
             return id != null ? id : 0;
         }

@@ -1,15 +1,17 @@
 package com.obrarex.bridge.db;
 
+import io.objectbox.EntityInfo;
 import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Properties for entity "ContentSensitiveApp". Can be used for QueryBuilder and for referencing DB names.
  */
-public final class ContentSensitiveAppInfo implements db.b_2<ContentSensitiveApp> {
+public final class ContentSensitiveAppInfo implements EntityInfo<ContentSensitiveApp> {
 
     public static final Class<ContentSensitiveApp> entityClass = ContentSensitiveApp.class;
 
-    public static final hb.b_2 cursorFactory = new ContentSensitiveAppCursor.Factory();
+    public static final CursorFactory<ContentSensitiveApp> cursorFactory = new ContentSensitiveAppCursor.Factory();
     static final IdGetter idGetter = new IdGetter();
 
     public static final ContentSensitiveAppInfo instance = new ContentSensitiveAppInfo();
@@ -33,36 +35,51 @@ public final class ContentSensitiveAppInfo implements db.b_2<ContentSensitiveApp
     public static final Property primaryKeyProperty = uidProperty;
 
     @Override
-    public Property[] n() {
+    public Property[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<ContentSensitiveApp> o() {
+    public Class<ContentSensitiveApp> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public hb.c_2 l() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public hb.b_2 v() {
+    public CursorFactory<ContentSensitiveApp> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public String t() {
+    public String getEntityName() {
         return "ContentSensitiveApp";
+    }
+
+    @Override
+    public String getDbName() {
+        return "ContentSensitiveApp";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 5;
+    }
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
     }
 
     /**
      * Returns the raw uid, where 0 marks an object that has not been stored yet.
      */
-    static final class IdGetter implements hb.c_2<ContentSensitiveApp> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<ContentSensitiveApp> {
         @Override
-        public long a(ContentSensitiveApp object) {
+        public long getId(ContentSensitiveApp object) {
             return object.getUid();
         }
     }

@@ -1,15 +1,17 @@
 package com.obrarex.bridge.db;
 
+import io.objectbox.EntityInfo;
 import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Properties for entity "CustomNotification". Can be used for QueryBuilder and for referencing DB names.
  */
-public final class CustomNotificationInfo implements db.b_2<CustomNotification> {
+public final class CustomNotificationInfo implements EntityInfo<CustomNotification> {
 
     public static final Class<CustomNotification> entityClass = CustomNotification.class;
 
-    public static final hb.b_2 cursorFactory = new CustomNotificationCursor.Factory();
+    public static final CursorFactory<CustomNotification> cursorFactory = new CustomNotificationCursor.Factory();
     static final IdGetter idGetter = new IdGetter();
 
     public static final CustomNotificationInfo instance = new CustomNotificationInfo();
@@ -66,36 +68,51 @@ public final class CustomNotificationInfo implements db.b_2<CustomNotification> 
     public static final Property primaryKeyProperty = uidProperty;
 
     @Override
-    public Property[] n() {
+    public Property[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<CustomNotification> o() {
+    public Class<CustomNotification> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public hb.c_2 l() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public hb.b_2 v() {
+    public CursorFactory<CustomNotification> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public String t() {
+    public String getEntityName() {
         return "CustomNotification";
+    }
+
+    @Override
+    public String getDbName() {
+        return "CustomNotification";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 1;
+    }
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
     }
 
     /**
      * Returns uid directly, where 0 marks an object that has not been stored yet.
      */
-    static final class IdGetter implements hb.c_2<CustomNotification> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<CustomNotification> {
         @Override
-        public long a(CustomNotification object) {
+        public long getId(CustomNotification object) {
             return object.getUid();
         }
     }

@@ -19,20 +19,20 @@ public final class CustomNotificationNativeCursor extends Cursor<CustomNotificat
      * Column IDs come from the matching properties in CustomNotificationNativeInfo. Keep the two
      * files in step when a property is added or renamed.
      */
-    private final static int packageNameColumnId = CustomNotificationNativeInfo.packageNameProperty.x;
-    private final static int appNameColumnId = CustomNotificationNativeInfo.appNameProperty.x;
-    private final static int titleColumnId = CustomNotificationNativeInfo.titleProperty.x;
-    private final static int messageColumnId = CustomNotificationNativeInfo.messageProperty.x;
-    private final static int timestampColumnId = CustomNotificationNativeInfo.timestampProperty.x;
-    private final static int keyColumnId = CustomNotificationNativeInfo.keyProperty.x;
+    private final static int packageNameColumnId = CustomNotificationNativeInfo.packageNameProperty.id;
+    private final static int appNameColumnId = CustomNotificationNativeInfo.appNameProperty.id;
+    private final static int titleColumnId = CustomNotificationNativeInfo.titleProperty.id;
+    private final static int messageColumnId = CustomNotificationNativeInfo.messageProperty.id;
+    private final static int timestampColumnId = CustomNotificationNativeInfo.timestampProperty.id;
+    private final static int keyColumnId = CustomNotificationNativeInfo.keyProperty.id;
 
     public CustomNotificationNativeCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, CustomNotificationNativeInfo.instance, boxStore);
     }
 
     @Override
-    public long g(CustomNotificationNative entity) {
-        return idGetter.a(entity);
+    public long getId(CustomNotificationNative entity) {
+        return idGetter.getId(entity);
     }
 
     /**
@@ -41,7 +41,7 @@ public final class CustomNotificationNativeCursor extends Cursor<CustomNotificat
      * @return The ID of the object within its box.
      */
     @Override
-    public long E(final CustomNotificationNative entity) {
+    public long put(final CustomNotificationNative entity) {
         String packageName = entity.getPackageName();
         // A null string is passed with column ID 0, so its slot is skipped and the property is
         // left unset rather than stored as an empty value.
@@ -55,7 +55,7 @@ public final class CustomNotificationNativeCursor extends Cursor<CustomNotificat
 
         // Flag 1 opens a two-part put. The four strings go first, and the object ID is passed as 0
         // because it is not known yet.
-        collect400000(w,
+        collect400000(cursor,
                 0, 1,
                 packageNameIndex, packageName,
                 appNameIndex, appName,
@@ -66,7 +66,7 @@ public final class CustomNotificationNativeCursor extends Cursor<CustomNotificat
         int keyIndex = key != null ? keyColumnId : 0;
         // Flag 2 completes the put with the key and the numeric columns. The timestamp is a
         // primitive long with no null state, so it is always written under its own column.
-        long id = collect313311(w,
+        long id = collect313311(cursor,
                 entity.getUid(), 2,
                 keyIndex, key,
                 0, null,
@@ -86,9 +86,9 @@ public final class CustomNotificationNativeCursor extends Cursor<CustomNotificat
         return id;
     }
 
-    static final class CursorFactory implements hb.b_2 {
+    static final class CursorFactory implements io.objectbox.internal.CursorFactory<CustomNotificationNative> {
         @Override
-        public Cursor a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<CustomNotificationNative> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new CustomNotificationNativeCursor(tx, cursor, boxStore);
         }
     }

@@ -1,15 +1,17 @@
 package com.obrarex.bridge.db;
 
+import io.objectbox.EntityInfo;
 import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Properties for entity "CustomNotificationNative". Can be used for QueryBuilder and for referencing DB names.
  */
-public final class CustomNotificationNativeInfo implements db.b_2<CustomNotificationNative> {
+public final class CustomNotificationNativeInfo implements EntityInfo<CustomNotificationNative> {
 
     public static final Class<CustomNotificationNative> entityClass = CustomNotificationNative.class;
 
-    public static final hb.b_2 cursorFactory = new CustomNotificationNativeCursor.CursorFactory();
+    public static final CursorFactory<CustomNotificationNative> cursorFactory = new CustomNotificationNativeCursor.CursorFactory();
     static final IdGetter idGetter = new IdGetter();
 
     public static final CustomNotificationNativeInfo instance = new CustomNotificationNativeInfo();
@@ -54,33 +56,48 @@ public final class CustomNotificationNativeInfo implements db.b_2<CustomNotifica
     public static final Property primaryKeyProperty = uidProperty;
 
     @Override
-    public Property[] n() {
+    public Property[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<CustomNotificationNative> o() {
+    public Class<CustomNotificationNative> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public hb.c_2 l() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public hb.b_2 v() {
+    public CursorFactory<CustomNotificationNative> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public String t() {
+    public String getEntityName() {
         return "CustomNotificationNative";
     }
 
-    static final class IdGetter implements hb.c_2<CustomNotificationNative> {
+    @Override
+    public String getDbName() {
+        return "CustomNotificationNative";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 2;
+    }
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
+    }
+
+    static final class IdGetter implements io.objectbox.internal.IdGetter<CustomNotificationNative> {
         @Override
-        public long a(CustomNotificationNative object) {
+        public long getId(CustomNotificationNative object) {
             return object.getUid();
         }
     }

@@ -11,21 +11,21 @@ import io.objectbox.Transaction;
 public final class UniqueDeviceCursor extends Cursor<UniqueDevice> {
     private static final UniqueDeviceInfo.IdGetter idGetter = UniqueDeviceInfo.idGetter;
 
-    private final static int idColumnId = UniqueDeviceInfo.idProperty.x;
-    private final static int firebaseTokenColumnId = UniqueDeviceInfo.firebaseTokenProperty.x;
-    private final static int nameColumnId = UniqueDeviceInfo.nameProperty.x;
-    private final static int modelColumnId = UniqueDeviceInfo.modelProperty.x;
-    private final static int selectedColumnId = UniqueDeviceInfo.selectedProperty.x;
-    private final static int emailColumnId = UniqueDeviceInfo.emailProperty.x;
-    private final static int isCurrentDeviceColumnId = UniqueDeviceInfo.isCurrentDeviceProperty.x;
+    private final static int idColumnId = UniqueDeviceInfo.idProperty.id;
+    private final static int firebaseTokenColumnId = UniqueDeviceInfo.firebaseTokenProperty.id;
+    private final static int nameColumnId = UniqueDeviceInfo.nameProperty.id;
+    private final static int modelColumnId = UniqueDeviceInfo.modelProperty.id;
+    private final static int selectedColumnId = UniqueDeviceInfo.selectedProperty.id;
+    private final static int emailColumnId = UniqueDeviceInfo.emailProperty.id;
+    private final static int isCurrentDeviceColumnId = UniqueDeviceInfo.isCurrentDeviceProperty.id;
 
     public UniqueDeviceCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, UniqueDeviceInfo.instance, boxStore);
     }
 
     @Override
-    public long g(UniqueDevice entity) {
-        return idGetter.a(entity);
+    public long getId(UniqueDevice entity) {
+        return idGetter.getId(entity);
     }
 
     /**
@@ -34,7 +34,7 @@ public final class UniqueDeviceCursor extends Cursor<UniqueDevice> {
      * @return The ID of the object within its box.
      */
     @Override
-    public long E(final UniqueDevice entity) {
+    public long put(final UniqueDevice entity) {
         String firebaseToken = entity.getFirebaseToken();
         // A null string gets column ID 0, so its slot is skipped and the property stays unset.
         int firebaseTokenIndex = firebaseToken != null ? firebaseTokenColumnId : 0;
@@ -47,7 +47,7 @@ public final class UniqueDeviceCursor extends Cursor<UniqueDevice> {
 
         // Flag 1 opens a two-part put with the four string columns. The ID is passed as 0 because
         // it is not known yet.
-        collect400000(w,
+        collect400000(cursor,
                 0, 1,
                 firebaseTokenIndex, firebaseToken,
                 nameIndex, name,
@@ -56,7 +56,7 @@ public final class UniqueDeviceCursor extends Cursor<UniqueDevice> {
 
         // Flag 2 completes the put with the numeric columns. Booleans are stored as 1 or 0, so
         // selected = true is written as 1, and the int id is widened to a long.
-        long id = collect004000(w,
+        long id = collect004000(cursor,
                 entity.getUid(), 2,
                 idColumnId, entity.getId(),
                 selectedColumnId, entity.isSelected() ? 1 : 0,
@@ -67,9 +67,9 @@ public final class UniqueDeviceCursor extends Cursor<UniqueDevice> {
         return id;
     }
 
-    static final class CursorFactory implements hb.b_2 {
+    static final class CursorFactory implements io.objectbox.internal.CursorFactory<UniqueDevice> {
         @Override
-        public Cursor a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<UniqueDevice> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new UniqueDeviceCursor(tx, cursor, boxStore);
         }
     }

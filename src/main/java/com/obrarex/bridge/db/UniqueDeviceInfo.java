@@ -1,15 +1,17 @@
 package com.obrarex.bridge.db;
 
+import io.objectbox.EntityInfo;
 import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Properties for entity "UniqueDevice". Can be used for QueryBuilder and for referencing DB names.
  */
-public final class UniqueDeviceInfo implements db.b_2<UniqueDevice> {
+public final class UniqueDeviceInfo implements EntityInfo<UniqueDevice> {
 
     public static final Class<UniqueDevice> entityClass = UniqueDevice.class;
 
-    public static final hb.b_2 cursorFactory = new UniqueDeviceCursor.CursorFactory();
+    public static final CursorFactory<UniqueDevice> cursorFactory = new UniqueDeviceCursor.CursorFactory();
     static final IdGetter idGetter = new IdGetter();
 
     public static final UniqueDeviceInfo instance = new UniqueDeviceInfo();
@@ -54,36 +56,51 @@ public final class UniqueDeviceInfo implements db.b_2<UniqueDevice> {
     public static final Property primaryKeyProperty = uidProperty;
 
     @Override
-    public Property[] n() {
+    public Property[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<UniqueDevice> o() {
+    public Class<UniqueDevice> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public hb.c_2 l() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public hb.b_2 v() {
+    public CursorFactory<UniqueDevice> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public String t() {
+    public String getEntityName() {
         return "UniqueDevice";
+    }
+
+    @Override
+    public String getDbName() {
+        return "UniqueDevice";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 3;
+    }
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
     }
 
     /**
      * Returns uid, where 0 means the device has not been stored yet.
      */
-    static final class IdGetter implements hb.c_2<UniqueDevice> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<UniqueDevice> {
         @Override
-        public long a(UniqueDevice object) {
+        public long getId(UniqueDevice object) {
             return object.getUid();
         }
     }

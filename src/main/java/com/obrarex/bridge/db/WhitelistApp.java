@@ -46,8 +46,8 @@ public class WhitelistApp {
      * Matching is case sensitive, so "com.Example" does not match "com.example".
      */
     public static WhitelistApp findByPackageName(final String packageName) {
-        return ApplicationClass.getWhitelistAppBox().o().h(WhitelistAppInfo.packageNameProperty, packageName, QueryBuilder.StringOrder.CASE_SENSITIVE)
-                .b().X();
+        return (WhitelistApp) ApplicationClass.getWhitelistAppBox().query().equal(WhitelistAppInfo.packageNameProperty, packageName, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                .build().findFirst();
     }
 
     /**
@@ -55,7 +55,7 @@ public class WhitelistApp {
      */
     public static int countAll(){
         if(ApplicationClass.getWhitelistAppBox() != null){
-            return (int)ApplicationClass.getWhitelistAppBox().c();
+            return (int)ApplicationClass.getWhitelistAppBox().count();
         }
         else
             return 0;
@@ -66,9 +66,9 @@ public class WhitelistApp {
      * comparison.
      */
     public static boolean existsByPackageName(final String packageName) {
-        return (ApplicationClass.getWhitelistAppBox().o()
-                .h(WhitelistAppInfo.packageNameProperty, packageName, QueryBuilder.StringOrder.CASE_SENSITIVE)
-                .b().count()) != 0;
+        return (ApplicationClass.getWhitelistAppBox().query()
+                .equal(WhitelistAppInfo.packageNameProperty, packageName, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                .build().count()) != 0;
     }
 
     /**
@@ -76,8 +76,8 @@ public class WhitelistApp {
      * does not match.
      */
     public static void removeByPackageName(final String packageName) {
-        ApplicationClass.getWhitelistAppBox().o()
-                .h(WhitelistAppInfo.packageNameProperty, packageName, QueryBuilder.StringOrder.CASE_SENSITIVE)
-                .b().Y();
+        ApplicationClass.getWhitelistAppBox().query()
+                .equal(WhitelistAppInfo.packageNameProperty, packageName, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                .build().remove();
     }
 }

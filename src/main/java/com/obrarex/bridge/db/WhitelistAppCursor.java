@@ -10,7 +10,7 @@ import io.objectbox.Transaction;
 public final class WhitelistAppCursor extends Cursor<WhitelistApp> {
     private static final WhitelistAppInfo.IdGetter idGetter = WhitelistAppInfo.idGetter;
 
-    private final static int packageNameColumnId = WhitelistAppInfo.packageNameProperty.x;
+    private final static int packageNameColumnId = WhitelistAppInfo.packageNameProperty.id;
 
 
     public WhitelistAppCursor(Transaction tx, long cursor, BoxStore boxStore) {
@@ -18,12 +18,12 @@ public final class WhitelistAppCursor extends Cursor<WhitelistApp> {
     }
 
     @Override
-    public long g(WhitelistApp entity) {
-        return idGetter.a(entity);
+    public long getId(WhitelistApp entity) {
+        return idGetter.getId(entity);
     }
 
     @Override
-    public long E(final WhitelistApp entity) {
+    public long put(final WhitelistApp entity) {
         // A null package name is passed with column ID 0, so the column is skipped rather than
         // stored.
         String packageName = entity.getPackageName();
@@ -31,7 +31,7 @@ public final class WhitelistAppCursor extends Cursor<WhitelistApp> {
 
         // With a single string column the whole object fits in one call. Flag 3 both opens and
         // completes the put, and every other slot is 0 or null and writes nothing.
-        long id = collect313311(w,
+        long id = collect313311(cursor,
                 entity.getUid(), 3,
                 packageNameIndex, packageName,
                 0, null,
@@ -50,9 +50,9 @@ public final class WhitelistAppCursor extends Cursor<WhitelistApp> {
         return id;
     }
 
-    static final class CursorFactory implements hb.b_2 {
+    static final class CursorFactory implements io.objectbox.internal.CursorFactory<WhitelistApp> {
         @Override
-        public Cursor a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<WhitelistApp> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new WhitelistAppCursor(tx, cursor, boxStore);
         }
     }

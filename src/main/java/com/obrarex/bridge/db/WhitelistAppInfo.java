@@ -1,15 +1,17 @@
 package com.obrarex.bridge.db;
 
+import io.objectbox.EntityInfo;
 import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Properties for entity "WhitelistApp". Can be used for QueryBuilder and for referencing DB names.
  */
-public final class WhitelistAppInfo implements db.b_2<WhitelistApp> {
+public final class WhitelistAppInfo implements EntityInfo<WhitelistApp> {
 
     public static final Class<WhitelistApp> entityClass = WhitelistApp.class;
 
-    public static final hb.b_2 cursorFactory = new WhitelistAppCursor.CursorFactory();
+    public static final CursorFactory<WhitelistApp> cursorFactory = new WhitelistAppCursor.CursorFactory();
     static final IdGetter idGetter = new IdGetter();
 
     public static final WhitelistAppInfo instance = new WhitelistAppInfo();
@@ -33,37 +35,52 @@ public final class WhitelistAppInfo implements db.b_2<WhitelistApp> {
     public static final Property primaryKeyProperty = uidProperty;
 
     @Override
-    public Property[] n() {
+    public Property[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<WhitelistApp> o() {
+    public Class<WhitelistApp> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public hb.c_2 l() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public hb.b_2 v() {
+    public CursorFactory<WhitelistApp> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public String t() {
+    public String getEntityName() {
         return "WhitelistApp";
+    }
+
+    @Override
+    public String getDbName() {
+        return "WhitelistApp";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 4;
+    }
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
     }
 
     /**
      * Returns uid, where 0 means the entry has not been stored yet. The cursor writes the assigned
      * ID back after a put.
      */
-    static final class IdGetter implements hb.c_2<WhitelistApp> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<WhitelistApp> {
         @Override
-        public long a(WhitelistApp object) {
+        public long getId(WhitelistApp object) {
             return object.getUid();
         }
     }

@@ -18,8 +18,8 @@ import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
 import startup.AppStartup;
-import parser.JsonParserFactory;
-import prefs.Prefs;
+import com.jacksonandroidnetworking.JacksonParserFactory;
+import com.pixplicity.easyprefs.library.Prefs;
 import database.ObjectBoxConfig;
 
 /**
@@ -83,7 +83,7 @@ public class ApplicationClass extends Application {
 
         //Initialize Network Parser
         AndroidNetworking.initialize(getApplicationContext());
-        AndroidNetworking.setParserFactory(new JsonParserFactory());
+        AndroidNetworking.setParserFactory(new JacksonParserFactory());
 
         new Prefs.Builder()
                 .setContext(this)
