@@ -21,6 +21,7 @@ import java.util.function.Consumer;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -106,6 +107,7 @@ public class ANRequest {
         private final HttpUrl.Builder url;
         private final Request.Builder request = new Request.Builder();
         private RequestBody body;
+        private FormBody.Builder form;
 
         public Builder(OkHttpClient client, ParserFactory parserFactory, String method, String url) {
             this.client = client;
@@ -123,6 +125,13 @@ public class ANRequest {
 
         public Builder addQueryParameter(String name, String value) {
             url.addQueryParameter(name, value);
+            return this;
+        }
+
+        /** A form field (application/x-www-form-urlencoded), as a token endpoint takes them. */
+        public Builder addBodyParameter(String name, String value) {
+            form = form != null ? form : new FormBody.Builder();
+            form.add(name, value);
             return this;
         }
 
@@ -149,6 +158,7 @@ public class ANRequest {
 
         public ANRequest build() {
             // OkHttp wants a body on every method but GET; one without a given body sends an empty one.
+            if (form != null) body = form.build();
             RequestBody sent = body != null || method.equals("GET") ? body : RequestBody.create(new byte[0], null);
             return new ANRequest(client, request.url(url.build()).method(method, sent).build());
         }

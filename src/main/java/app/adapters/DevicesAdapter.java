@@ -31,11 +31,11 @@ import com.obrarex.bridge.activities.MainActivity;
 import com.obrarex.bridge.activities.PayWallActivity;
 import com.obrarex.bridge.db.UniqueDevice;
 
-import launcher.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.List;
 
-import prefs.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Lists the account's devices. The context must be an activity, since the menu, test-notification
@@ -46,7 +46,7 @@ public class DevicesAdapter extends RecyclerView.Adapter {
     private final DeviceApi.DeviceActionCallback listener;
     private final Context context;
     private final BillingManager purchaseCallback;
-    private final ActivityLauncher payWallLauncher;
+    private final ActivityResultLauncher<Intent> payWallLauncher;
 
     public static class DeviceViewHolder extends RecyclerView.ViewHolder {
         private final TextView modelView;
@@ -63,7 +63,7 @@ public class DevicesAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public DevicesAdapter(Context context, List devices, DeviceApi.DeviceActionCallback callback, BillingManager purchaseCallback, ActivityLauncher payWallLauncher) {
+    public DevicesAdapter(Context context, List devices, DeviceApi.DeviceActionCallback callback, BillingManager purchaseCallback, ActivityResultLauncher<Intent> payWallLauncher) {
         this.devices = devices;
         this.context = context;
         this.listener = callback;
@@ -81,7 +81,7 @@ public class DevicesAdapter extends RecyclerView.Adapter {
             dialog.getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.bottomsheet_background));
 
         }
-        dialog.s(true);
+        dialog.setDismissWithAnimation(true);
         dialog.setContentView(bottomSheetView);
         BottomSheetDeviceMenuBinding binding = BottomSheetDeviceMenuBinding.bind(bottomSheetView);
         binding.setDevice(device);
@@ -246,7 +246,7 @@ public class DevicesAdapter extends RecyclerView.Adapter {
 
     /**
      * Rows are recycled, so state that is set conditionally is reset first: the switch to
-     * unchecked and the model line to visible.
+     * unchecked, the model line to visible with no link, and the menu to visible.
      */
     public void bindDeviceRow(DeviceViewHolder holderSwipe, int position) {
         final UniqueDevice device = (UniqueDevice) devices.get(position);
@@ -259,6 +259,8 @@ public class DevicesAdapter extends RecyclerView.Adapter {
             holderSwipe.selectedSwitch.setChecked(true);
 
         holderSwipe.modelView.setVisibility(View.VISIBLE);
+        holderSwipe.modelView.setOnClickListener(null);
+        holderSwipe.menuButton.setVisibility(View.VISIBLE);
 
         // The model line is hidden when it would only repeat the name.
         if (device.getName().equals(device.getModel()))

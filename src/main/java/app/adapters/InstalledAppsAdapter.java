@@ -25,7 +25,7 @@ import com.obrarex.bridge.utils.ApplicationClass;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 import models.AppInfo;
 
 /**

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * View references for the about screen. Each is assigned once in the constructor and never
  * changes.
  */
-public abstract class AboutFragmentBinding extends g_2 {
+public abstract class AboutFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView playStoreLink;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.obrarex.bridge.R;
 
@@ -35,40 +35,40 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
     private final ConstraintLayout rootLayout;
 
     /**
-     * -1 sets every bit, so p() is true until the first i() pass clears it.
+     * -1 sets every bit, so hasPendingBindings() is true until the first executeBindings() pass clears it.
      */
     private long mDirtyFlags = -1L;
 
-    public AboutFragmentBindingImpl(e_2 bindingComponent, @NonNull View root) {
+    public AboutFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the root at slot 0 plus seven ids in slots 1–7. Adding a slot above 7 means raising
         // this count as well.
         this(bindingComponent, root,
-                g_2.t(bindingComponent, root, 8, null, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private AboutFragmentBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private AboutFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order. Slot 7 comes
         // first because playStoreLink is the first view parameter.
         super(bindingComponent, root, 0, (TextView) bindings[7], (TextView) bindings[5], (TextView) bindings[3],
                 (TextView) bindings[6], (TextView) bindings[2], (AppCompatImageView) bindings[1], (ImageView) bindings[4]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        z(root);
+        setRootTag(root);
         markDirty();
     }
 
     /**
-     * Resets the flag to 1 and then calls w() outside the lock.
+     * Resets the flag to 1 and then calls requestRebind() outside the lock.
      */
     public void markDirty() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         // There are no variables to bind, so the pass just clears the flag.
         synchronized (this) {
             mDirtyFlags = 0;
@@ -76,7 +76,7 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,4 +85,18 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

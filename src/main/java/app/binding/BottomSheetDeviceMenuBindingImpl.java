@@ -14,8 +14,8 @@ import com.google.android.material.button.MaterialButton;
 import com.obrarex.bridge.R;
 import com.obrarex.bridge.db.UniqueDevice;
 
-import adapters.TextBindingAdapter;
-import resources.ContextDrawables;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Dirty bits are premium 1, device 2, and 4 for invalidateAll. executeBindings tests 5 (4 + 1) for
@@ -25,12 +25,12 @@ public class BottomSheetDeviceMenuBindingImpl extends BottomSheetDeviceMenuBindi
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.guidelineVertical, 3);
-        sViewsWithIds.put(R.ViewIds.guidelineHorizontal, 4);
-        sViewsWithIds.put(R.ViewIds.renameDevice, 5);
-        sViewsWithIds.put(R.ViewIds.getActiveNotifications, 6);
-        sViewsWithIds.put(R.ViewIds.sendTestNotification, 7);
-        sViewsWithIds.put(R.ViewIds.deleteDevice, 8);
+        sViewsWithIds.put(R.id.guidelineVertical, 3);
+        sViewsWithIds.put(R.id.guidelineHorizontal, 4);
+        sViewsWithIds.put(R.id.renameDevice, 5);
+        sViewsWithIds.put(R.id.getActiveNotifications, 6);
+        sViewsWithIds.put(R.id.sendTestNotification, 7);
+        sViewsWithIds.put(R.id.deleteDevice, 8);
     }
 
     private final ConstraintLayout mboundView0;
@@ -124,7 +124,7 @@ public class BottomSheetDeviceMenuBindingImpl extends BottomSheetDeviceMenuBindi
                 premiumEnabled ? R.string.main_device_send_text_to_device_menu : R.string.main_device_send_text_to_device_menu_premium_only
             );
 
-            imageResource = ContextDrawables.getDrawable(sendTextButton.getContext(),
+            imageResource = AppCompatResources.getDrawable(sendTextButton.getContext(),
                 premiumEnabled ? R.drawable.outline_chat_paste_go_24 : R.drawable.ic_lock_white_24dp
             );
         } else {
@@ -141,13 +141,13 @@ public class BottomSheetDeviceMenuBindingImpl extends BottomSheetDeviceMenuBindi
 
         // Device Name Update
         if ((localFieldReference & 6) != 0) {
-            TextBindingAdapter.setText(deviceNameText, deviceName);
+            TextViewBindingAdapter.setText(deviceNameText, deviceName);
         }
 
         // Send Text Button Update
         if ((localFieldReference & 5) != 0) {
-            TextBindingAdapter.setText(sendTextButton, sendTextLabel);
-            TextBindingAdapter.setDrawable(sendTextButton, imageResource);
+            TextViewBindingAdapter.setText(sendTextButton, sendTextLabel);
+            TextViewBindingAdapter.setDrawableStart(sendTextButton, imageResource);
         }
     }
 
@@ -157,5 +157,19 @@ public class BottomSheetDeviceMenuBindingImpl extends BottomSheetDeviceMenuBindi
             // Any set bit means a pass is pending.
             return dirtyFlag != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4: setDevice((UniqueDevice) variable); return true;
+            case 7: setPremium((Boolean) variable); return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obrarex.bridge.R;
 
-import converters.ColorConverters;
+import androidx.databinding.adapters.Converters;
 
 /**
  * Binds three layout variables (selected index, empty flag, content flag) to the title's
@@ -21,16 +21,16 @@ public class BridgeStatusBinding extends ViewSwitcherBaseBinding  {
         // the private constructor. Slots 0 to 3 have no entry here, so those views are found by
         // their tags instead.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.back, 4);
-        sViewsWithIds.put(R.ViewIds.header, 5);
-        sViewsWithIds.put(R.ViewIds.guideline, 6);
-        sViewsWithIds.put(R.ViewIds.viewSwitcher, 7);
-        sViewsWithIds.put(R.ViewIds.totalCountBridge, 8);
-        sViewsWithIds.put(R.ViewIds.clearBridge, 9);
-        sViewsWithIds.put(R.ViewIds.recyclerView, 10);
-        sViewsWithIds.put(R.ViewIds.totalCountNative, 11);
-        sViewsWithIds.put(R.ViewIds.clearNative, 12);
-        sViewsWithIds.put(R.ViewIds.recyclerViewNative, 13);
+        sViewsWithIds.put(R.id.back, 4);
+        sViewsWithIds.put(R.id.header, 5);
+        sViewsWithIds.put(R.id.guideline, 6);
+        sViewsWithIds.put(R.id.viewSwitcher, 7);
+        sViewsWithIds.put(R.id.totalCountBridge, 8);
+        sViewsWithIds.put(R.id.clearBridge, 9);
+        sViewsWithIds.put(R.id.recyclerView, 10);
+        sViewsWithIds.put(R.id.totalCountNative, 11);
+        sViewsWithIds.put(R.id.clearNative, 12);
+        sViewsWithIds.put(R.id.recyclerViewNative, 13);
     }
     // views
     private final ConstraintLayout mboundView0;
@@ -67,10 +67,10 @@ public class BridgeStatusBinding extends ViewSwitcherBaseBinding  {
         setRootTag(root);
         // Replaces the all-ones start value with only 0x8, so the first pass still refreshes every
         // view.
-        requestRebind();
+        invalidateAll();
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,13 +78,14 @@ public class BridgeStatusBinding extends ViewSwitcherBaseBinding  {
         }
         return false;
     }
-    public void requestRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
-            // Plain assignment is enough because 0x8 matches every section mask in i() (0x9, 0xa,
+            // Plain assignment is enough because 0x8 matches every section mask in executeBindings() (0x9, 0xa,
             // 0xc), so any bits it overwrites are covered.
             mDirtyFlags = 0x8L;
         }
-        w();
+        requestRebind();
     }
     @Override
     public void setSelectedIndex(Integer SelectedIndex) {
@@ -94,7 +95,7 @@ public class BridgeStatusBinding extends ViewSwitcherBaseBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(3);
-        super.w();
+        super.requestRebind();
     }
     @Override
     public void setShowEmpty(Boolean ShowEmpty) {
@@ -103,7 +104,7 @@ public class BridgeStatusBinding extends ViewSwitcherBaseBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(5);
-        super.w();
+        super.requestRebind();
     }
     @Override
     public void setShowContent(Boolean ShowContent) {
@@ -112,10 +113,10 @@ public class BridgeStatusBinding extends ViewSwitcherBaseBinding  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(6);
-        super.w();
+        super.requestRebind();
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -206,10 +207,10 @@ public class BridgeStatusBinding extends ViewSwitcherBaseBinding  {
         if ((dirtyFlags & 0x9L) != 0) {
             // When this check fails, the colors computed above are dropped and the buttons keep
             // their previous tint.
-            if(androidx.databinding.ViewDataBinding.m() >= 21) {
+            if(androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 21) {
 
-                this.mPrimaryButton.setBackgroundTintList(ColorConverters.toColorStateList(bridgeAndNativeButtonPrimaryBackgroundWhile0NativeButtonPrimaryBackgroundWhile));
-                this.mSecondaryButton.setBackgroundTintList(ColorConverters.toColorStateList(bridgeAndNativeButtonSecondaryBackgroundWhile0NativeButtonSecondaryBackgroundWhile));
+                this.mPrimaryButton.setBackgroundTintList(Converters.convertColorToColorStateList(bridgeAndNativeButtonPrimaryBackgroundWhile0NativeButtonPrimaryBackgroundWhile));
+                this.mSecondaryButton.setBackgroundTintList(Converters.convertColorToColorStateList(bridgeAndNativeButtonSecondaryBackgroundWhile0NativeButtonSecondaryBackgroundWhile));
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
@@ -219,5 +220,20 @@ public class BridgeStatusBinding extends ViewSwitcherBaseBinding  {
             this.mPrimaryButton.setVisibility(androidxDatabindingViewDataBindingSafeUnboxShowContent);
             this.mSecondaryButton.setVisibility(androidxDatabindingViewDataBindingSafeUnboxShowContent);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3: setSelectedIndex((Integer) variable); return true;
+            case 5: setShowEmpty((Boolean) variable); return true;
+            case 6: setShowContent((Boolean) variable); return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.obrarex.bridge.R;
@@ -15,7 +15,7 @@ import com.obrarex.bridge.R;
 /**
  * Binding for R.layout.fragment_encryption. It exposes only the close button.
  */
-public abstract class EncryptionFragmentBinding extends g_2 {
+public abstract class EncryptionFragmentBinding extends ViewDataBinding {
 
     @Nullable
     public final MaterialButton button;
@@ -28,7 +28,7 @@ public abstract class EncryptionFragmentBinding extends g_2 {
     @NonNull
     public static EncryptionFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Same as the four-argument form with a null component.
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -36,6 +36,6 @@ public abstract class EncryptionFragmentBinding extends g_2 {
     public static EncryptionFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast throws ClassCastException unless this layout produces an
         // EncryptionFragmentBinding.
-        return (EncryptionFragmentBinding) g_2.q(inflater, R.layout.fragment_encryption, root, attachToRoot, component);
+        return (EncryptionFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_encryption, root, attachToRoot, component);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.obrarex.bridge.R;
@@ -30,45 +30,45 @@ public class EncryptionFragmentBindingImpl extends EncryptionFragmentBinding {
     private final NestedScrollView scrollView;
 
     /**
-     * Starts as -1, so p() reports pending work even before markDirty runs. markDirty then narrows
+     * Starts as -1, so hasPendingBindings() reports pending work even before markDirty runs. markDirty then narrows
      * it to 1.
      */
     private long mDirtyFlags = -1L;
 
-    public EncryptionFragmentBindingImpl(e_2 bindingComponent, @NonNull View root) {
+    public EncryptionFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: slot 0 for the scroll view plus slot 1 for the close button.
         this(bindingComponent, root,
-                g_2.t(bindingComponent, root, 2, null, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private EncryptionFragmentBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private EncryptionFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MaterialButton) bindings[1]);
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
-        z(root);
+        setRootTag(root);
         markDirty();
     }
 
     /**
-     * The flag is set under the lock, but w() is called after the lock is released.
+     * The flag is set under the lock, but requestRebind() is called after the lock is released.
      */
     public void markDirty() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    protected void i() {
-        // Nothing is bound here. The pass only clears the flag, so p() returns false afterwards.
+    protected void executeBindings() {
+        // Nothing is bound here. The pass only clears the flag, so hasPendingBindings() returns false afterwards.
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,4 +77,18 @@ public class EncryptionFragmentBindingImpl extends EncryptionFragmentBinding {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.Bindable;
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Feedback screen views plus three Boolean states. The Impl turns the states into button tint and
  * stroke colors.
  */
-public abstract class FeedbackFragmentBinding extends g_2 {
+public abstract class FeedbackFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatImageView backButton;

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.obrarex.bridge.R;
 
-import converters.ColorConverters;
+import androidx.databinding.adapters.Converters;
 
 /**
  * mDirtyFlags bits: 1 is stateOne, 2 is stateTwo, 4 is stateThree, and 8 is a full rebind set by
@@ -51,13 +51,13 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
 
     private long mDirtyFlags = -1L;
 
-    public FeedbackFragmentBindingImpl(e_2 bindingComponent, @NonNull View root) {
+    public FeedbackFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 is the root at slot 0 plus slots 1–13.
         this(bindingComponent, root,
-                g_2.t(bindingComponent, root, 14, null, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
-    private FeedbackFragmentBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private FeedbackFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // typeLayout (slot 8) is passed as rootLayout. sendButton is slot 1, typeButton slot 2 and
         // typeButtonTwo slot 3.
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[4], (MaterialButton) bindings[2],
@@ -73,7 +73,7 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
         this.scrollView.setTag(null);
         this.typeButtonTwo.setTag(null);
         this.sendButton.setTag(null);
-        z(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -85,8 +85,8 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
         synchronized (this) {
             mDirtyFlags |= 1L << 1;
         }
-        a(2);
-        super.w();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -95,8 +95,8 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
         synchronized (this) {
             mDirtyFlags |= 1L << 2;
         }
-        a(10);
-        super.w();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
@@ -105,21 +105,21 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
         synchronized (this) {
             mDirtyFlags |= 1L << 0;
         }
-        a(12);
-        super.w();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     public void markDirty() {
         synchronized (this) {
-            // Overwrites any pending bits with 8. Every block in i() also tests bit 8, so all
+            // Overwrites any pending bits with 8. Every block in executeBindings() also tests bit 8, so all
             // three buttons are rebound.
             mDirtyFlags = 8L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         // Read and clear happen together under the lock. A setter that runs after this sets its
         // bit again for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -140,7 +140,7 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
         // 9 = 1 | 8, so this block runs when stateOne changed or on a full rebind.
         if ((dirtyFlags & 9L) != 0) {
 
-            boolean safeStateOne = g_2.y(stateOne);
+            boolean safeStateOne = ViewDataBinding.safeUnbox(stateOne);
             if ((dirtyFlags & 9L) != 0) {
                 if (safeStateOne) {
                     // Bits 16 and above, added here and in the blocks below, are not tested by any
@@ -155,15 +155,15 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
 
 
             // read stateOne ? @color/materialDark : @color/transparent
-            stateOneCom = ((safeStateOne) ? (n(this.sendButton, R.color.materialDark)) : (n(this.sendButton, R.color.transparent)));
+            stateOneCom = ((safeStateOne) ? (getColorFromResource(this.sendButton, R.color.materialDark)) : (getColorFromResource(this.sendButton, R.color.transparent)));
             // read stateOne ? @color/materialOrange : @color/transparent
-            stateOneCom1 = ((safeStateOne) ? (n(this.sendButton, R.color.materialOrange)) : (n(this.sendButton, R.color.transparent)));
+            stateOneCom1 = ((safeStateOne) ? (getColorFromResource(this.sendButton, R.color.materialOrange)) : (getColorFromResource(this.sendButton, R.color.transparent)));
         }
         // 0xa = 2 | 8, so this block runs for a stateTwo change or a full rebind.
         if ((dirtyFlags & 0xaL) != 0) {
 
 
-            boolean safeStateTwo = g_2.y(stateTwo);
+            boolean safeStateTwo = ViewDataBinding.safeUnbox(stateTwo);
             if ((dirtyFlags & 0xaL) != 0) {
                 if (safeStateTwo) {
                     dirtyFlags |= 32L;
@@ -176,15 +176,15 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
 
 
             // read stateTwo ? @color/materialOrange : @color/transparent
-            stateTwoCom = ((safeStateTwo) ? (n(this.typeButton, R.color.materialOrange)) : (n(this.typeButton, R.color.transparent)));
+            stateTwoCom = ((safeStateTwo) ? (getColorFromResource(this.typeButton, R.color.materialOrange)) : (getColorFromResource(this.typeButton, R.color.transparent)));
             // read stateTwo ? @color/materialDark : @color/transparent
-            stateTwoCom1 = ((safeStateTwo) ? (n(this.typeButton, R.color.materialDark)) : (n(this.typeButton, R.color.transparent)));
+            stateTwoCom1 = ((safeStateTwo) ? (getColorFromResource(this.typeButton, R.color.materialDark)) : (getColorFromResource(this.typeButton, R.color.transparent)));
         }
         // 0xc = 4 | 8, so this block runs for a stateThree change or a full rebind.
         if ((dirtyFlags & 0xcL) != 0) {
 
 
-            boolean safeStateThree = g_2.y(stateThree);
+            boolean safeStateThree = ViewDataBinding.safeUnbox(stateThree);
             if ((dirtyFlags & 0xcL) != 0) {
                 if (safeStateThree) {
                     dirtyFlags |= 512L;
@@ -197,39 +197,39 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
 
 
             // read stateThree ? @color/materialDark : @color/transparent
-            stateThreeCom = ((safeStateThree) ? (n(this.typeButtonTwo, R.color.materialDark)) : (n(this.typeButtonTwo, R.color.transparent)));
+            stateThreeCom = ((safeStateThree) ? (getColorFromResource(this.typeButtonTwo, R.color.materialDark)) : (getColorFromResource(this.typeButtonTwo, R.color.transparent)));
             // read stateThree ? @color/materialOrange : @color/transparent
-            stateThreeCom1 = ((safeStateThree) ? (n(this.typeButtonTwo, R.color.materialOrange)) : (n(this.typeButtonTwo, R.color.transparent)));
+            stateThreeCom1 = ((safeStateThree) ? (getColorFromResource(this.typeButtonTwo, R.color.materialOrange)) : (getColorFromResource(this.typeButtonTwo, R.color.transparent)));
         }
         // batch finished
         if ((dirtyFlags & 0xaL) != 0) {
             // typeButton follows stateTwo, typeButtonTwo follows stateThree, and sendButton
-            // follows stateOne. The tint is set only when g_2.m() is 21 or more, while the stroke
+            // follows stateOne. The tint is set only when ViewDataBinding.getBuildSdkInt() is 21 or more, while the stroke
             // is always set.
-            if (g_2.m() >= 21) {
-                this.typeButton.setBackgroundTintList(ColorConverters.toColorStateList(stateTwoCom1));
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
+                this.typeButton.setBackgroundTintList(Converters.convertColorToColorStateList(stateTwoCom1));
             }
-            this.typeButton.setStrokeColor(ColorConverters.toColorStateList(stateTwoCom));
+            this.typeButton.setStrokeColor(Converters.convertColorToColorStateList(stateTwoCom));
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            if (g_2.m() >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 // In every pair, the tint gets the materialDark/transparent value and the stroke
                 // the materialOrange/transparent value. The Com and Com1 suffixes don't line up
                 // across the three states.
-                this.typeButtonTwo.setBackgroundTintList(ColorConverters.toColorStateList(stateThreeCom));
+                this.typeButtonTwo.setBackgroundTintList(Converters.convertColorToColorStateList(stateThreeCom));
             }
-            this.typeButtonTwo.setStrokeColor(ColorConverters.toColorStateList(stateThreeCom1));
+            this.typeButtonTwo.setStrokeColor(Converters.convertColorToColorStateList(stateThreeCom1));
         }
         if ((dirtyFlags & 9L) != 0) {
-            if (g_2.m() >= 21) {
-                this.sendButton.setBackgroundTintList(ColorConverters.toColorStateList(stateOneCom));
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
+                this.sendButton.setBackgroundTintList(Converters.convertColorToColorStateList(stateOneCom));
             }
-            this.sendButton.setStrokeColor(ColorConverters.toColorStateList(stateOneCom1));
+            this.sendButton.setStrokeColor(Converters.convertColorToColorStateList(stateOneCom1));
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -238,4 +238,23 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2: setStateTwo((Boolean) variable); return true;
+            case 10: setStateThree((Boolean) variable); return true;
+            case 12: setStateOne((Boolean) variable); return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

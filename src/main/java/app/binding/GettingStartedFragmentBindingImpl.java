@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class GettingStartedFragmentBindingImpl extends GettingStartedFragmentBinding {
 
@@ -19,35 +19,35 @@ public class GettingStartedFragmentBindingImpl extends GettingStartedFragmentBin
     private final NestedScrollView scrollView;
 
     /**
-     * -1 keeps p() true until the first i() pass.
+     * -1 keeps hasPendingBindings() true until the first executeBindings() pass.
      */
     private long mDirtyFlags = -1L;
 
-    public GettingStartedFragmentBindingImpl(e_2 bindingComponent, @NonNull View root) {
+    public GettingStartedFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root,
-                g_2.t(bindingComponent, root, 1, null, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
     }
 
-    private GettingStartedFragmentBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private GettingStartedFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
-        z(root);
+        setRootTag(root);
         markDirty();
     }
 
     /**
-     * Sets the single dirty bit and then calls w() outside the lock.
+     * Sets the single dirty bit and then calls requestRebind() outside the lock.
      */
     public void markDirty() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         // There is nothing to bind, so clearing the flag is the whole pass.
         synchronized (this) {
             mDirtyFlags = 0;
@@ -55,7 +55,7 @@ public class GettingStartedFragmentBindingImpl extends GettingStartedFragmentBin
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,4 +64,18 @@ public class GettingStartedFragmentBindingImpl extends GettingStartedFragmentBin
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -56,12 +56,12 @@ public class IncomingCallBinding extends IncomingCallBaseBinding {
 		);
 		rootLayout = (LinearLayout) boundObjects[0];
 		rootLayout.setTag(null);
-		z(view);
+		setRootTag(view);
 		markDirty();
 	}
 
 	@Override
-	public boolean p() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return dirtyFlags != 0L;
 		}
@@ -71,13 +71,28 @@ public class IncomingCallBinding extends IncomingCallBaseBinding {
 		synchronized (this) {
 			dirtyFlags = 1L;
 		}
-		w();
+		requestRebind();
 	}
 
 	@Override
-	protected void i() {
+	protected void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0L;
 		}
+	}
+
+	@Override
+	public void invalidateAll() {
+		markDirty();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

@@ -74,12 +74,12 @@ public class LoginBinding extends LoginBaseBinding {
 		// The root is the only view whose tag is cleared here; the fifteen others are taken from
 		// viewIds by id.
 		rootScrollView.setTag(null);
-		z(view);
+		setRootTag(view);
 		markDirty();
 	}
 
 	@Override
-	public boolean p() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return dirtyFlags != 0L;
 		}
@@ -87,17 +87,32 @@ public class LoginBinding extends LoginBaseBinding {
 
 	public void markDirty() {
 		synchronized (this) {
-			// Bit 1 is the only flag. p() stays true until i() runs.
+			// Bit 1 is the only flag. hasPendingBindings() stays true until executeBindings() runs.
 			dirtyFlags = 1L;
 		}
-		w();
+		requestRebind();
 	}
 
 	@Override
-	protected void i() {
+	protected void executeBindings() {
 		// No expressions are bound. A pass just clears the flag.
 		synchronized (this) {
 			dirtyFlags = 0L;
 		}
+	}
+
+	@Override
+	public void invalidateAll() {
+		markDirty();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

@@ -68,12 +68,12 @@ public class MainBinding extends MainBaseBinding {
 		);
 		// Only the root's tag is cleared; the other views come from the id table.
 		rootLayout.setTag(null);
-		z(view);
+		setRootTag(view);
 		markDirty();
 	}
 
 	@Override
-	public boolean p() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return dirtyFlags != 0L;
 		}
@@ -81,17 +81,32 @@ public class MainBinding extends MainBaseBinding {
 
 	public void markDirty() {
 		synchronized (this) {
-			// Bit 1 is the only flag, and it stays set until i() clears it.
+			// Bit 1 is the only flag, and it stays set until executeBindings() clears it.
 			dirtyFlags = 1L;
 		}
-		w();
+		requestRebind();
 	}
 
 	@Override
-	protected void i() {
-		// No expressions are bound. A pass only resets the flag so p() reports false.
+	protected void executeBindings() {
+		// No expressions are bound. A pass only resets the flag so hasPendingBindings() reports false.
 		synchronized (this) {
 			dirtyFlags = 0L;
 		}
+	}
+
+	@Override
+	public void invalidateAll() {
+		markDirty();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

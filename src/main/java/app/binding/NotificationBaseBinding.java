@@ -11,7 +11,7 @@ import com.obrarex.bridge.db.CustomNotificationNative;
 
 /**
  * Holds the notification row views and four variables. Subclasses choose the dirty bit each setter
- * marks and how i() chooses between the custom and native notifications.
+ * marks and how executeBindings() chooses between the custom and native notifications.
  */
 public abstract class NotificationBaseBinding extends ViewDataBinding {
 	public final AppCompatImageView appIcon;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.obrarex.bridge.R;
 import com.obrarex.bridge.db.CustomNotification;
 import com.obrarex.bridge.db.CustomNotificationNative;
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class NotificationItemBinding extends NotificationBaseBinding {
 	private static final SparseIntArray viewIds;
@@ -26,7 +26,7 @@ public class NotificationItemBinding extends NotificationBaseBinding {
 
 	private final ConstraintLayout rootLayout;
 	/**
-	 * Starts with every bit set, so the first i() pass reads all four variables.
+	 * Starts with every bit set, so the first executeBindings() pass reads all four variables.
 	 */
 	private long dirtyFlags = -1L;
 
@@ -53,7 +53,7 @@ public class NotificationItemBinding extends NotificationBaseBinding {
 		packageText.setTag(null);
 		timeText.setTag(null);
 		bodyText.setTag(null);
-		z(view);
+		setRootTag(view);
 		markDirty();
 	}
 
@@ -63,8 +63,8 @@ public class NotificationItemBinding extends NotificationBaseBinding {
 		synchronized (this) {
 			dirtyFlags |= 1L;
 		}
-		a(9);
-		super.w();
+		notifyPropertyChanged(9);
+		super.requestRebind();
 	}
 
 	@Override
@@ -73,8 +73,8 @@ public class NotificationItemBinding extends NotificationBaseBinding {
 		synchronized (this) {
 			dirtyFlags |= 2L;
 		}
-		a(11);
-		super.w();
+		notifyPropertyChanged(11);
+		super.requestRebind();
 	}
 
 	@Override
@@ -83,8 +83,8 @@ public class NotificationItemBinding extends NotificationBaseBinding {
 		synchronized (this) {
 			dirtyFlags |= 4L;
 		}
-		a(8);
-		super.w();
+		notifyPropertyChanged(8);
+		super.requestRebind();
 	}
 
 	@Override
@@ -93,12 +93,12 @@ public class NotificationItemBinding extends NotificationBaseBinding {
 		synchronized (this) {
 			dirtyFlags |= 8L;
 		}
-		a(13);
-		super.w();
+		notifyPropertyChanged(13);
+		super.requestRebind();
 	}
 
 	@Override
-	public boolean p() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return dirtyFlags != 0L;
 		}
@@ -106,14 +106,14 @@ public class NotificationItemBinding extends NotificationBaseBinding {
 
 	public void markDirty() {
 		synchronized (this) {
-			// 16 is the full-refresh bit. Every mask in i() includes it, so all views are rebound.
+			// 16 is the full-refresh bit. Every mask in executeBindings() includes it, so all views are rebound.
 			dirtyFlags = 16L;
 		}
-		w();
+		requestRebind();
 	}
 
 	@Override
-	protected void i() {
+	protected void executeBindings() {
 		long currentDirtyFlags;
 		synchronized (this) {
 			currentDirtyFlags = dirtyFlags;
@@ -177,7 +177,7 @@ public class NotificationItemBinding extends NotificationBaseBinding {
 			nativeTitle = (currentDirtyFlags & 0x800L) != 0L && notificationNative != null
 					? notificationNative.getTitle() : null;
 			nativeBody = (currentDirtyFlags & 0x200L) != 0L && notificationNative != null
-					? notificationNative.getBody() : null;
+					? notificationNative.getMessage() : null;
 		} else {
 			nativeBody = null;
 			nativePackageName = null;
@@ -186,7 +186,7 @@ public class NotificationItemBinding extends NotificationBaseBinding {
 		String customPackageName = (currentDirtyFlags & 0x40L) != 0L && notification != null
 				? notification.getPackageName() : null;
 		String customBody = (currentDirtyFlags & 0x400L) != 0L && notification != null
-				? notification.getBody() : null;
+				? notification.getMessage() : null;
 		String customTitle = (currentDirtyFlags & 0x1000L) != 0L && notification != null
 				? notification.getTitle() : null;
 
@@ -215,16 +215,37 @@ public class NotificationItemBinding extends NotificationBaseBinding {
 
 		}
 		if (textDirty != 0L) {
-			TextBindingAdapter.setText(titleText, title);
-			TextBindingAdapter.setText(packageText, packageName);
-			TextBindingAdapter.setText(bodyText, body);
+			TextViewBindingAdapter.setText(titleText, title);
+			TextViewBindingAdapter.setText(packageText, packageName);
+			TextViewBindingAdapter.setText(bodyText, body);
 		}
 		if ((currentDirtyFlags & 0x14L) != 0L) {
-			TextBindingAdapter.setText(appNameText, appName);
+			TextViewBindingAdapter.setText(appNameText, appName);
 		}
 		if (deviceNameDirty != 0L) {
 			// timeText receives the device name.
-			TextBindingAdapter.setText(timeText, deviceName);
+			TextViewBindingAdapter.setText(timeText, deviceName);
 		}
+	}
+
+	@Override
+	public void invalidateAll() {
+		markDirty();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		switch (variableId) {
+			case 8: setNotification((CustomNotification) variable); return true;
+			case 9: setNotificationNative((CustomNotificationNative) variable); return true;
+			case 11: setVisible((Boolean) variable); return true;
+			case 13: setDeviceName((String) variable); return true;
+		}
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.obrarex.bridge.R;
@@ -17,7 +17,7 @@ import com.obrarex.bridge.R;
  * Binding for R.layout.fragment_optimization. It holds the doze section texts and their two
  * buttons.
  */
-public abstract class OptimizationFragmentBinding extends g_2 {
+public abstract class OptimizationFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public final MaterialButton disableDozeButton;
@@ -52,13 +52,13 @@ public abstract class OptimizationFragmentBinding extends g_2 {
     @NonNull
     public static OptimizationFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Same as the four-argument form with a null component.
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     @NonNull
     public static OptimizationFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast throws ClassCastException unless the layout yields this binding class.
-        return (OptimizationFragmentBinding) g_2.q(inflater, R.layout.fragment_optimization, root, attachToRoot, component);
+        return (OptimizationFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_optimization, root, attachToRoot, component);
     }
 }

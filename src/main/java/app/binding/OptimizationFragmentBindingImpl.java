@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.obrarex.bridge.R;
@@ -32,39 +32,39 @@ public class OptimizationFragmentBindingImpl extends OptimizationFragmentBinding
     private final NestedScrollView scrollView;
 
     /**
-     * -1 keeps p() true until the first i() pass.
+     * -1 keeps hasPendingBindings() true until the first executeBindings() pass.
      */
     private long mDirtyFlags = -1L;
 
-    public OptimizationFragmentBindingImpl(e_2 bindingComponent, @NonNull View root) {
+    public OptimizationFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the root at slot 0 plus five ids in slots 1–5.
         this(bindingComponent, root,
-                g_2.t(bindingComponent, root, 6, null, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private OptimizationFragmentBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private OptimizationFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the base constructor: disable button (4), read-more (2), then
         // texts 1, 3 and 5.
         super(bindingComponent, root, 0, (MaterialButton) bindings[4], (MaterialButton) bindings[2],
                 (TextView) bindings[1], (TextView) bindings[3], (TextView) bindings[5]);
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
-        z(root);
+        setRootTag(root);
         markDirty();
     }
 
     /**
-     * Sets the flag under the lock and then calls w() outside it.
+     * Sets the flag under the lock and then calls requestRebind() outside it.
      */
     public void markDirty() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         // Only clears the flag, because nothing is bound here.
         synchronized (this) {
             mDirtyFlags = 0;
@@ -72,7 +72,7 @@ public class OptimizationFragmentBindingImpl extends OptimizationFragmentBinding
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,4 +81,18 @@ public class OptimizationFragmentBindingImpl extends OptimizationFragmentBinding
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

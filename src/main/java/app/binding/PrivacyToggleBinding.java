@@ -12,11 +12,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.obrarex.bridge.R;
-import adapter.ImageBindingAdapter;
-import adapter.TextBindingAdapter;
-import adapter.VisibilityBindingAdapter;
-import model.AppInfo;
-import resource.ContextDrawables;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import models.AppInfo;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class PrivacyToggleBinding extends SwitchItemBinding {
 	/**
@@ -26,7 +26,7 @@ public class PrivacyToggleBinding extends SwitchItemBinding {
 	private static final SparseIntArray includes = null;
 	private final ConstraintLayout rootLayout;
 	/**
-	 * Starts with every bit set, so the first pass of i() rebinds everything.
+	 * Starts with every bit set, so the first pass of executeBindings() rebinds everything.
 	 */
 	private long dirtyFlags = -1L;
 
@@ -50,7 +50,7 @@ public class PrivacyToggleBinding extends SwitchItemBinding {
 		rootLayout = (ConstraintLayout) boundObjects[0];
 		rootLayout.setTag(null);
 		toggle.setTag(null);
-		z(view);
+		setRootTag(view);
 		markDirty();
 	}
 
@@ -60,12 +60,12 @@ public class PrivacyToggleBinding extends SwitchItemBinding {
 		synchronized (this) {
 			dirtyFlags |= 1L;
 		}
-		a(1);
-		super.w();
+		notifyPropertyChanged(1);
+		super.requestRebind();
 	}
 
 	@Override
-	public boolean p() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return dirtyFlags != 0L;
 		}
@@ -73,15 +73,15 @@ public class PrivacyToggleBinding extends SwitchItemBinding {
 
 	public void markDirty() {
 		synchronized (this) {
-			// This replaces any pending bits with bit 2 alone. i() still rebinds all four views
+			// This replaces any pending bits with bit 2 alone. executeBindings() still rebinds all four views
 			// because its mask 3 covers bit 2 as well as the item bit 1.
 			dirtyFlags = 2L;
 		}
-		w();
+		requestRebind();
 	}
 
 	@Override
-	protected void i() {
+	protected void executeBindings() {
 		long currentDirtyFlags;
 		synchronized (this) {
 			currentDirtyFlags = dirtyFlags;
@@ -103,26 +103,44 @@ public class PrivacyToggleBinding extends SwitchItemBinding {
 			// With a null item the name and icon stay null and blocked and checked stay false, so
 			// the chevron shows the eye drawable.
 			if (item != null) {
-				name = item.getName();
-				blocked = item.isBlocked();
+				name = item.getLabel();
+				blocked = item.isContentSensitive();
 				iconDrawable = item.getIcon();
-				checked = item.isEnabled();
+				checked = item.isWhitelisted();
 			}
 			if (itemDirty != 0L) {
 				// Bits 4 and 8 are set only on the local copy, and nothing reads them afterwards.
 				if (blocked) currentDirtyFlags |= 4L;
 				else currentDirtyFlags |= 8L;
 			}
-			chevronDrawable = ContextDrawables.getDrawable(chevron.getContext(),
+			chevronDrawable = AppCompatResources.getDrawable(chevron.getContext(),
 					blocked ? R.drawable.ic_block_primary_24dp : R.drawable.ic_eye_primary_24dp);
 		}
 		if ((currentDirtyFlags & 0x3L) != 0L) {
 
-			ImageBindingAdapter.setDrawable(icon, iconDrawable);
-			TextBindingAdapter.setText(title, name);
-			ImageBindingAdapter.setDrawable(chevron, chevronDrawable);
-			VisibilityBindingAdapter.setChecked(toggle, checked);
+			ImageViewBindingAdapter.setImageDrawable(icon, iconDrawable);
+			TextViewBindingAdapter.setText(title, name);
+			ImageViewBindingAdapter.setImageDrawable(chevron, chevronDrawable);
+			CompoundButtonBindingAdapter.setChecked(toggle, checked);
 
 		}
+	}
+
+	@Override
+	public void invalidateAll() {
+		markDirty();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		switch (variableId) {
+			case 1: setItem((AppInfo) variable); return true;
+		}
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

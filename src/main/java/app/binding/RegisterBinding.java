@@ -15,19 +15,19 @@ public class RegisterBinding extends RegisterBindingBase {
         // Slots 1 to 13 are found by view ID. Slot 0, the root ScrollView, has no entry and is
         // found by its tag.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.back, 1);
-        sViewsWithIds.put(R.ViewIds.header, 2);
-        sViewsWithIds.put(R.ViewIds.logo, 3);
-        sViewsWithIds.put(R.ViewIds.register_textinputlayout_email, 4);
-        sViewsWithIds.put(R.ViewIds.input_email, 5);
-        sViewsWithIds.put(R.ViewIds.register_textinputlayout_password, 6);
-        sViewsWithIds.put(R.ViewIds.input_password, 7);
-        sViewsWithIds.put(R.ViewIds.register_textinputlayout_confirm_password, 8);
-        sViewsWithIds.put(R.ViewIds.input_confirm_password, 9);
-        sViewsWithIds.put(R.ViewIds.helpText, 10);
-        sViewsWithIds.put(R.ViewIds.btnRegister, 11);
-        sViewsWithIds.put(R.ViewIds.progressBar, 12);
-        sViewsWithIds.put(R.ViewIds.link_login, 13);
+        sViewsWithIds.put(R.id.back, 1);
+        sViewsWithIds.put(R.id.header, 2);
+        sViewsWithIds.put(R.id.logo, 3);
+        sViewsWithIds.put(R.id.register_textinputlayout_email, 4);
+        sViewsWithIds.put(R.id.input_email, 5);
+        sViewsWithIds.put(R.id.register_textinputlayout_password, 6);
+        sViewsWithIds.put(R.id.input_password, 7);
+        sViewsWithIds.put(R.id.register_textinputlayout_confirm_password, 8);
+        sViewsWithIds.put(R.id.input_confirm_password, 9);
+        sViewsWithIds.put(R.id.helpText, 10);
+        sViewsWithIds.put(R.id.btnRegister, 11);
+        sViewsWithIds.put(R.id.progressBar, 12);
+        sViewsWithIds.put(R.id.link_login, 13);
     }
     // views
     private final android.widget.ScrollView mboundView0;
@@ -58,10 +58,10 @@ public class RegisterBinding extends RegisterBindingBase {
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        requestRebind();
+        invalidateAll();
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,16 +69,27 @@ public class RegisterBinding extends RegisterBindingBase {
         }
         return false;
     }
-    public void requestRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -9,18 +9,18 @@ import android.view.View;
 public abstract class RegisterBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final androidx.appcompat.widget.AppCompatImageView backButton;
-    public final com.google.android.material.button.MaterialButton btnRegister;
-    public final com.google.android.material.textfield.TextInputEditText inputConfirmPassword;
-    public final com.google.android.material.textfield.TextInputEditText inputEmail;
-    public final com.google.android.material.textfield.TextInputEditText inputPassword;
-    public final android.widget.TextView linkLogin;
+    public final com.google.android.material.button.MaterialButton registerButton;
+    public final com.google.android.material.textfield.TextInputEditText confirmPasswordInput;
+    public final com.google.android.material.textfield.TextInputEditText emailInput;
+    public final com.google.android.material.textfield.TextInputEditText passwordInput;
+    public final android.widget.TextView linkLoginText;
     public final android.widget.TextView helpText;
     public final android.widget.TextView headerText;
     public final android.widget.ImageView logoImage;
-    public final com.agrawalsuneet.dotsloader.loaders.TashieLoader progressBar;
-    public final com.google.android.material.textfield.TextInputLayout registerTextinputlayoutConfirmPassword;
-    public final com.google.android.material.textfield.TextInputLayout registerTextinputlayoutEmail;
-    public final com.google.android.material.textfield.TextInputLayout registerTextinputlayoutPassword;
+    public final com.agrawalsuneet.dotsloader.loaders.TashieLoader progressLoader;
+    public final com.google.android.material.textfield.TextInputLayout confirmPasswordLayout;
+    public final com.google.android.material.textfield.TextInputLayout emailLayout;
+    public final com.google.android.material.textfield.TextInputLayout passwordLayout;
 
     /**
      * Parameter order differs from field order: header comes before helpText, and logo comes after
@@ -44,18 +44,18 @@ public abstract class RegisterBindingBase extends androidx.databinding.ViewDataB
         );
         // The parameters back, header and logo are stored in backButton, headerText and logoImage.
         this.backButton = back;
-        this.btnRegister = btnRegister;
+        this.registerButton = btnRegister;
         this.headerText = header;
         this.helpText = helpText;
-        this.inputConfirmPassword = inputConfirmPassword;
-        this.inputEmail = inputEmail;
-        this.inputPassword = inputPassword;
-        this.linkLogin = linkLogin;
+        this.confirmPasswordInput = inputConfirmPassword;
+        this.emailInput = inputEmail;
+        this.passwordInput = inputPassword;
+        this.linkLoginText = linkLogin;
         this.logoImage = logo;
-        this.progressBar = progressBar;
-        this.registerTextinputlayoutConfirmPassword = registerTextinputlayoutConfirmPassword;
-        this.registerTextinputlayoutEmail = registerTextinputlayoutEmail;
-        this.registerTextinputlayoutPassword = registerTextinputlayoutPassword;
+        this.progressLoader = progressBar;
+        this.confirmPasswordLayout = registerTextinputlayoutConfirmPassword;
+        this.emailLayout = registerTextinputlayoutEmail;
+        this.passwordLayout = registerTextinputlayoutPassword;
 
     }
 }

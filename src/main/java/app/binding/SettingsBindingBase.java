@@ -85,16 +85,16 @@ public abstract class SettingsBindingBase extends androidx.databinding.ViewDataB
      * This one is a plain Button, while the other action buttons in this group are MaterialButton.
      */
     public final Button txtSettingsLogoutButton;
-    public final MaterialButton settingsActionButton;
-    public final MaterialButton settingsCancelButton;
-    public final MaterialButton settingsEditButton;
-    public final MaterialButton settingsResetButton;
+    public final MaterialButton logoutButton;
+    public final MaterialButton cancelButton;
+    public final MaterialButton editButton;
+    public final MaterialButton resetButton;
     public final ConstraintLayout txtSettingsLogoutFooter;
     public final AppCompatImageView txtSettingsLogoutFooterLeftIcon;
     public final AppCompatImageView txtSettingsLogoutFooterRightIcon;
     public final ConstraintLayout txtSettingsLogoutFooterLeft;
     public final AppCompatTextView txtSettingsLogoutFooterLeftText;
-    public final MaterialButton settingsSaveButton;
+    public final MaterialButton saveButton;
 
     /**
      * Arguments are matched by position only. Long runs share a type (SwitchCompat, TextView,
@@ -192,16 +192,16 @@ public abstract class SettingsBindingBase extends androidx.databinding.ViewDataB
         this.txtStableIdLabel = txtStableIdLabel;
         this.txtStableIdValue = txtStableIdValue;
         this.txtSettingsLogoutButton = txtSettingsLogoutButton;
-        this.settingsActionButton = settingsActionButton;
-        this.settingsCancelButton = settingsCancelButton;
-        this.settingsEditButton = settingsEditButton;
-        this.settingsResetButton = settingsResetButton;
+        this.logoutButton = settingsActionButton;
+        this.cancelButton = settingsCancelButton;
+        this.editButton = settingsEditButton;
+        this.resetButton = settingsResetButton;
         this.txtSettingsLogoutFooter = txtSettingsLogoutFooter;
         this.txtSettingsLogoutFooterLeftIcon = txtSettingsLogoutFooterLeftIcon;
         this.txtSettingsLogoutFooterRightIcon = txtSettingsLogoutFooterRightIcon;
         this.txtSettingsLogoutFooterLeft = txtSettingsLogoutFooterLeft;
         this.txtSettingsLogoutFooterLeftText = txtSettingsLogoutFooterLeftText;
-        this.settingsSaveButton = settingsSaveButton;
+        this.saveButton = settingsSaveButton;
 
     }
 

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Settings screen views: header, option switches, search field and app list. Every field is
  * non-null and final.
  */
-public abstract class SettingsFragmentBinding extends g_2 {
+public abstract class SettingsFragmentBinding extends ViewDataBinding {
 
   @NonNull
   public final SwitchCompat blacklistModeSwitch;

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrarex.bridge.R;
@@ -44,17 +44,17 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding {
   private final NestedScrollView scrollView;
 
   /**
-   * -1 keeps p() true until i() clears it.
+   * -1 keeps hasPendingBindings() true until executeBindings() clears it.
    */
   private long mDirtyFlags = -1L;
 
-  public SettingsFragmentBindingImpl(e_2 bindingComponent, @NonNull View root) {
+  public SettingsFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
     // 13 is the root at slot 0 plus twelve ids in slots 1–12.
     this(bindingComponent, root,
-        g_2.t(bindingComponent, root, 13, null, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
   }
 
-  private SettingsFragmentBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private SettingsFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The order follows SettingsFragmentBinding's parameters: blacklist (7), header text (3),
     // receiver-only switch (4) and help (5), select-all (6), system apps (10), WhatsApp Web (8),
     // back (1), divider (11), header (2), list (12), search (9).
@@ -65,22 +65,22 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding {
         (AppCompatEditText) bindings[9]);
     this.scrollView = (NestedScrollView) bindings[0];
     this.scrollView.setTag(null);
-    z(root);
+    setRootTag(root);
     markDirty();
   }
 
   /**
-   * Sets the flag under the lock and then calls w() outside it.
+   * Sets the flag under the lock and then calls requestRebind() outside it.
    */
   public void markDirty() {
     synchronized (this) {
       mDirtyFlags = 1L;
     }
-    w();
+    requestRebind();
   }
 
   @Override
-  protected void i() {
+  protected void executeBindings() {
     // Only clears the flag, because there are no variables to bind.
     synchronized (this) {
       mDirtyFlags = 0;
@@ -88,7 +88,7 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding {
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -97,4 +97,18 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding {
     return false;
   }
 
+  @Override
+  public void invalidateAll() {
+    markDirty();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.Bindable;
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
-import apps.AppInfo;
+import models.AppInfo;
 
 /**
  * Row binding for one app entry: icon, title, chevron and toggle, bound to an AppInfo.
  */
-public abstract class SwitchItemBinding extends g_2 {
+public abstract class SwitchItemBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatImageView icon;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Tab screen views: the tab strip, a title and the ViewPager2 whose pages the tabs select.
  */
-public abstract class TabsFragmentBinding extends g_2 {
+public abstract class TabsFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public final TabLayout tabs;

@@ -44,12 +44,12 @@ public class ViewPagerTabsBinding extends TabsFragmentBinding {
 		);
 		rootLayout = (ConstraintLayout) boundObjects[0];
 		rootLayout.setTag(null);
-		z(view);
+		setRootTag(view);
 		markDirty();
 	}
 
 	@Override
-	public boolean p() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return dirtyFlags != 0L;
 		}
@@ -60,14 +60,29 @@ public class ViewPagerTabsBinding extends TabsFragmentBinding {
 			// Bit 1 is the only flag this binding uses.
 			dirtyFlags = 1L;
 		}
-		w();
+		requestRebind();
 	}
 
 	@Override
-	protected void i() {
-		// No variables are bound here. A pass only clears the flags, so p() reports false.
+	protected void executeBindings() {
+		// No variables are bound here. A pass only clears the flags, so hasPendingBindings() reports false.
 		synchronized (this) {
 			dirtyFlags = 0L;
 		}
+	}
+
+	@Override
+	public void invalidateAll() {
+		markDirty();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

@@ -13,24 +13,24 @@ import com.google.android.material.button.MaterialButton;
 
 /**
  * Declares three boxed variables with abstract setters. Each subclass setter must store its value
- * and mark its own dirty bit for i() to see it.
+ * and mark its own dirty bit for executeBindings() to see it.
  */
 public abstract class ViewSwitcherBaseBinding extends ViewDataBinding {
 	/**
 	 * This is boxed, so it may be null. Unboxing it directly would throw; NotificationItemBinding
 	 * uses safeUnbox for the same case.
 	 */
-	protected Integer selectedIndex;
+	protected Integer mSelectedIndex;
 	protected Boolean showEmpty;
-	protected Boolean showContent;
-	public final TextView titleText;
+	protected Boolean mShowContent;
+	public final TextView mTitleText;
 	public final AppCompatImageView iconImage;
 	public final TextView subtitleText;
 	public final TextView statusText;
 	public final Guideline centerGuideline;
 	public final TextView emptyText;
-	public final MaterialButton primaryButton;
-	public final MaterialButton secondaryButton;
+	public final MaterialButton mPrimaryButton;
+	public final MaterialButton mSecondaryButton;
 	public final RecyclerView recentList;
 	public final RecyclerView historyList;
 	public final TextView countText;
@@ -48,14 +48,14 @@ public abstract class ViewSwitcherBaseBinding extends ViewDataBinding {
 			RecyclerView historyList, TextView countText, TextView footerText,
 			ViewSwitcher contentSwitcher) {
 		super(bindingComponent, root, localFieldCount);
-		this.titleText = titleText;
+		this.mTitleText = titleText;
 		this.iconImage = iconImage;
 		this.subtitleText = subtitleText;
 		this.statusText = statusText;
 		this.centerGuideline = centerGuideline;
 		this.emptyText = emptyText;
-		this.primaryButton = primaryButton;
-		this.secondaryButton = secondaryButton;
+		this.mPrimaryButton = primaryButton;
+		this.mSecondaryButton = secondaryButton;
 		this.recentList = recentList;
 		this.historyList = historyList;
 		this.countText = countText;

@@ -38,6 +38,16 @@ public class WhitelistSectionBinding extends FragmentAppSettingsBinding {
     private long dirtyFlags = -1;
     private final NestedScrollView rootScroll;
     static {
-        sViewsWithIds.put(R.ViewIds.dialog_view_help_text_whitelist_section, 1);
+        sViewsWithIds.put(R.id.dialog_view_help_text_whitelist_section, 1);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,7 +6,7 @@ import com.obrarex.bridge.utils.ApplicationClass;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.prefs.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
 public abstract class ApiConfig {
     private static boolean useProduction = true;

@@ -11,7 +11,7 @@ import com.obrarex.bridge.utils.ApplicationClass;
 
 import org.json.JSONObject;
 
-import prefs.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
 public abstract class ApiErrorHandler {
 

@@ -3,15 +3,24 @@ package app.bridge;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
-import app.prefs.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
-import g9.c0_2;
 
 import java.util.List;
 
-public class BillingManager implements b6.d_2 {
+public class BillingManager implements PurchasesUpdatedListener {
     public interface PurchaseListener {
         void onPurchaseToken(String token);
         void onAccessChanged(boolean premium);
@@ -34,42 +43,42 @@ public class BillingManager implements b6.d_2 {
     }
 
     private final boolean autoRestore = false;
-    private final androidx.appcompat.app.c_2 activity;
+    private final AppCompatActivity activity;
     private final PurchaseListener listener;
-    public com.android.billingclient.api.a_2 billingClient;
-    private com.android.billingclient.api.f_2 selectedPurchase;
+    public BillingClient billingClient;
+    private ProductDetails selectedPurchase;
     private String purchaseToken;
     private final String monthlySku = PrefKeys.bridgeMonthlySubscriptionKey;
 
-    public BillingManager(androidx.appcompat.app.c_2 activity, PurchaseListener listener) {
+    public BillingManager(AppCompatActivity activity, PurchaseListener listener) {
         this.activity = activity;
         this.listener = listener;
         startConnection();
     }
 
-    static androidx.appcompat.app.c_2 getActivity(BillingManager billingManager) {
+    static AppCompatActivity getActivity(BillingManager billingManager) {
         return billingManager.activity;
     }
 
     private void startConnection() {
-        com.android.billingclient.api.a_2 billingClientBuilder = com.android.billingclient.api.a_2.c(activity)
-                .d(this)
-                .b()
-                .a();
+        BillingClient billingClientBuilder = BillingClient.newBuilder(activity)
+                .setListener(this)
+                .enablePendingPurchases()
+                .build();
 
         this.billingClient = billingClientBuilder;
-        billingClient.f(new b6.a_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
 
             }
 
             @Override
-            public void a(com.android.billingclient.api.d_2 billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 // 0: OK, 3: billing unavailable
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     listener.onAccessChanged(true);
-                } else if (billingResult.b() == 3) {
+                } else if (billingResult.getResponseCode() == 3) {
                     listener.onAccessChanged(false);
                 }
             }
@@ -81,19 +90,19 @@ public class BillingManager implements b6.d_2 {
     }
 
     @Override
-    public void a(com.android.billingclient.api.d_2 result, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         // 0: OK, 7: item already owned, 6: error
-        if (result.b() == 0) {
-            listener.onPurchaseToken(purchases.get(0).c());
-        } else if (result.b() == 7) {
+        if (result.getResponseCode() == 0) {
+            listener.onPurchaseToken(purchases.get(0).getPurchaseToken());
+        } else if (result.getResponseCode() == 7) {
             queryMonthlySubscription((sku, token) -> handleRestoreResult(sku, token));
-        } else if (result.b() == 6){
+        } else if (result.getResponseCode() == 6){
             BottomSheetDialogs.showTwoActionDialog(activity, "", "Purchase failed. Please try again.", "CLOSE", "", BottomSheetDialogs.MessageType.ERROR, null);
         }
     }
 
     public void queryMonthlySubscription(ProductCallback callback) {
-        billingClient.e(b6.e_2.a().b("subs").a(), (result, purchases) -> {
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), (result, purchases) -> {
             handleMonthlyQueryResult(callback, result, purchases);
         });
     }
@@ -103,11 +112,11 @@ public class BillingManager implements b6.d_2 {
     }
 
     private void hasLifetimePurchase(LifetimeCallback callback) {
-        billingClient.e(b6.e_2.a().b("inapp").a(), (result, purchases) -> {
-            if (result.b() == 0) {
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), (result, purchases) -> {
+            if (result.getResponseCode() == 0) {
                 boolean result1 = false;
-                for (com.android.billingclient.api.Purchase p : purchases) {
-                    if (p.b().contains(PrefKeys.unlockKey) || p.b().contains(PrefKeys.unlockSecondaryKey)) {
+                for (Purchase p : purchases) {
+                    if (p.getProducts().contains(PrefKeys.unlockKey) || p.getProducts().contains(PrefKeys.unlockSecondaryKey)) {
                         result1 = true;
                         break;
                     }
@@ -123,42 +132,42 @@ public class BillingManager implements b6.d_2 {
     }
 
     private void querySubscriptionsAndLaunch(boolean hideOffer) {
-        com.android.billingclient.api.g_2.b_2 p = com.android.billingclient.api.g_2.b_2.a().b(monthlySku).c("subs").a();
+        QueryProductDetailsParams.Product p = QueryProductDetailsParams.Product.newBuilder().setProductId(monthlySku).setProductType("subs").build();
 
-        c0_2 products = c0_2.e(p);
-        com.android.billingclient.api.g_2 q = com.android.billingclient.api.g_2.a().b(products).a();
+        List products = SingletonLists.ofSingle(p);
+        QueryProductDetailsParams q = QueryProductDetailsParams.newBuilder().setProductList(products).build();
 
-        this.billingClient.d(q, (result, details) -> {
+        this.billingClient.queryProductDetailsAsync(q, (result, details) -> {
             launchSubscriptionFlow(hideOffer, result, details);
         });
     }
 
-    private void launchSubscriptionFlow(boolean hideOffer, com.android.billingclient.api.d_2 result, List<com.android.billingclient.api.f_2> details) {
+    private void launchSubscriptionFlow(boolean hideOffer, BillingResult result, List<ProductDetails> details) {
         if (!details.isEmpty()) {
 
-            com.android.billingclient.api.f_2 product = details.get(0);
+            ProductDetails product = details.get(0);
             setSelectedPurchase(product);
-            if (product.b().equals(monthlySku)) {
-                com.android.billingclient.api.c_2.b_2.a_2 c = com.android.billingclient.api.c_2.b_2.a().c(product);
-                String offerToken = hideOffer ? product.d().get(0).a() : product.d().get(1).a();
+            if (product.getProductId().equals(monthlySku)) {
+                BillingFlowParams.ProductDetailsParams.Builder c = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product);
+                String offerToken = hideOffer ? product.getSubscriptionOfferDetails().get(0).getOfferToken() : product.getSubscriptionOfferDetails().get(1).getOfferToken();
 
                 // Prepare purchase flow
-                c0_2 productList = c0_2.e(
-                        c.b(offerToken).a()
+                List productList = SingletonLists.ofSingle(
+                        c.setOfferToken(offerToken).build()
                 );
-                com.android.billingclient.api.c_2 flowParams = com.android.billingclient.api.c_2.a().b(productList).a();
-                billingClient.b(activity, flowParams);
+                BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productList).build();
+                billingClient.launchBillingFlow(activity, flowParams);
             };
         }
     }
 
-    private void handleMonthlyQueryResult(ProductCallback callback, com.android.billingclient.api.d_2 result, List<Purchase> purchases) {
-        if (result.b() == 0) {
+    private void handleMonthlyQueryResult(ProductCallback callback, BillingResult result, List<Purchase> purchases) {
+        if (result.getResponseCode() == 0) {
             if (!purchases.isEmpty()) {
 
                 Purchase purchase = purchases.get(0);
-                if (purchase.b().contains(monthlySku)) {
-                    this.purchaseToken = purchase.c();
+                if (purchase.getProducts().contains(monthlySku)) {
+                    this.purchaseToken = purchase.getPurchaseToken();
                     callback.onProductResult("Monthly", purchaseToken);
                 } else {
                     callback.onProductResult(null, "");
@@ -170,18 +179,18 @@ public class BillingManager implements b6.d_2 {
     }
 
     public void queryLifetimeOwnership(ProductCallback callback) {
-        billingClient.e(b6.e_2.a().b("inapp").a(), (result, purchases) -> {
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), (result, purchases) -> {
             handleLifetimeQueryResult(callback, result, purchases);
         });
     }
 
-    private void handleLifetimeQueryResult(ProductCallback callback, com.android.billingclient.api.d_2 result, List<com.android.billingclient.api.Purchase> purchases) {
-        if (result.b() == 0) {
+    private void handleLifetimeQueryResult(ProductCallback callback, BillingResult result, List<Purchase> purchases) {
+        if (result.getResponseCode() == 0) {
             if (!purchases.isEmpty()) {
 
                 Purchase purchase = purchases.get(0);
-                if (purchase.b().contains(PrefKeys.unlockKey) || purchase.b().contains(PrefKeys.unlockSecondaryKey)) {
-                    this.purchaseToken = purchase.c();
+                if (purchase.getProducts().contains(PrefKeys.unlockKey) || purchase.getProducts().contains(PrefKeys.unlockSecondaryKey)) {
+                    this.purchaseToken = purchase.getPurchaseToken();
                     callback.onProductResult("Lifetime", purchaseToken);
                 } else {
                     callback.onProductResult(null, "");
@@ -193,13 +202,13 @@ public class BillingManager implements b6.d_2 {
     }
 
     private void fetchMonthlyPrice(SkuCallback callback, boolean isLifetime) {
-        com.android.billingclient.api.g_2 products = com.android.billingclient.api.g_2.a().b(SingletonLists.ofSingle(
-                com.android.billingclient.api.g_2.b_2.a().b(monthlySku).c("subs").a()
-        )).a();
+        QueryProductDetailsParams products = QueryProductDetailsParams.newBuilder().setProductList(SingletonLists.ofSingle(
+                QueryProductDetailsParams.Product.newBuilder().setProductId(monthlySku).setProductType("subs").build()
+        )).build();
 
-        billingClient.d(products, (result, purchases) -> {
-            if (result.b() == 0) {
-                callback.onPriceResult(purchases.get(0).d().get(1).b().a().get(0).a(), isLifetime);
+        billingClient.queryProductDetailsAsync(products, (result, purchases) -> {
+            if (result.getResponseCode() == 0) {
+                callback.onPriceResult(purchases.get(0).getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice(), isLifetime);
             } else {
                 callback.onPriceResult("N/A", isLifetime);
             }
@@ -259,7 +268,7 @@ public class BillingManager implements b6.d_2 {
         refreshPurchases();
     }
 
-    public void setSelectedPurchase(com.android.billingclient.api.f_2 purchase) {
+    public void setSelectedPurchase(ProductDetails purchase) {
         this.selectedPurchase = purchase;
     }
 }

@@ -58,7 +58,7 @@ public abstract class BottomSheetDialogs {
     }
 
     public interface InputCallback {
-        void onSubmit(String input);
+        void onInput(String input);
         void onCancel();
     }
 
@@ -141,11 +141,11 @@ public abstract class BottomSheetDialogs {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
 
-            // onSubmit runs before dismiss and gets the raw text, untrimmed. A string of spaces
+            // onInput runs before dismiss and gets the raw text, untrimmed. A string of spaces
             // counts as non-blank.
             if (!TextUtils.isEmpty(inputEditText.getText().toString())) {
                 if (callback != null)
-                    callback.onSubmit(inputEditText.getText().toString());
+                    callback.onInput(inputEditText.getText().toString());
 
                 dialog.dismiss();
             } else
@@ -183,7 +183,7 @@ public abstract class BottomSheetDialogs {
 
         ((AppCompatActivity) context).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
             // The context must be an AppCompatActivity or the cast throws. A pause dismisses the
-            // sheet without calling onCancel or onSubmit.
+            // sheet without calling onCancel or onInput.
             if (event == Lifecycle.Event.ON_PAUSE && dialog.isShowing()) {
                 dialog.dismiss();
             }

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.prefs.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 import app.sync.AccountApi;
 
 import android.text.TextUtils;
@@ -19,7 +19,7 @@ class EmailRestoreCallback implements BottomSheetDialogs.InputCallback {
     }
 
     @Override
-    public void onEmailEntered(String email) {
+    public void onInput(String email) {
         if (TextUtils.isEmpty(email)) return;
 
         AccountApi.restorePurchase(BillingManager.getActivity(billingManager), email, token, isSubscription, () -> showRestoreSuccess(callback, isSubscription));

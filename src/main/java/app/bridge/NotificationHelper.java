@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
-import androidx.core.app.k_2;
-import androidx.core.app.u_2;
-import androidx.core.content.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.content.ContextCompat;
 
 import com.obrarex.bridge.R;
 import com.obrarex.bridge.activities.ClipboardHistoryActivity;
@@ -59,24 +59,24 @@ public abstract class NotificationHelper {
         int notificationId = 502;
         String tag = "showGoToClipboardHistory";
 
-        k_2.i_2 bigTextStyle = new k_2.i_2();
-        bigTextStyle.h(desc);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(desc);
 
-        k_2.k_3 builder = new k_2.k_3(context, channelId)
-                .m(text)
-                .l(desc)
-                .B(bigTextStyle)
-                .i(a_2.c(context, R.color.purple_500))
-                .z(R.drawable.ic_stat_bridgelogo)
-                .t(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_stat_bridgelogo))
-                .p(-1)
-                .x(4)
-                .f(true)
-                .k(buildClipboardStackPendingIntent(context, 493));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
+                .setContentTitle(text)
+                .setContentText(desc)
+                .setStyle(bigTextStyle)
+                .setColor(ContextCompat.getColor(context, R.color.purple_500))
+                .setSmallIcon(R.drawable.ic_stat_bridgelogo)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_stat_bridgelogo))
+                .setDefaults(-1)
+                .setPriority(4)
+                .setAutoCancel(true)
+                .setContentIntent(buildClipboardStackPendingIntent(context, 493));
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         createMirrorChannel(context);
-        notificationManager.notify(tag, notificationId, builder.c());
+        notificationManager.notify(tag, notificationId, builder.build());
     }
 
     public static void showNotification(Context context, String text, String desc) {
@@ -84,24 +84,24 @@ public abstract class NotificationHelper {
         int notificationId = 501;
         String tag = "showNotification";
 
-        k_2.i_2 bigTextStyle = new k_2.i_2();
-        bigTextStyle.h(desc);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(desc);
 
-        k_2.k_3 builder = new k_2.k_3(context, channelId)
-                .m(text)
-                .l(desc)
-                .B(bigTextStyle)
-                .i(a_2.c(context, R.color.purple_500))
-                .z(R.drawable.ic_stat_bridgelogo)
-                .t(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_stat_bridgelogo))
-                .p(-1)
-                .x(4)
-                .f(true)
-                .k(buildMainPendingIntent(context, 493));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
+                .setContentTitle(text)
+                .setContentText(desc)
+                .setStyle(bigTextStyle)
+                .setColor(ContextCompat.getColor(context, R.color.purple_500))
+                .setSmallIcon(R.drawable.ic_stat_bridgelogo)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_stat_bridgelogo))
+                .setDefaults(-1)
+                .setPriority(4)
+                .setAutoCancel(true)
+                .setContentIntent(buildMainPendingIntent(context, 493));
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         createMirrorChannel(context);
-        notificationManager.notify(tag, notificationId, builder.c());
+        notificationManager.notify(tag, notificationId, builder.build());
     }
 
     private static PendingIntent buildMainPendingIntent(Context context, int requestCode) {
@@ -111,9 +111,9 @@ public abstract class NotificationHelper {
 
     private static PendingIntent buildClipboardStackPendingIntent(Context context, int requestCode) {
         Intent clipboardIntent = new Intent(context, ClipboardHistoryActivity.class);
-        u_2 stackBuilder = u_2.h(context);
-        stackBuilder.d(new Intent(context, MainActivity.class));
-        stackBuilder.d(clipboardIntent);
-        return stackBuilder.l(requestCode, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntent(new Intent(context, MainActivity.class));
+        stackBuilder.addNextIntent(clipboardIntent);
+        return stackBuilder.getPendingIntent(requestCode, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -1,39 +1,41 @@
 package app.paywall;
 
-import u0.k_2;
-import u0.n_2;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import zb.a_2;
-import zb.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Navigation icon slot of the top bar. It passes $onBack and the back icon to r0.v_2.a.
+ * Navigation icon slot of the top bar. It passes $onBack and the back icon to IconButton.
  */
-final class ClipboardHistoryTitle implements p_2 {
-    final a_2 $onBack;
+final class ClipboardHistoryTitle implements Function2 {
+    final Function0 $onBack;
 
-    ClipboardHistoryTitle(a_2 onBack) {
+    ClipboardHistoryTitle(Function0 onBack) {
         this.$onBack = onBack;
     }
 
-    public final void content(k_2 composer, int changed) {
+    public final void content(Composer composer, int changed) {
         // Skips only when the low pair reads exactly 2.
-        if ((changed & 3) == 2 && composer.s()) {
-            composer.w();
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (n_2.H()) {
-            n_2.P(1144330021, changed, -1, "com.example.app.activities.ClipboardHistoryScreen.<anonymous>.<anonymous>.<anonymous> (ClipboardHistoryActivity.kt:107)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1144330021, changed, -1, "com.example.app.activities.ClipboardHistoryScreen.<anonymous>.<anonymous>.<anonymous> (ClipboardHistoryActivity.kt:107)");
         }
-        r0.v_2.a(this.$onBack, null, false, null, null, ClipboardHistorySingletons.INSTANCE.backIcon(), composer, 196608, 30);
-        if (n_2.H()) {
-            n_2.O();
+        IconButtonKt.IconButton(this.$onBack, null, false, null, null, ClipboardHistorySingletons.INSTANCE.backIcon(), composer, 196608, 30);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override
-    public Object w(Object obj, Object obj2) {
-        content((k_2) obj, ((Number) obj2).intValue());
-        return mb.w_2.a;
+    public Object invoke(Object obj, Object obj2) {
+        content((Composer) obj, ((Number) obj2).intValue());
+        return Unit.INSTANCE;
     }
 }

@@ -1,50 +1,46 @@
 package app.paywall;
 
-import a3.q_2;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.text.TextStyle;
 
-import p2.l0_2;
-
-import r0.n0_2;
-import r0.y_2;
-
-import u0.k_2;
-import u0.n_2;
-
-import zb.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Content for a device string that fails the URL test. It draws the raw device with the theme's
- * a() style and m() colour.
+ * bodyLarge style and onBackground colour.
  */
-final class ClipboardLabel implements p_2 {
+final class ClipboardLabel implements Function2 {
     final ClipboardEntry $entry;
 
     ClipboardLabel(ClipboardEntry clipboardEntry) {
         this.$entry = clipboardEntry;
     }
 
-    public final void content(k_2 composer, int changed) {
+    public final void content(Composer composer, int changed) {
         // Skips only when the low pair reads exactly 2: unchanged and not forced.
-        if ((changed & 3) == 2 && composer.s()) {
-            composer.w();
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (n_2.H()) {
-            n_2.P(-554583473, changed, -1, "com.example.app.activities.ClipboardRow.<anonymous>.<anonymous>.<anonymous> (ClipboardHistoryActivity.kt:195)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-554583473, changed, -1, "com.example.app.activities.ClipboardRow.<anonymous>.<anonymous>.<anonymous> (ClipboardHistoryActivity.kt:195)");
         }
         String device = this.$entry.device();
-        y_2 theme = y_2.a;
-        int themeKey = y_2.b;
-        l0_2 textStyle = theme.c(composer, themeKey).a();
-        n0_2.b(device, null, theme.a(composer, themeKey).m(), 0L, null, null, null, 0L, null, null, 0L, q_2.a.b(), false, 10, 0, null, textStyle, composer, 0, 3120, 55290);
-        if (n_2.H()) {
-            n_2.O();
+        MaterialTheme theme = MaterialTheme.INSTANCE;
+        int themeKey = MaterialTheme.$stable;
+        TextStyle textStyle = theme.getTypography(composer, themeKey).getBodyLarge();
+        ComposeShim.text(device, null, ComposeShim.onBackground(theme.getColorScheme(composer, themeKey)), 0L, null, null, null, 0L, null, null, 0L, ComposeShim.ellipsis(), false, 10, 0, null, textStyle, composer, 0, 3120, 55290);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override
-    public Object w(Object obj, Object obj2) {
-        content((k_2) obj, ((Number) obj2).intValue());
-        return mb.w_2.a;
+    public Object invoke(Object obj, Object obj2) {
+        content((Composer) obj, ((Number) obj2).intValue());
+        return Unit.INSTANCE;
     }
 }

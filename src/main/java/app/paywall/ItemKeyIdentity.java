@@ -1,13 +1,13 @@
 package app.paywall;
 
-import ac.q_2;
+import kotlin.jvm.internal.Lambda;
 
-import zb.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared key function that maps every entry to null.
  */
-public final class ItemKeyIdentity extends q_2 implements l_2 {
+public final class ItemKeyIdentity extends Lambda implements Function1 {
     public static final ItemKeyIdentity INSTANCE = new ItemKeyIdentity();
 
     public ItemKeyIdentity() {
@@ -15,7 +15,7 @@ public final class ItemKeyIdentity extends q_2 implements l_2 {
     }
 
     @Override
-    public final Void i(Object it) {
+    public final Void invoke(Object it) {
         return null;
     }
 }

@@ -33,9 +33,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import oa.b_2;
-import pa.a_2;
-import wc.b0_2;
+import com.jaredrummler.android.device.DeviceName;
+import com.pixplicity.easyprefs.library.Prefs;
+import okhttp3.Response;
 
 /**
  * Static helpers for the device endpoints. Every call is asynchronous and reports back only
@@ -59,18 +59,18 @@ public abstract class DeviceApi {
      * posted only from the innermost callback, after both have answered.
      */
     public static void registerDevice(Context context) {
-        b_2.h(context).a(new b_2.b_3() {
+        DeviceName.with(context).request(new DeviceName.Callback() {
             @Override
-            public void a(b_2.c_2 deviceInfo, Exception e) {
-                String manufacturer = deviceInfo.a;
-                String codeName = deviceInfo.c;
-                String model = deviceInfo.d;
-                String deviceName = deviceInfo.a();
+            public void onFinished(DeviceName.DeviceInfo deviceInfo, Exception e) {
+                String manufacturer = deviceInfo.manufacturer;
+                String codeName = deviceInfo.codename;
+                String model = deviceInfo.model;
+                String deviceName = deviceInfo.getName();
 
-                FirebaseMessaging.getInstance().getToken().g(new x7.e_2() {
+                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<String>() {
                     @Override
-                    public void a(Object tokenRef) {
-                        onToken((String) tokenRef);
+                    public void onSuccess(String tokenRef) {
+                        onToken(tokenRef);
                     }
 
                     // The four device fields are effectively final locals of the enclosing
@@ -117,13 +117,13 @@ public abstract class DeviceApi {
         String url = ApiConfig.getBaseUrl() + "/Device/Logout";
         AndroidNetworking.put(url)
                 .addHeaders(ApiConfig.getHeaders())
-                .addQueryParameter("id", a_2.g(PrefKeys.idKey, ""))
+                .addQueryParameter("id", Prefs.getString(PrefKeys.idKey, ""))
                 .setTag("deviceLogout")
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsOkHttpResponse(new OkHttpResponseListener() {
                     @Override
-                    public void onResponse(b0_2 response) {
+                    public void onResponse(Response response) {
                     }
 
                     @Override
@@ -140,7 +140,7 @@ public abstract class DeviceApi {
         String url = ApiConfig.getBaseUrl() + "/Device/GetDevicesByEmail";
         AndroidNetworking.get(url)
                 .addHeaders(ApiConfig.getHeaders())
-                .addQueryParameter("email", a_2.g(PrefKeys.emailKey, ""))
+                .addQueryParameter("email", Prefs.getString(PrefKeys.emailKey, ""))
                 .setTag("getDevices")
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -154,15 +154,15 @@ public abstract class DeviceApi {
                                 // Parse the basic device info
                                 UniqueDevice uniqueDevice = new ObjectMapper().readValue(object.toString(), UniqueDevice.class);
                                 // Check if this device is a current device
-                                if (uniqueDevice.getFirebaseToken().equals(a_2.g(PrefKeys.firebaseTokenKey, ""))) {
+                                if (uniqueDevice.getFirebaseToken().equals(Prefs.getString(PrefKeys.firebaseTokenKey, ""))) {
                                     uniqueDevice.setCurrentDevice(true);
                                 }
                                 freshDevices.add(uniqueDevice);
                             }
                             // Both box calls run only after every element has parsed. A failure on
                             // any element jumps to the catch first, so the box is not touched.
-                            ApplicationClass.getUniqueDeviceBox().t();
-                            ApplicationClass.getUniqueDeviceBox().n(freshDevices);
+                            ApplicationClass.getUniqueDeviceBox().removeAll();
+                            ApplicationClass.getUniqueDeviceBox().put(freshDevices);
                             if (callback != null) {
                                 callback.onDevicesLoaded(freshDevices, true);
                             }
@@ -190,7 +190,7 @@ public abstract class DeviceApi {
         String url = ApiConfig.getBaseUrl() + "/DeviceInfo/CreateDeviceInfo";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("Email", a_2.g(PrefKeys.emailKey, ""));
+            jsonObject.put("Email", Prefs.getString(PrefKeys.emailKey, ""));
             jsonObject.put("Name", deviceName);
             jsonObject.put("Model", model);
             jsonObject.put("DeviceManufacturer", manufacturer);
@@ -210,13 +210,13 @@ public abstract class DeviceApi {
                 .build()
                 .getAsOkHttpResponse(new OkHttpResponseListener() {
                     @Override
-                    public void onResponse(b0_2 response) {
-                        if (response.A()) {
+                    public void onResponse(Response response) {
+                        if (response.isSuccessful()) {
                             Log.i("sendDeviceInfo", "OK");
                         } else {
-                            // Falls back to "no body" when response.E() is empty, so the logged
+                            // Falls back to "no body" when response.message() is empty, so the logged
                             // line always names something.
-                            String body = !TextUtils.isEmpty(response.E()) ? response.E() : "no body"
+                            String body = !TextUtils.isEmpty(response.message()) ? response.message() : "no body"
                                     ;
                             FirebaseCrashlytics.getInstance().
                                     log("sendDeviceInfo failed: " + body);
@@ -245,14 +245,14 @@ public abstract class DeviceApi {
                 .build()
                 .getAsOkHttpResponse(new OkHttpResponseListener() {
                     @Override
-                    public void onResponse(b0_2 response) {
+                    public void onResponse(Response response) {
                         // callback runs on every HTTP response, before success or failure is
                         // checked. It does not run on a network error.
                         if (callback != null) {
                             callback.onComplete();
                         }
                         try {
-                            if (response.A()) {
+                            if (response.isSuccessful()) {
                                 if (showToastOnSuccess) {
                                     Snacky.builder()
                                             .setActivity(((MainActivity) context))
@@ -260,12 +260,12 @@ public abstract class DeviceApi {
                                             .setDuration(-1)
                                             .setBackgroundColor(ContextCompat.getColor(context, R.color.materialDarkLight))
                                             .success()
-                                            .Y();
+                                            .show();
                                 }
                             } else {
                                 // A failed reply must be a JSON body with a string "Message".
                                 // Anything else falls into the catch and shows the generic text.
-                                String jsonResponseString = response.a().source().s0();
+                                String jsonResponseString = response.body().source().readUtf8();
                                 String message = new JSONObject(jsonResponseString).getString("Message");
                                 ApiErrorHandler.showErrorMessage(context, message);
                             }

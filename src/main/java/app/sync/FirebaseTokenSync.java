@@ -15,9 +15,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONObject;
 
-import oa.b_2;
-import pa.a_2;
-import wc.b0_2;
+import com.jaredrummler.android.device.DeviceName;
+import com.pixplicity.easyprefs.library.Prefs;
+import okhttp3.Response;
 
 /**
  * Keeps the server's device record, keyed by the stored id, in step with the current FCM token.
@@ -37,11 +37,11 @@ public abstract class FirebaseTokenSync {
         String url = ApiConfig.getBaseUrl() + "/Device/CreateDevice";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("Name", b_2.e());
-            jsonObject.put("Model", b_2.e());
+            jsonObject.put("Name", DeviceName.getDeviceName());
+            jsonObject.put("Model", DeviceName.getDeviceName());
             jsonObject.put("FirebaseToken", firebaseToken);
             jsonObject.put("Selected", false);
-            jsonObject.put("Email", a_2.g(PrefKeys.emailKey, ""));
+            jsonObject.put("Email", Prefs.getString(PrefKeys.emailKey, ""));
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -58,7 +58,7 @@ public abstract class FirebaseTokenSync {
                         // blocked.
                         setTokenUpdateInProgress(false);
                         try {
-                            a_2.l(PrefKeys.idKey, deviceJson.getString("Id"));
+                            Prefs.putString(PrefKeys.idKey, deviceJson.getString("Id"));
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
@@ -75,10 +75,10 @@ public abstract class FirebaseTokenSync {
     public static void sendToken(String firebaseToken) {
         // Does nothing while a request is pending or when logged out. The default of true means a
         // missing logged-out flag counts as logged out.
-        if (tokenUpdateInProgress || a_2.c(PrefKeys.loggedOutKey, true)) return;
+        if (tokenUpdateInProgress || Prefs.getBoolean(PrefKeys.loggedOutKey, true)) return;
         // A stored id means the record exists and only its token is updated. With no id a new
         // record is created, and its response supplies the id.
-        if (!TextUtils.isEmpty(a_2.g(PrefKeys.idKey, ""))) {
+        if (!TextUtils.isEmpty(Prefs.getString(PrefKeys.idKey, ""))) {
             tokenUpdateInProgress = true;
             updateFirebaseToken(firebaseToken);
             return;
@@ -90,23 +90,23 @@ public abstract class FirebaseTokenSync {
     public static void updateFirebaseToken(String firebaseToken) {
         String url = ApiConfig.getBaseUrl() + "/Device/UpdateFirebaseToken";
         AndroidNetworking.put(url)
-                .addQueryParameter("deviceId", a_2.g(PrefKeys.idKey, ""))
+                .addQueryParameter("deviceId", Prefs.getString(PrefKeys.idKey, ""))
                 .addQueryParameter("firebaseToken", firebaseToken)
-                .addQueryParameter("email", a_2.g(PrefKeys.emailKey, ""))
+                .addQueryParameter("email", Prefs.getString(PrefKeys.emailKey, ""))
                 .addHeaders(ApiConfig.getHeaders())
                 .setTag("updateFirebaseToken")
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsOkHttpResponse(new OkHttpResponseListener() {
                     @Override
-                    public void onResponse(b0_2 response) {
+                    public void onResponse(Response response) {
                         setTokenUpdateInProgress(false);
-                        if (!response.A()) {
+                        if (!response.isSuccessful()) {
                             // A 404 is taken to mean the stored id no longer exists on the server.
                             // The id is dropped and a fresh record is created with the same token.
                             // Other failure codes change nothing.
-                            if (response.f() == 404) {
-                                a_2.m(PrefKeys.idKey);
+                            if (response.code() == 404) {
+                                Prefs.remove(PrefKeys.idKey);
                                 createFirebaseToken(firebaseToken);
                             }
                         }

@@ -23,7 +23,7 @@ import java.util.Base64;
 import org.json.JSONObject;
 
 import crypto.AesCipher;
-import pa.a_2;
+import com.pixplicity.easyprefs.library.Prefs;
 
 public abstract class NotificationActions {
     /**
@@ -37,12 +37,12 @@ public abstract class NotificationActions {
             try {
                 String title = customNotification.getTitle();
                 String appName = customNotification.getAppName();
-                String encryptionKey = a_2.g(PrefKeys.encryptionKey, "");
+                String encryptionKey = Prefs.getString(PrefKeys.encryptionKey, "");
                 byte[] initializationVector = null;
                 // Only title and appName are encrypted here; key and id always go out readable so
                 // the receiver can find the notification.
                 if (!TextUtils.isEmpty(encryptionKey)) {
-                    String salt = a_2.g(PrefKeys.saltKey, "");
+                    String salt = Prefs.getString(PrefKeys.saltKey, "");
                     initializationVector = new byte[16];
                     SecureRandom secureRandom = new SecureRandom();
                     secureRandom.nextBytes(initializationVector);
@@ -53,7 +53,7 @@ public abstract class NotificationActions {
                 JSONObject data = new JSONObject();
                 data.put("key", customNotification.getKey());
                 data.put("action", "dismiss");
-                data.put("id", customNotification.getNotificationId());
+                data.put("id", customNotification.getId());
                 data.put("appName", appName);
                 data.put("title", title);
                 if (initializationVector != null) {
@@ -65,8 +65,8 @@ public abstract class NotificationActions {
             }
             AndroidNetworking.post(url)
                     .addHeaders(ApiConfig.getHeaders())
-                    .addQueryParameter("operatorFirebaseToken", customNotification.getOperatorFirebaseToken())
-                    .addQueryParameter("sideKickFirebaseToken", a_2.g(PrefKeys.firebaseTokenKey, ""))
+                    .addQueryParameter("operatorFirebaseToken", customNotification.getSenderToken())
+                    .addQueryParameter("sideKickFirebaseToken", Prefs.getString(PrefKeys.firebaseTokenKey, ""))
                     .setTag("sendActionSender")
                     .setPriority(Priority.IMMEDIATE)
                     .addJSONObjectBody(jsonObject)
@@ -92,7 +92,7 @@ public abstract class NotificationActions {
     public static void removeNotification(Context context, CustomNotification customNotification) {
         if (customNotification != null) {
             storeNotification(customNotification.getKey());
-            NotificationManagerCompat.from(context).cancel(customNotification.getKey(), customNotification.getNotificationId());
+            NotificationManagerCompat.from(context).cancel(customNotification.getKey(), customNotification.getId());
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class NotificationActions {
      * 500 does not; the result is true only when something was pruned.
      */
     public static boolean storeNotification(String packageName) {
-        if (!a_2.c(PrefKeys.showHistoryKey, false)) {
+        if (!Prefs.getBoolean(PrefKeys.showHistoryKey, false)) {
             CustomNotification.removeByKey(packageName);
             return true;
         } else {
@@ -117,18 +117,23 @@ public abstract class NotificationActions {
     public static void sendReplyNotification(Context context, CustomNotification customNotification, String replyActionRemote, String reply) {
         if (customNotification != null) {
             // Encrypt reply if necessary
-            String encryptionKey = a_2.g(PrefKeys.encryptionKey, "");
+            String encryptionKey = Prefs.getString(PrefKeys.encryptionKey, "");
             byte[] initializationVector = null;
+            String appName = customNotification.getAppName();
+            String title = customNotification.getTitle();
             // Encrypts only if the original notification arrived encrypted, whatever key is stored
             // locally.
             if (customNotification.isEncrypted()) {
                 if (!TextUtils.isEmpty(encryptionKey)) {
-                    String salt = a_2.g(PrefKeys.saltKey, "");
+                    String salt = Prefs.getString(PrefKeys.saltKey, "");
                     initializationVector = new byte[16];
                     SecureRandom secureRandom = new SecureRandom();
                     secureRandom.nextBytes(initializationVector);
                     AesCipher aesCipher = AesCipher.create(encryptionKey, salt, initializationVector);
                     reply = aesCipher.encrypt(reply);
+                    // The source decrypts appName and title as well before it looks the notification up.
+                    appName = aesCipher.encrypt(appName);
+                    title = aesCipher.encrypt(title);
                 } else {
                     // Shown when the notification was encrypted but no local key is stored.
                     NotificationHelper.showNotification(context, "Encryption", "Encryption key mismatch.");
@@ -141,11 +146,9 @@ public abstract class NotificationActions {
                 data.put("key", customNotification.getKey());
                 data.put("reply", reply);
                 data.put("action", replyActionRemote);
-                data.put("id", customNotification.getNotificationId());
-                // appName and title are sent as stored, not re-encrypted. Only the reply goes
-                // through the cipher above.
-                data.put("appName", customNotification.getAppName());
-                data.put("title", customNotification.getTitle());
+                data.put("id", customNotification.getId());
+                data.put("appName", appName);
+                data.put("title", title);
                 if (initializationVector != null) {
                     data.put("initializationVector", Base64.getEncoder().encodeToString(initializationVector));
                 }
@@ -155,8 +158,8 @@ public abstract class NotificationActions {
             }
             AndroidNetworking.post(url)
                     .addHeaders(ApiConfig.getHeaders())
-                    .addQueryParameter("operatorFirebaseToken", customNotification.getOperatorFirebaseToken())
-                    .addQueryParameter("sideKickFirebaseToken", a_2.g(PrefKeys.firebaseTokenKey, ""))
+                    .addQueryParameter("operatorFirebaseToken", customNotification.getSenderToken())
+                    .addQueryParameter("sideKickFirebaseToken", Prefs.getString(PrefKeys.firebaseTokenKey, ""))
                     .setTag("sendActionSender")
                     .setPriority(Priority.IMMEDIATE)
                     .addJSONObjectBody(jsonObject)

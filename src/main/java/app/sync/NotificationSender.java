@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import crypto.AesCipher;
-import pa.a_2;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Builds FCM data payloads and posts them through the backend. Receivers read key, action and id
@@ -60,7 +60,7 @@ public abstract class NotificationSender {
         AndroidNetworking.post(url)
                 .addHeaders(ApiConfig.getHeaders())
                 .addQueryParameter("operatorFirebaseToken", operatorFirebaseToken)
-                .addQueryParameter("sideKickFirebaseToken", a_2.g(PrefKeys.firebaseTokenKey, ""))
+                .addQueryParameter("sideKickFirebaseToken", Prefs.getString(PrefKeys.firebaseTokenKey, ""))
                 .setTag("getAllActiveNotificationsFromDevice")
                 .setPriority(Priority.IMMEDIATE)
                 .addJSONObjectBody(jsonObject)
@@ -75,7 +75,7 @@ public abstract class NotificationSender {
                                 .setDuration(-1)
                                 .setBackgroundColor(ContextCompat.getColor(context, R.color.materialDarkLight))
                                 .success()
-                                .Y();
+                                .show();
                     }
 
                     @Override
@@ -89,15 +89,15 @@ public abstract class NotificationSender {
      * Nothing is sent when logged out; as elsewhere, a missing flag counts as logged out.
      */
     public static void mirrorNotification(int id, String appIdentifier, String action, String appName, String title, String text, String remoteDevices, long timestamp, String packageName) {
-        if (a_2.c(PrefKeys.loggedOutKey, true)) {
+        if (Prefs.getBoolean(PrefKeys.loggedOutKey, true)) {
             return;
         }
         // With no key stored, title, text and appName go out as plain text, "encrypted" is false
         // and no initializationVector field is added.
-        String encryptionKey = a_2.g(PrefKeys.encryptionKey, "");
+        String encryptionKey = Prefs.getString(PrefKeys.encryptionKey, "");
         byte[] initializationVector = null;
         if (!TextUtils.isEmpty(encryptionKey)) {
-            String salt = a_2.g(PrefKeys.saltKey, "");
+            String salt = Prefs.getString(PrefKeys.saltKey, "");
             // A fresh random 16-byte IV, one AES block, is made for each message and shared by all
             // three fields. Sent as Base64 it becomes 24 characters, e.g. 16 bytes → 24 chars.
             initializationVector = new byte[16];
@@ -119,7 +119,7 @@ public abstract class NotificationSender {
             data.put("title", title);
             data.put("message", text);
             data.put("action", action);
-            data.put("token", a_2.g(PrefKeys.firebaseTokenKey, ""));
+            data.put("token", Prefs.getString(PrefKeys.firebaseTokenKey, ""));
             data.put("actions", remoteDevices);
             data.put("id", id);
             // True exactly when initializationVector is present, since both depend on the same
@@ -131,7 +131,7 @@ public abstract class NotificationSender {
             data.put("timestamp", timestamp);
             data.put("packageName", packageName);
             // Minutes from the stored setting, 300 (five hours) when none is stored.
-            data.put("timeToLiveMinutes", a_2.e(PrefKeys.timeToLiveInMinutesKey, 300L));
+            data.put("timeToLiveMinutes", Prefs.getLong(PrefKeys.timeToLiveInMinutesKey, 300L));
             jsonObject.put("data", data);
         } catch (JSONException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -163,11 +163,11 @@ public abstract class NotificationSender {
         try {
             // Defaults to 0, so "0" is sent when no charge level is stored. The number is sent,
             // and encrypted, as text.
-            String batteryChargePercentage = String.valueOf(a_2.d(PrefKeys.batteryChargePercentKey, 0));
-            String encryptionKey = a_2.g(PrefKeys.encryptionKey, "");
+            String batteryChargePercentage = String.valueOf(Prefs.getInt(PrefKeys.batteryChargePercentKey, 0));
+            String encryptionKey = Prefs.getString(PrefKeys.encryptionKey, "");
             byte[] initializationVector = null;
             if (!TextUtils.isEmpty(encryptionKey)) {
-                String salt = a_2.g(PrefKeys.saltKey, "");
+                String salt = Prefs.getString(PrefKeys.saltKey, "");
                 initializationVector = new byte[16];
                 SecureRandom secureRandom = new SecureRandom();
                 secureRandom.nextBytes(initializationVector);
@@ -180,7 +180,7 @@ public abstract class NotificationSender {
             data.put("title", "");
             data.put("message", batteryChargePercentage);
             data.put("action", "batteryCharge");
-            data.put("token", a_2.g(PrefKeys.firebaseTokenKey, ""));
+            data.put("token", Prefs.getString(PrefKeys.firebaseTokenKey, ""));
             // An empty JSON array serialised as the string "[]".
             data.put("actions", new JSONArray().toString());
             data.put("id", PrefKeys.requestCode);
@@ -232,7 +232,7 @@ public abstract class NotificationSender {
         AndroidNetworking.post(url)
                 .addHeaders(ApiConfig.getHeaders())
                 .addQueryParameter("operatorFirebaseToken", operatorFirebaseToken)
-                .addQueryParameter("sideKickFirebaseToken", a_2.g(PrefKeys.firebaseTokenKey, ""))
+                .addQueryParameter("sideKickFirebaseToken", Prefs.getString(PrefKeys.firebaseTokenKey, ""))
                 .setTag("sendTestNotification")
                 .setPriority(Priority.IMMEDIATE)
                 .addJSONObjectBody(jsonObject)
@@ -251,12 +251,12 @@ public abstract class NotificationSender {
     }
 
     public static void sendTextToDevice(Context context, String token, String addressedTo, String text) {
-        String encryptionKey = a_2.g(PrefKeys.encryptionKey, "");
+        String encryptionKey = Prefs.getString(PrefKeys.encryptionKey, "");
         byte[] initializationVector = null;
         // The success message below shows the plain addressedTo, never the encrypted appName.
         String appName = addressedTo;
         if (!TextUtils.isEmpty(encryptionKey)) {
-            String salt = a_2.g(PrefKeys.saltKey, "");
+            String salt = Prefs.getString(PrefKeys.saltKey, "");
             initializationVector = new byte[16];
             SecureRandom secureRandom = new SecureRandom();
             secureRandom.nextBytes(initializationVector);
@@ -286,7 +286,7 @@ public abstract class NotificationSender {
         AndroidNetworking.post(url)
                 .addHeaders(ApiConfig.getHeaders())
                 .addQueryParameter("operatorFirebaseToken", token)
-                .addQueryParameter("sideKickFirebaseToken", a_2.g(PrefKeys.firebaseTokenKey, ""))
+                .addQueryParameter("sideKickFirebaseToken", Prefs.getString(PrefKeys.firebaseTokenKey, ""))
                 .setTag("sendTextToDevice")
                 .setPriority(Priority.IMMEDIATE)
                 .addJSONObjectBody(jsonObject)

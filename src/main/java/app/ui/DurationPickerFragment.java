@@ -7,13 +7,13 @@ import app.bridge.PrefKeys;
 
 import mobi.upod.timedurationpicker.TimeDurationPicker;
 
-import app.picker.DurationPickerBase;
+import mobi.upod.timedurationpicker.TimeDurationPickerDialogFragment;
 
-import app.prefs.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
-public class DurationPickerFragment extends DurationPickerBase {
+public class DurationPickerFragment extends TimeDurationPickerDialogFragment {
     @Override
-    public void onDurationChanged(final TimeDurationPicker view, final long duration) {
+    public void onDurationSet(final TimeDurationPicker view, final long duration) {
         Activity activity = getActivity();
         // duration is in milliseconds, so this is ms / 60. For 2 days, 172,800,000 / 60 =
         // 2,880,000; the toast shows 2 and 2880 minutes is stored. Division truncates.
@@ -27,13 +27,13 @@ public class DurationPickerFragment extends DurationPickerBase {
     }
 
     @Override
-    protected long getMaxDuration() {
+    protected long getInitialDuration() {
         // 5 days in milliseconds
         return 24 * 60 * 60 * 1000L * 5L;
     }
 
     @Override
-    protected int getDurationUnit() {
+    protected int setTimeUnits() {
         return 1;
     }
 

@@ -101,6 +101,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obrarex.bridge.R.layout.view_history_notification_row, LAYOUT_VIEWHISTORYNOTIFICATIONROW);
   }
 
+  /**
+   * Layout names in the order of the internal ids above (index 0 is LAYOUT_ACTIVITYABOUT), for
+   * getLayoutId.
+   */
+  private static final String[] LAYOUT_NAMES = {"activity_about", "activity_app_settings",
+      "activity_feedback", "activity_help", "activity_incoming_call", "activity_login",
+      "activity_main", "activity_notification_history", "activity_register", "activity_settings",
+      "bottomsheet_device_menu", "fragment_app_settings", "fragment_bottom_sheet_dialog_input",
+      "fragment_encryption", "fragment_getting_started", "fragment_optimization",
+      "installed_apps_row", "view_history_notification_row"};
+
+  /**
+   * Variable names by BR id, as the bindings' setters notify them.
+   */
+  private static final String[] BR_NAMES = {"_all", "item", "stateTwo", "selectedIndex", "device",
+      "showEmpty", "showContent", "premium", "notification", "notificationNative", "stateThree",
+      "visible", "stateOne", "deviceName", "wifiOnly", "autoSync", "notifications", "location",
+      "darkTheme"};
+
+  @Override
+  public int getLayoutId(String tag) {
+    for (int i = 0; tag != null && i < LAYOUT_NAMES.length; i++) {
+      if (tag.equals("layout/" + LAYOUT_NAMES[i] + "_0")) {
+        return INTERNAL_LAYOUT_ID_LOOKUP.keyAt(INTERNAL_LAYOUT_ID_LOOKUP.indexOfValue(i + 1));
+      }
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // The base adapters mapper is chained so that its bindings resolve through this mapper as

@@ -32,9 +32,9 @@ import org.json.JSONArray;
 
 import app.binding.IncomingCallBaseBinding;
 
-import prefs.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
-import v4.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Call-style screen for one notification. It shows over the lock screen, vibrates, and closes on a

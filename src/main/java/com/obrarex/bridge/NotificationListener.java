@@ -38,7 +38,7 @@ import com.obrarex.bridge.activities.MainActivity;
 import com.obrarex.bridge.db.ContentSensitiveApp;
 import com.obrarex.bridge.db.CustomNotificationNative;
 import com.obrarex.bridge.db.WhitelistApp;
-import com.obrarex.bridge.db.WhitelistAppInfo_;
+import com.obrarex.bridge.db.WhitelistAppInfo;
 import com.obrarex.bridge.firebase.FCMMessageHandler;
 import com.obrarex.bridge.utils.ApplicationClass;
 
@@ -53,8 +53,11 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p5.n_2;
-import p5.t_2;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import com.pixplicity.easyprefs.library.Prefs;
 
 // Mirrors posted and removed notifications and handles remote dismiss, action and reply requests
 public class NotificationListener extends NotificationListenerService implements FCMMessageHandler.MessageCallback, FCMMessageHandler.ActionCallback, FCMMessageHandler.DismissListener
@@ -73,7 +76,7 @@ public class NotificationListener extends NotificationListenerService implements
      * Set from the call-notification preference; while false, isDialerCall always returns false.
      */
     private boolean dialerActive;
-    private String dialerPackage;
+    private static String dialerPackage;
     private String dialerKey;
     private ClipboardManager clipboardManager;
     /**
@@ -86,7 +89,7 @@ public class NotificationListener extends NotificationListenerService implements
     private boolean clipboardListenerAdded;
 
     // Periodically refreshes the default dialer package
-    public class DialerPackageWorker extends Worker
+    public static class DialerPackageWorker extends Worker
     {
         /**
          * Runs the same ACTION_DIAL lookup as setDialerTracking and writes the result into the
@@ -98,15 +101,15 @@ public class NotificationListener extends NotificationListenerService implements
         }
 
         @Override
-        public ListenableWorker.Result o()
+        public ListenableWorker.Result doWork()
         {
             Intent dialIntent = new Intent(Intent.ACTION_DIAL);
-            ResolveInfo resolveInfo = getPackageManager().resolveActivity(dialIntent, 0);
+            ResolveInfo resolveInfo = getApplicationContext().getPackageManager().resolveActivity(dialIntent, 0);
             // "NOT_SET" is used when no activity handles ACTION_DIAL. It never equals a real
             // package name, so the package comparisons then never match.
             dialerPackage = resolveInfo != null ? resolveInfo.activityInfo.packageName : "NOT_SET";
 
-            return ListenableWorker.Result.c();
+            return ListenableWorker.Result.success();
         }
     }
 
@@ -128,21 +131,21 @@ public class NotificationListener extends NotificationListenerService implements
                 Intent localIntent = new Intent();
                 Bundle localBundle = new Bundle();
 
-                if(replyAction.e() != null)
+                if(replyAction.getRemoteInputs() != null)
                 {
                     // Every remote input of the action gets the same replyMessage in the results
                     // bundle.
-                    for(RemoteInput remoteInput : replyAction.e())
+                    for(RemoteInput remoteInput : replyAction.getRemoteInputs())
                     {
-                        Log.i("", "RemoteInput: " + remoteInput.i());
+                        Log.i("", "RemoteInput: " + remoteInput.getLabel());
 
-                        localBundle.putCharSequence(remoteInput.j(), replyMessage);
-                        RemoteInput.Builder remoteInputBuilder = new RemoteInput.Builder(remoteInput.j());
-                        remoteInputBuilder.setLabel(remoteInput.i());
-                        remoteInputBuilder.setChoices(remoteInput.f());
-                        remoteInputBuilder.setAllowFreeFormInput(remoteInput.d());
-                        remoteInputBuilder.addExtras(remoteInput.h());
-                        updatedRemoteInputs.add(remoteInputBuilder.b());
+                        localBundle.putCharSequence(remoteInput.getResultKey(), replyMessage);
+                        RemoteInput.Builder remoteInputBuilder = new RemoteInput.Builder(remoteInput.getResultKey());
+                        remoteInputBuilder.setLabel(remoteInput.getLabel());
+                        remoteInputBuilder.setChoices(remoteInput.getChoices());
+                        remoteInputBuilder.setAllowFreeFormInput(remoteInput.getAllowFreeFormInput());
+                        remoteInputBuilder.addExtras(remoteInput.getExtras());
+                        updatedRemoteInputs.add(remoteInputBuilder.build());
                     }
                 }
 
@@ -152,7 +155,7 @@ public class NotificationListener extends NotificationListenerService implements
                 // results.
                 RemoteInput.addResultsToIntent(finalRemoteInputs, localIntent, localBundle);
 
-                PendingIntent replyIntent = replyAction.k;
+                PendingIntent replyIntent = replyAction.actionIntent;
                 if(replyIntent != null)
                 {
                     // The send overload that takes a fill-in intent is needed here, because it
@@ -162,24 +165,24 @@ public class NotificationListener extends NotificationListenerService implements
             }
         } catch(Exception e)
         {
-            FirebaseCrashlytics.a().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     /**
-     * Returns the first standard action with a remote input whose j() contains "reply" or
+     * Returns the first standard action with a remote input whose result key contains "reply" or
      * "android.intent.extra.text", ignoring case.
      */
     private static NotificationCompat.Action findReplyAction(Notification notification)
     {
-        for(int i = 0; i < NotificationCompat.c(notification); i++)
+        for(int i = 0; i < NotificationCompat.getActionCount(notification); i++)
         {
             NotificationCompat.Action action = NotificationCompat.getAction(notification, i);
-            if(action != null && action.e() != null)
+            if(action != null && action.getRemoteInputs() != null)
             {
-                for(int j = 0; j < action.e().length; j++)
+                for(int j = 0; j < action.getRemoteInputs().length; j++)
                 {
-                    if(containsReplyKeyword(action.e()[j].j()))
+                    if(containsReplyKeyword(action.getRemoteInputs()[j].getResultKey()))
                     {
                         return action;
                     }
@@ -190,19 +193,19 @@ public class NotificationListener extends NotificationListenerService implements
     }
 
     /**
-     * Same search over wearable actions. It also accepts inputs whose j() contains "input", so a
+     * Same search over wearable actions. It also accepts inputs whose result key contains "input", so a
      * key like "quick_input" matches here but not in findReplyAction.
      */
     private static NotificationCompat.Action findReplyActionFallback(Notification notification)
     {
-        for(NotificationCompat.Action action : new NotificationCompat.WearableExtender(notification).b())
+        for(NotificationCompat.Action action : new NotificationCompat.WearableExtender(notification).getActions())
         {
-            if(action.e() != null)
+            if(action.getRemoteInputs() != null)
             {
-                for(int i = 0; i < action.e().length; i++)
+                for(int i = 0; i < action.getRemoteInputs().length; i++)
                 {
-                    RemoteInput input = action.e()[i];
-                    if(containsReplyKeyword(input.j()) || input.j().toLowerCase().contains(INPUT_KEYWORD))
+                    RemoteInput input = action.getRemoteInputs()[i];
+                    if(containsReplyKeyword(input.getResultKey()) || input.getResultKey().toLowerCase().contains(INPUT_KEYWORD))
                     {
                         return action;
                     }
@@ -243,7 +246,7 @@ public class NotificationListener extends NotificationListenerService implements
             scheduleDialerWork();
         } else
         {
-            t_2.e(this).a("DIALER_PACKAGE_WORK_REQUEST");
+            WorkManager.getInstance(this).cancelUniqueWork("DIALER_PACKAGE_WORK_REQUEST");
         }
     }
 
@@ -252,12 +255,12 @@ public class NotificationListener extends NotificationListenerService implements
     {
         // The work name must be identical here and in setDialerTracking, or the cancel will not
         // reach this request.
-        p5.b_2 constraints = new p5.b_2.a_2().b(true).a();
+        Constraints constraints = new Constraints.Builder().setRequiresBatteryNotLow(true).build();
         // The refresh repeats every 6 hours.
         TimeUnit unit = TimeUnit.HOURS;
-        n_2 workRequest = (n_2) ((n_2.a_2) ((n_2.a_2) ((n_2.a_2) new n_2.a_2(DialerPackageWorker.class, 6L, unit)
-                .a("DIALER_PACKAGE_WORK_REQUEST")).k(12L, unit)).i(constraints)).b();
-        t_2.e(this).d("DIALER_PACKAGE_WORK_REQUEST", p5.c_2.CANCEL_AND_REENQUEUE, workRequest);
+        PeriodicWorkRequest workRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(DialerPackageWorker.class, 6L, unit)
+                .addTag("DIALER_PACKAGE_WORK_REQUEST")).setInitialDelay(12L, unit)).setConstraints(constraints)).build();
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("DIALER_PACKAGE_WORK_REQUEST", ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE, workRequest);
     }
 
     private SharedPreferences.OnSharedPreferenceChangeListener prefListener;
@@ -268,13 +271,13 @@ public class NotificationListener extends NotificationListenerService implements
         // its listeners. Without the field, a lambda passed directly could be collected and stop
         // firing.
         prefListener = (sharedPref, key) -> onPreferenceChanged(sharedPref, key);
-        pa.a_2.f().registerOnSharedPreferenceChangeListener(prefListener);
+        Prefs.getPreferences().registerOnSharedPreferenceChangeListener(prefListener);
 
         // Applies the current values once at bind time, because the listener only reports later
         // changes.
-        setForegroundEnabled(pa.a_2.c(PrefKeys.runAsPersistentKey, false));
-        setDialerTracking(pa.a_2.c(PrefKeys.callNotificationKey, false));
-        skipOngoing = pa.a_2.c(PrefKeys.ongoingNotificationKey, false);
+        setForegroundEnabled(Prefs.getBoolean(PrefKeys.runAsPersistentKey, false));
+        setDialerTracking(Prefs.getBoolean(PrefKeys.callNotificationKey, false));
+        skipOngoing = Prefs.getBoolean(PrefKeys.ongoingNotificationKey, false);
     }
 
     private void startForegroundMirroring()
@@ -282,23 +285,23 @@ public class NotificationListener extends NotificationListenerService implements
         // The channel "4566" is created just below, before startForeground, since a notification
         // on an uncreated channel is not shown on API 26 and above.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "4566")
-                .m("Bridge")
-                .l("Immediate mirroring enabled")
-                .i(ContextCompat.c(this, android.R.color.white))
-                .z(R.drawable.ic_stat_bridgelogo)
+                .setContentTitle("Bridge")
+                .setContentText("Immediate mirroring enabled")
+                .setColor(ContextCompat.getColor(this, android.R.color.white))
+                .setSmallIcon(R.drawable.ic_stat_bridgelogo)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher_foreground))
-                .p(-1)
-                .x(3)
-                .f(true);
+                .setDefaults(-1)
+                .setPriority(3)
+                .setAutoCancel(true);
 
         Intent openMainActivityIntent = new Intent(this, MainActivity.class);
         // FLAG_IMMUTABLE is required for PendingIntents when targeting API 31 and above.
         PendingIntent mainActivityIntent = PendingIntent.getActivity(this, 494, openMainActivityIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        notificationBuilder.k(mainActivityIntent);
+        notificationBuilder.setContentIntent(mainActivityIntent);
         NotificationHelper.createImmediateChannel(this);
         // startForeground needs a non-zero notification id.
-        startForeground(1, notificationBuilder.c());
+        startForeground(1, notificationBuilder.build());
     }
 
     private void setForegroundEnabled(boolean sharedOut)
@@ -339,7 +342,7 @@ public class NotificationListener extends NotificationListenerService implements
 
         // A notification is mirrored only if every check passes: whitelist result, not ongoing
         // unless allowed, not a group summary, not from this app, and not a duplicate.
-        if(ApplicationClass.getWhitelistAppBox().c() == 0) // Check if whitelisted apps table is empty or not
+        if(ApplicationClass.getWhitelistAppBox().count() == 0) // Check if whitelisted apps table is empty or not
         {
             whiteListMode = true;
         } else
@@ -347,7 +350,7 @@ public class NotificationListener extends NotificationListenerService implements
             whiteListMode = false;
         }
 
-        if(!pa.a_2.c(PrefKeys.blacklistModeKey, false)) // Checks for blacklist mode
+        if(!Prefs.getBoolean(PrefKeys.blacklistModeKey, false)) // Checks for blacklist mode
         {
             if(WhitelistApp.findByPackageName(sbn.getPackageName()) != null)
             {
@@ -355,7 +358,7 @@ public class NotificationListener extends NotificationListenerService implements
             }
         } else
         {
-            Query whitelistAppInfoQuery = ApplicationClass.getWhitelistAppBox().o().h(WhitelistAppInfo_.packageName, sbn.getPackageName(), QueryBuilder.StringOrder.CASE_SENSITIVE).b();
+            Query whitelistAppInfoQuery = ApplicationClass.getWhitelistAppBox().query().equal(WhitelistAppInfo.packageNameProperty, sbn.getPackageName(), QueryBuilder.StringOrder.CASE_SENSITIVE).build();
             try
             {
                 if(whitelistAppInfoQuery.count() == 0)
@@ -375,7 +378,7 @@ public class NotificationListener extends NotificationListenerService implements
 
         // Ongoing notifications are only mirrored when the ongoing option is enabled
         boolean beSkipOngoing = sbn.isOngoing() && !skipOngoing;
-        boolean isGroup = NotificationCompat.f(sbn.getNotification());
+        boolean isGroup = NotificationCompat.isGroupSummary(sbn.getNotification());
 
         // Do not mirror skipped ongoing notifications, group summaries, non-whitelisted apps, this app's own notifications or duplicates
         return !beSkipOngoing && !isGroup && whiteListMode && !sbn.getPackageName().equals(this.getPackageName()) && !isDuplicate(sbn);
@@ -442,7 +445,7 @@ public class NotificationListener extends NotificationListenerService implements
                         @Override
                         public void onPrimaryClipChanged()
                         {
-                            if(pa.a_2.c(PrefKeys.clipboardSharingKey, false) && clipboardManager.getPrimaryClip() != null && clipboardManager.getPrimaryClip().getItemCount() > 0)
+                            if(Prefs.getBoolean(PrefKeys.clipboardSharingKey, false) && clipboardManager.getPrimaryClip() != null && clipboardManager.getPrimaryClip().getItemCount() > 0)
                             {
                                 CharSequence copiedText = clipboardManager.getPrimaryClip().getItemAt(0).getText();
                                 if(copiedText != null && !TextUtils.isEmpty(copiedText))
@@ -464,7 +467,7 @@ public class NotificationListener extends NotificationListenerService implements
                 clipboardListenerAdded = true;
             } catch(Exception e)
             {
-                FirebaseCrashlytics.a().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -474,10 +477,10 @@ public class NotificationListener extends NotificationListenerService implements
         boolean passes = true;
 
         // Check if receiver only, do not mirror any notification if it is enabled
-        if(pa.a_2.c(PrefKeys.appSettingsReceiverOnlyKey, false)) return false;
+        if(Prefs.getBoolean(PrefKeys.appSettingsReceiverOnlyKey, false)) return false;
 
         // Do not mirror WhatsApp while a WhatsApp Web session notification is active
-        if(pa.a_2.c(PrefKeys.whatsAppWebBlockKey, false) && statusBarNotification.getPackageName().equals("com.whatsapp"))
+        if(Prefs.getBoolean(PrefKeys.whatsAppWebBlockKey, false) && statusBarNotification.getPackageName().equals("com.whatsapp"))
         {
             passes = true;
             // The package is blocked only while an ongoing notification of the same package titled
@@ -503,7 +506,7 @@ public class NotificationListener extends NotificationListenerService implements
     // True when the screen-off option is disabled or when any display is off
     private boolean isScreenOn()
     {
-        if(!pa.a_2.c(PrefKeys.mirrorScreenOffKey, false)) return true;
+        if(!Prefs.getBoolean(PrefKeys.mirrorScreenOffKey, false)) return true;
         DisplayManager dm = (DisplayManager) getSystemService(Context.DISPLAY_SERVICE);
         for(Display display : dm.getDisplays())
         {
@@ -547,7 +550,7 @@ public class NotificationListener extends NotificationListenerService implements
     {
         // A missing preference counts as logged out, so nothing is mirrored until the flag is
         // explicitly written false.
-        return pa.a_2.c(PrefKeys.loggedOutKey, true);
+        return Prefs.getBoolean(PrefKeys.loggedOutKey, true);
     }
 
     private void onPreferenceChanged(SharedPreferences sharedPref, String key)
@@ -559,10 +562,10 @@ public class NotificationListener extends NotificationListenerService implements
             setDialerTracking(sharedPref.getBoolean(PrefKeys.callNotificationKey, false));
         } else if(key.equals(PrefKeys.ongoingNotificationKey))
         {
-            skipOngoing = pa.a_2.c(PrefKeys.ongoingNotificationKey, false);
+            skipOngoing = Prefs.getBoolean(PrefKeys.ongoingNotificationKey, false);
         } else if(key.equals(PrefKeys.runAsPersistentKey))
         {
-            setForegroundEnabled(pa.a_2.c(PrefKeys.runAsPersistentKey, false));
+            setForegroundEnabled(Prefs.getBoolean(PrefKeys.runAsPersistentKey, false));
         }
     }
 
@@ -589,22 +592,22 @@ public class NotificationListener extends NotificationListenerService implements
             boolean isReplyAction;
 
             // Add actions
-            for(int i = 0; i < NotificationCompat.c(notification); i++)
+            for(int i = 0; i < NotificationCompat.getActionCount(notification); i++)
             {
                 NotificationCompat.Action action = NotificationCompat.getAction(notification, i);
                 if(action != null)
                 {
-                    CharSequence actionTitle = action.h();
+                    CharSequence actionTitle = action.getTitle();
                     String actionTitleSent = actionTitle != null ? actionTitle.toString() : "";
 
                     isReplyAction = false;
-                    if(action.e() != null) // Checks if it is a reply input
+                    if(action.getRemoteInputs() != null) // Checks if it is a reply input
                     {
-                        // isReply keeps the d() flag of the last remote input only, and is false
+                        // isReply keeps the free-form flag of the last remote input only, and is false
                         // when the action has none.
-                        for(int j = 0; j < action.e().length; j++)
+                        for(int j = 0; j < action.getRemoteInputs().length; j++)
                         {
-                            isReplyAction = action.e()[j].d();
+                            isReplyAction = action.getRemoteInputs()[j].getAllowFreeFormInput();
                         }
                     }
 
@@ -623,20 +626,20 @@ public class NotificationListener extends NotificationListenerService implements
                 // Wearable actions are used only when the notification has no standard actions.
                 // Unlike standard actions, those with a null title are left out rather than sent
                 // with "".
-                for(NotificationCompat.Action action : new NotificationCompat.WearableExtender(notification).b())
+                for(NotificationCompat.Action action : new NotificationCompat.WearableExtender(notification).getActions())
                 {
                     if(action != null)
                     {
                         isReplyAction = false;
-                        if(action.e() != null)
+                        if(action.getRemoteInputs() != null)
                         {
-                            for(int i = 0; i < action.e().length; i++)
+                            for(int i = 0; i < action.getRemoteInputs().length; i++)
                             {
-                                isReplyAction = action.e()[i].d();
+                                isReplyAction = action.getRemoteInputs()[i].getAllowFreeFormInput();
                             }
                         }
 
-                        CharSequence actionTitle = action.h();
+                        CharSequence actionTitle = action.getTitle();
                         if(actionTitle != null)
                         {
                             String actionTitleSent = actionTitle.toString();
@@ -651,8 +654,8 @@ public class NotificationListener extends NotificationListenerService implements
             }
         } catch(Exception e)
         {
-            FirebaseCrashlytics.a().c(sbn.getPackageName());
-            FirebaseCrashlytics.a().recordException(e);
+            FirebaseCrashlytics.getInstance().log(sbn.getPackageName());
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return actionsArray.toString();
     }
@@ -715,7 +718,7 @@ public class NotificationListener extends NotificationListenerService implements
 
         // History is saved before any filter runs, so it also stores notifications that are never
         // mirrored.
-        if(pa.a_2.c(PrefKeys.showHistoryKey, false))
+        if(Prefs.getBoolean(PrefKeys.showHistoryKey, false))
         {
             saveCustomNotification(sbn.getKey(), sbn.getPackageName(), whatsNewTitle, whatsNewText, sbn.getPostTime());
         }
@@ -770,7 +773,7 @@ public class NotificationListener extends NotificationListenerService implements
 
         // Same whitelist and blacklist decision as shouldMirror, without the ongoing, group and
         // duplicate checks.
-        if(ApplicationClass.getWhitelistAppBox().c() == 0) // Check if whitelisted apps table is empty or not
+        if(ApplicationClass.getWhitelistAppBox().count() == 0) // Check if whitelisted apps table is empty or not
         {
             whiteListMode = true;
         } else
@@ -778,7 +781,7 @@ public class NotificationListener extends NotificationListenerService implements
             whiteListMode = false;
         }
 
-        if(!pa.a_2.c(PrefKeys.blacklistModeKey, false)) // Checks for blacklist mode
+        if(!Prefs.getBoolean(PrefKeys.blacklistModeKey, false)) // Checks for blacklist mode
         {
             if(WhitelistApp.findByPackageName(sbn.getPackageName()) != null)
             {
@@ -786,7 +789,7 @@ public class NotificationListener extends NotificationListenerService implements
             }
         } else
         {
-            Query whitelistAppInfoQuery = ApplicationClass.getWhitelistAppBox().o().h(WhitelistAppInfo_.packageName, sbn.getPackageName(), QueryBuilder.StringOrder.CASE_SENSITIVE).b();
+            Query whitelistAppInfoQuery = ApplicationClass.getWhitelistAppBox().query().equal(WhitelistAppInfo.packageNameProperty, sbn.getPackageName(), QueryBuilder.StringOrder.CASE_SENSITIVE).build();
             try
             {
                 if(whitelistAppInfoQuery.count() == 0)
@@ -833,29 +836,29 @@ public class NotificationListener extends NotificationListenerService implements
             boolean actionFound = false;
             PendingIntent actionIntent = null;
 
-            for(int i = 0; i < NotificationCompat.c(notification); i++)
+            for(int i = 0; i < NotificationCompat.getActionCount(notification); i++)
             {
                 NotificationCompat.Action action = NotificationCompat.getAction(notification, i);
                 if(action != null)
                 {
-                    CharSequence actionTitleData = action.h();
+                    CharSequence actionTitleData = action.getTitle();
                     if(actionTitleData != null && actionTitleData.toString().equals(actionTitle))
                     {
                         actionFound = true;
-                        actionIntent = action.k;
+                        actionIntent = action.actionIntent;
                     }
                 }
             }
 
             if(!actionFound)
             {
-                for(NotificationCompat.Action action : new NotificationCompat.WearableExtender(notification).b())
+                for(NotificationCompat.Action action : new NotificationCompat.WearableExtender(notification).getActions())
                 {
-                    CharSequence actionTitleData = action.h();
+                    CharSequence actionTitleData = action.getTitle();
                     if(actionTitleData != null && actionTitleData.toString().equals(actionTitle))
                     {
                         actionFound = true;
-                        actionIntent = action.k;
+                        actionIntent = action.actionIntent;
                     }
                 }
             }
@@ -866,13 +869,13 @@ public class NotificationListener extends NotificationListenerService implements
             }
         } catch(Exception e)
         {
-            FirebaseCrashlytics.a().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     // Mirrors every active notification that is not from this app
     @Override
-    public void mirrorActiveNotifications()
+    public void onDismissAll()
     {
         // No filters, content hiding or entry recording apply here; only this app's own
         // notifications are skipped.
@@ -946,7 +949,7 @@ public class NotificationListener extends NotificationListenerService implements
                 // dismiss event back.
                 dismissedKeys.add(statusBarNotification.getKey());
                 this.cancelNotification(statusBarNotification.getKey());
-            } else if(refinedPackageName.equals(appName) && NotificationCompat.f(statusBarNotification.getNotification()))
+            } else if(refinedPackageName.equals(appName) && NotificationCompat.isGroupSummary(statusBarNotification.getNotification()))
             {
                 forgottenKey = statusBarNotification.getKey();
             } else if(refinedPackageName.equals(appName) && messageTitle.equals(title))
@@ -1026,8 +1029,8 @@ public class NotificationListener extends NotificationListenerService implements
         customNotification.setPackageName(packageName);
         customNotification.setAppName(getAppLabel(packageName));
         customNotification.setTitle(title);
-        customNotification.setText(text);
-        customNotification.setPostTime(time);
+        customNotification.setMessage(text);
+        customNotification.setTimestamp(time);
         CustomNotificationNative.save(customNotification);
     }
 
@@ -1036,7 +1039,7 @@ public class NotificationListener extends NotificationListenerService implements
     {
         // Pairs with the registration in registerPreferenceListener, using the same listener
         // instance.
-        pa.a_2.f().unregisterOnSharedPreferenceChangeListener(prefListener);
+        Prefs.getPreferences().unregisterOnSharedPreferenceChangeListener(prefListener);
         return super.onUnbind(i);
     }
 

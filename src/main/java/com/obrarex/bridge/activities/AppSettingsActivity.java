@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import models.AppInfo;
-import prefs.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /*
  * AppSettingsActivity - settings for which apps are mirrored

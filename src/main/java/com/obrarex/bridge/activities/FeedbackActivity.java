@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.obrarex.bridge.R;
 import com.obrarex.bridge.utils.ApplicationClass;
 
-import prefs.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 import startup.AppStartup;
 import app.sync.AccountApi;
 

@@ -9,6 +9,10 @@ import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.databinding.DataBindingUtil;
 
 import app.binding.LoginBaseBinding;
@@ -27,7 +31,7 @@ import com.obrarex.bridge.R;
 
 import org.json.JSONObject;
 
-import prefs.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Login screen: email/password sign-in, credential read, trial-expired purchase and restore flow,
@@ -38,7 +42,7 @@ public class LoginActivity extends CredentialBaseActivity implements CredentialB
     private LoginBaseBinding binding;
     private BillingManager presenter;
     private String email;
-    private g.c_2 payWallLauncher;
+    private ActivityResultLauncher<android.content.Intent> payWallLauncher;
     private int helpShownCount;
     private BottomSheetDialog helpBottomSheet;
     private String savedToken, savedSecret;
@@ -89,7 +93,7 @@ public class LoginActivity extends CredentialBaseActivity implements CredentialB
      * with a price.
      */
     private void requestPurchase() {
-        presenter.setPurchaseCallback(this::launchPayWall);
+        presenter.loadMonthlyPrice(this::launchPayWall);
     }
 
     private void showTrialDialog() {
@@ -158,7 +162,7 @@ public class LoginActivity extends CredentialBaseActivity implements CredentialB
     }
 
     private void bindPresenterCallbacks() {
-        presenter.registerPriceCallback(this::onPriceResult);
+        presenter.queryMonthlySubscription(this::onPriceResult);
         binding.restorePurchaseLink.setOnClickListener(this::onRestoreClick);
     }
 
@@ -334,7 +338,7 @@ public class LoginActivity extends CredentialBaseActivity implements CredentialB
         android.content.Intent intent = new android.content.Intent(this, PayWallActivity.class);
         intent.putExtra("price", price);
         intent.putExtra("isLifetime", showFree);
-        payWallLauncher.a(intent);
+        payWallLauncher.launch(intent);
     }
 
     private void onRegisterClick(View v) {
@@ -416,7 +420,7 @@ public class LoginActivity extends CredentialBaseActivity implements CredentialB
         } else {
             // When no regular price comes back, the lifetime price is asked for instead, and
             // onPriceLoaded fills savedToken.
-            presenter.loadLifetimePrice(this::onPriceLoaded);
+            presenter.queryLifetimeOwnership(this::onPriceLoaded);
         }
     }
 
@@ -451,11 +455,11 @@ public class LoginActivity extends CredentialBaseActivity implements CredentialB
         binding.emailInput.setText(restoredEmail);
         binding.passwordInput.setText(restoredPassword);
 
-        payWallLauncher = a0(new h.c_2(), new g.b_2() {
+        payWallLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void a(Object result) {
-                g.a_2 activityResult = (g.a_2) result;
-                onPurchaseResult(activityResult.b(), activityResult.a());
+            public void onActivityResult(ActivityResult result) {
+                ActivityResult activityResult = result;
+                onPurchaseResult(activityResult.getResultCode(), activityResult.getData());
             }
         });
     }
@@ -465,7 +469,7 @@ public class LoginActivity extends CredentialBaseActivity implements CredentialB
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null && hasPendingPurchase) {
-            presenter.billingClient.a();
+            presenter.billingClient.endConnection();
         }
     }
 
@@ -486,7 +490,7 @@ public class LoginActivity extends CredentialBaseActivity implements CredentialB
         super.onStart();
         // The credential client is touched and the help sheet offered only after a logout.
         if (Prefs.getBoolean(PrefKeys.loggedOutKey, false)) {
-            credentialsClient.q();
+            credentialsClient.disableAutoSignIn();
             showSmartLockHelp();
         }
     }

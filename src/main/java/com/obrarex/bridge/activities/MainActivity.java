@@ -43,21 +43,21 @@ import app.bridge.BottomSheetDialogs;
 import app.bridge.PrefKeys;
 import app.bridge.SnackbarUtils;
 
-import contract.StartForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import java.util.List;
 
-import menu.MenuItem;
-import menu.MenuPopup;
-import menu.PopupAnchor;
-import menu.TextStyle;
+import com.skydoves.powermenu.PowerMenuItem;
+import com.skydoves.powermenu.PowerMenu;
+import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.CircularEffect;
 
-import prefs.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
-import result.ActivityLauncher;
-import result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Main screen: lists the user's devices, hosts the main menu and the battery, listener and
@@ -74,9 +74,9 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
      * skips that reload; onResume sets it back to true.
      */
     private boolean skipResumeRefresh = true;
-    private ActivityLauncher payWallLauncher;
-    private ActivityLauncher helpLauncher;
-    private ActivityLauncher batteryLauncher;
+    private ActivityResultLauncher<Intent> payWallLauncher;
+    private ActivityResultLauncher<Intent> helpLauncher;
+    private ActivityResultLauncher<Intent> batteryLauncher;
     /**
      * Becomes true after the first POST_NOTIFICATIONS result; from then on onResume no longer
      * asks.
@@ -146,60 +146,60 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
     }
 
     private void setUpMainMenu() {
-        // The last MenuItem argument is the action key that onMenuItemSelected compares; a key
+        // The last PowerMenuItem argument (tag) is the action key onMenuItemSelected compares; a key
         // renamed here must be renamed there too.
-        final MenuPopup popup = new MenuPopup.MenuPopupBuilder(this)
-                .addItem(new MenuItem(getString(R.string.main_menu_app_settings), false, R.drawable.ic_apps_white_24dp, null, null, "AppSettings"))
-                .addItem(new MenuItem(getString(R.string.main_menu_settings), false, R.drawable.ic_settings_white_24dp, null, null, "Settings"))
-                .addItem(new MenuItem(getString(R.string.main_menu_bridge_web), false, R.drawable.ic_open_in_browser_white_24dp, null, null, "BridgeWeb"))
-                .addItem(new MenuItem(getString(R.string.main_menu_help), false, R.drawable.ic_help_outline_white_24dp, null, null, "Help"))
-                .addItem(new MenuItem(getString(R.string.main_menu_about), false, R.drawable.ic_info_outline_white_24dp, null, null, "About"))
-                .addItem(new MenuItem(getString(R.string.main_menu_logout), false, R.drawable.ic_exit_to_app_white_24dp, null, null, "Logout"))
+        final PowerMenu popup = new PowerMenu.Builder(this)
+                .addItem(new PowerMenuItem(getString(R.string.main_menu_app_settings), false, R.drawable.ic_apps_white_24dp, null, null, "AppSettings"))
+                .addItem(new PowerMenuItem(getString(R.string.main_menu_settings), false, R.drawable.ic_settings_white_24dp, null, null, "Settings"))
+                .addItem(new PowerMenuItem(getString(R.string.main_menu_bridge_web), false, R.drawable.ic_open_in_browser_white_24dp, null, null, "BridgeWeb"))
+                .addItem(new PowerMenuItem(getString(R.string.main_menu_help), false, R.drawable.ic_help_outline_white_24dp, null, null, "Help"))
+                .addItem(new PowerMenuItem(getString(R.string.main_menu_about), false, R.drawable.ic_info_outline_white_24dp, null, null, "About"))
+                .addItem(new PowerMenuItem(getString(R.string.main_menu_logout), false, R.drawable.ic_exit_to_app_white_24dp, null, null, "Logout"))
                 .setTextSize(14)
-                .setContext(this)
-                .setAnchor(PopupAnchor.SHOWUP_TOP_RIGHT)
-                .setCornerRadius(10f)
-                .setShadowRadius(10f)
+                .setLifecycleOwner(this)
+                .setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT)
+                .setMenuRadius(10f)
+                .setMenuShadow(10f)
                 .setTextColor(ContextCompat.getColor(this, R.color.white))
-                .setGravity(Gravity.START)
-                .setTypeface(Typeface.create("sans-serif-medium", Typeface.BOLD))
+                .setTextGravity(Gravity.START)
+                .setTextTypeface(Typeface.create("sans-serif-medium", Typeface.BOLD))
                 .setIconColor(Color.WHITE)
-                .setBackgroundColor(ContextCompat.getColor(this, R.color.bottomsheet_background))
-                .setSelectedColor(ContextCompat.getColor(this, R.color.materialBlue))
-                .setTextStyle(TextStyle.BODY)
+                .setMenuColor(ContextCompat.getColor(this, R.color.bottomsheet_background))
+                .setSelectedMenuColor(ContextCompat.getColor(this, R.color.materialBlue))
+                .setCircularEffect(CircularEffect.BODY)
                 .build();
 
-        popup.setOnItemClickListener((position, item) -> onMenuItemSelected(popup, position, item));
+        popup.setOnMenuItemClickListener((position, item) -> onMenuItemSelected(popup, position, item));
         binding.menuIcon.setOnClickListener(view -> showMenuAt(popup, view));
     }
-    private void onMenuItemSelected(MenuPopup popup, int position, MenuItem item) {
+    private void onMenuItemSelected(PowerMenu popup, int position, PowerMenuItem item) {
         popup.dismiss();
         // Compared with equals, so a null action would throw here.
-        if(item.action.equals("AppSettings"))
+        if(item.tag.equals("AppSettings"))
         {
             startActivity(new Intent(MainActivity.this, AppSettingsActivity.class));
         }
-        else if(item.action.equals("Settings"))
+        else if(item.tag.equals("Settings"))
         {
             startActivity(new Intent(MainActivity.this, SettingsActivity.class));
         }
-        else if(item.action.equals("BridgeWeb"))
+        else if(item.tag.equals("BridgeWeb"))
         {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://web.product-site.example")));
         }
-        else if(item.action.equals("Help"))
+        else if(item.tag.equals("Help"))
         {
             openHelp();
         }
-        else if(item.action.equals("About"))
+        else if(item.tag.equals("About"))
         {
             startActivity(new Intent(MainActivity.this, AboutActivity.class));
         }
-        else if(item.action.equals("Upgrade"))
+        else if(item.tag.equals("Upgrade"))
         {
             showPayWall();
         }
-        else if(item.action.equals("Logout"))
+        else if(item.tag.equals("Logout"))
         {
             showLogoutDialog();
         }
@@ -208,9 +208,9 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
         skipResumeRefresh = false;
     }
 
-    private void showMenuAt(MenuPopup popup, View clickedView) {
+    private void showMenuAt(PowerMenu popup, View clickedView) {
         // Always anchored to menuIcon, whichever view was clicked.
-        popup.show(binding.menuIcon);
+        popup.showAsDropDown(binding.menuIcon);
     }
 
     private void onTokenReceived(Task task) {
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
 
     private void registerPayWallLauncher() {
         payWallLauncher = registerForActivityResult(
-                new StartForResult(),
+                new StartActivityForResult(),
                 this::onPayWallResult
         );
     }
@@ -245,19 +245,20 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
     private void setNotificationAdapter(List deviceList) {
         // A new adapter on every load; it gets the paywall launcher and the billing manager so
         // rows can start a purchase.
+        if (purchaseManager == null) initPurchaseManager();
         DevicesAdapter adapter = new DevicesAdapter(this, deviceList, this, purchaseManager, payWallLauncher);
         binding.recyclerView.setAdapter(adapter);
     }
     private void registerHelpLauncher() {
         helpLauncher = registerForActivityResult(
-                new StartForResult(),
+                new StartActivityForResult(),
                 this::onHelpResult
         );
     }
 
     private void registerBatteryLauncher() {
         batteryLauncher = registerForActivityResult(
-                new StartForResult(),
+                new StartActivityForResult(),
                 this::onDozeResult
         );
     }
@@ -313,7 +314,7 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
         // With the key unset this treats the user as logged in (default false), while the check
         // below treats an unset key as logged out (default true) and sends the user to login.
         if (!Prefs.getBoolean(PrefKeys.loggedOutKey, false)) {
-            FirebaseMessaging.getInstance().D("systemStatus");
+            FirebaseMessaging.getInstance().subscribeToTopic("systemStatus");
         }
         if (getIntent().getBooleanExtra("fromHistory", false)) {
             finish();
@@ -360,7 +361,7 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
     protected void onDestroy() {
         super.onDestroy();
         if (purchaseManager != null && billingReady) {
-            purchaseManager.billingClient.a();
+            purchaseManager.billingClient.endConnection();
         }
     }
     private void openStoreOrExit(boolean goToStore) {
@@ -399,7 +400,7 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
             } else if (permissionRequested) {
                 BottomSheetDialogs.showTwoActionDialog(this, "Missing permission", "Bridge needs permission to show notifications to function.", "ALLOW", "CLOSE", BottomSheetDialogs.MessageType.INFO, new BottomSheetDialogs.ActionCallback() {
                     @Override
-                    public void onConfirm(boolean clickedValue) {
+                    public void onAnswer(boolean clickedValue) {
                         if (clickedValue) {
                             Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     .putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName())
@@ -440,7 +441,7 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
             if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 BottomSheetDialogs.showTwoActionDialog(this, "Missing permission", "Bridge needs permission to show notifications to function.", "ALLOW", "CLOSE", BottomSheetDialogs.MessageType.INFO, new BottomSheetDialogs.ActionCallback() {
                     @Override
-                    public void onConfirm(boolean clickedValue) {
+                    public void onAnswer(boolean clickedValue) {
                         if (clickedValue) {
                             Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     .putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName())
@@ -475,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
     private void showLogoutDialog() {
         BottomSheetDialogs.showTwoActionDialog(this, "", getString(R.string.main_logout_message), getString(R.string.yes).toUpperCase(), getString(R.string.cancel).toUpperCase(), BottomSheetDialogs.MessageType.INFO, new BottomSheetDialogs.ActionCallback() {
             @Override
-            public void onConfirm(boolean clickedValue) {
+            public void onAnswer(boolean clickedValue) {
                 if (clickedValue) {
                     DeviceApi.logoutDevice();
                     // Once loggedOutKey is true, the next onCreate routes straight to
@@ -521,14 +522,14 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
         if (freshLoad) {
             LinearLayoutManager listLayout = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
             if (listLayout != null) {
-                int firstVisiblePos = listLayout.d2();
-                View firstVisibleView = listLayout.H(firstVisiblePos);
+                int firstVisiblePos = listLayout.findFirstVisibleItemPosition();
+                View firstVisibleView = listLayout.findViewByPosition(firstVisiblePos);
                 // The top offset is read before the adapter is replaced and reapplied only when a
                 // view was found; 0 is just the fallback.
                 float top = firstVisibleView != null ? firstVisibleView.getTop() : 0f;
                 setNotificationAdapter(devices);
                 if (firstVisibleView != null) {
-                    listLayout.G2(firstVisiblePos, (int) top);
+                    listLayout.scrollToPositionWithOffset(firstVisiblePos, (int) top);
                 }
             } else {
                 setNotificationAdapter(devices);

@@ -2,17 +2,17 @@ package com.obrarex.bridge.activities;
 
 import android.content.Intent;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Callback;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-import runtime.ComposerTracing;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import screens.PayWallScreenKt;
+import app.paywall.PayWallActivityKt;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Paywall content. host and self are both the PayWallActivity from onCreate; host receives the
@@ -51,8 +51,8 @@ final class PayWallActivity$a$a implements Function2 {
             composer.skipToGroupEnd();
             return;
         }
-        if (ComposerTracing.isTraceInProgress()) {
-            ComposerTracing.traceEventStart(-1430022818, i, -1, "com.obrarex.bridge.activities.PayWallActivity.onCreate.<anonymous>.<anonymous> (PayWallActivity.kt:54)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1430022818, i, -1, "com.obrarex.bridge.activities.PayWallActivity.onCreate.<anonymous>.<anonymous> (PayWallActivity.kt:54)");
         }
         composer.startReplaceGroup(1686471470);
         // The purchase callback is rebuilt only when either activity reference changed or nothing
@@ -62,15 +62,15 @@ final class PayWallActivity$a$a implements Function2 {
         PayWallActivity payWallActivity = this.self;
         Object remembered = composer.rememberedValue();
         if (changed || remembered == Composer.Companion.getEmpty()) {
-            remembered = (Callback) () -> finishWithPurchase(produceState, payWallActivity);
+            remembered = (Function0) () -> finishWithPurchase(produceState, payWallActivity);
             composer.updateRememberedValue(remembered);
         }
-        Callback callback = (Callback) remembered;
+        Function0 callback = (Function0) remembered;
         composer.endReplaceGroup();
         String priceText = this.price;
         // MainActivity.openPayWall always puts "price"; a launch without that extra reaches this
         // null check.
-        ParamChecks.checkNotNull(priceText);
+        Intrinsics.checkNotNull(priceText);
         boolean lifetime = this.isLifetime;
         composer.startReplaceGroup(1686484873);
         boolean closeChanged = composer.changed(this.self);
@@ -78,14 +78,14 @@ final class PayWallActivity$a$a implements Function2 {
         Object rememberedClose = composer.rememberedValue();
         // Same reuse rule for the close callback, which depends only on self.
         if (closeChanged || rememberedClose == Composer.Companion.getEmpty()) {
-            rememberedClose = (Callback) () -> closeWithoutPurchase(closingActivity);
+            rememberedClose = (Function0) () -> closeWithoutPurchase(closingActivity);
             composer.updateRememberedValue(rememberedClose);
         }
-        Callback closeCallback = (Callback) rememberedClose;
+        Function0 closeCallback = (Function0) rememberedClose;
         composer.endReplaceGroup();
-        PayWallScreenKt.payWallScreen(callback, priceText, lifetime, closeCallback, composer, 0, 0);
-        if (ComposerTracing.isTraceInProgress()) {
-            ComposerTracing.traceEventEnd();
+        PayWallActivityKt.payWallScreen(callback, priceText, lifetime, closeCallback, composer, 0, 0);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 

@@ -2,25 +2,25 @@ package com.obrarex.bridge.activities;
 
 import android.os.Bundle;
 
-import components.CompatActivity;
+import androidx.activity.ComponentActivity;
 
-import compose.ActivityContent;
+import androidx.activity.compose.ComponentActivityKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import runtime.Composer;
-import runtime.ComposerTracing;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import ui.theme.BridgeTheme;
 
 /**
  * Paywall screen; its result carries action "startPurchase" when the user chose to buy.
  */
-public final class PayWallActivity extends CompatActivity {
+public final class PayWallActivity extends ComponentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The extras are read from the starting Intent; "price" is required by the screen and
@@ -29,7 +29,7 @@ public final class PayWallActivity extends CompatActivity {
         boolean isLifetime = getIntent().getBooleanExtra("isLifetime", false);
         super.onCreate(savedInstanceState);
         PayWallActivity self = this;
-        ActivityContent.setContent$default(this, null, ComposableLambdas.composableLambdaInstance(482625452, true, new Function2() {
+        ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(482625452, true, new Function2() {
             public final void renderContent(Composer composer, int i) {
                 // When the low two flag bits equal 2 and the composer is skipping, nothing changed
                 // and the content is not rerun.
@@ -37,13 +37,13 @@ public final class PayWallActivity extends CompatActivity {
                     composer.skipToGroupEnd();
                     return;
                 }
-                if (ComposerTracing.isTraceInProgress()) {
+                if (ComposerKt.isTraceInProgress()) {
                     // The id matches the composableLambdaInstance key above; change both together.
-                    ComposerTracing.traceEventStart(482625452, i, -1, "com.obrarex.bridge.activities.PayWallActivity.onCreate.<anonymous> (PayWallActivity.kt:53)");
+                    ComposerKt.traceEventStart(482625452, i, -1, "com.obrarex.bridge.activities.PayWallActivity.onCreate.<anonymous> (PayWallActivity.kt:53)");
                 }
-                BridgeTheme.BridgeComposeTheme(true, ComposableLambdas.rememberComposableLambda(-1430022818, true, new PayWallActivity$a$a(PayWallActivity.this, self, price, isLifetime), composer, 54), composer, 54, 0);
-                if (ComposerTracing.isTraceInProgress()) {
-                    ComposerTracing.traceEventEnd();
+                BridgeTheme.BridgeComposeTheme(true, ComposableLambdaKt.rememberComposableLambda(-1430022818, true, new PayWallActivity$a$a(PayWallActivity.this, self, price, isLifetime), composer, 54), composer, 54, 0);
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventEnd();
                 }
             }
 
@@ -52,6 +52,6 @@ public final class PayWallActivity extends CompatActivity {
                 renderContent((Composer) composer, ((Number) flags).intValue());
                 return Unit.INSTANCE;
             }
-        }), 1, null);
+        }));
     }
 }

@@ -18,7 +18,7 @@ import app.sync.DeviceApi;
 import com.google.android.material.textfield.TextInputEditText;
 import com.obrarex.bridge.R;
 
-import backpress.compat.v_2;
+import androidx.activity.OnBackPressedCallback;
 
 /**
  * Registration screen. It validates the three fields locally before calling AccountApi, and it
@@ -29,7 +29,7 @@ public class RegisterActivity extends CredentialBaseActivity {
     private String email;
 
     private void onBackClick(View v) {
-        b().k();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -115,12 +115,12 @@ public class RegisterActivity extends CredentialBaseActivity {
                                         BottomSheetDialogs.MessageType.SUCCESS_NO_AUTO_DISMISS,
                                         new BottomSheetDialogs.ActionCallback() {
                                             @Override
-                                            public void onResult(boolean confirmed) {
+                                            public void onAnswer(boolean confirmed) {
                                                 // Only a confirmed result leaves the screen. The
                                                 // dialog type does not auto-dismiss, so the user
                                                 // must act on it.
                                                 if (confirmed) {
-                                                    RegisterActivity.this.b().k();
+                                                    RegisterActivity.this.getOnBackPressedDispatcher().onBackPressed();
                                                 }
                                             }
                                         }
@@ -144,9 +144,9 @@ public class RegisterActivity extends CredentialBaseActivity {
         binding.backButton.setOnClickListener(this::onBackClick);
 
         // Handle system back button
-        b().h(this, new v_2(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // System back opens LoginActivity instead of returning to whatever was below this
                 // screen.
                 startActivity(new Intent(RegisterActivity.this, LoginActivity.class));

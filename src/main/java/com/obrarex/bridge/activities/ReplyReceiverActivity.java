@@ -47,7 +47,7 @@ public class ReplyReceiverActivity extends AppCompatActivity {
             BottomSheetDialogs.InputType.TEXT,
             new BottomSheetDialogs.InputCallback() {
                 @Override
-                public void onSubmit(String replyText) {
+                public void onInput(String replyText) {
                     sendReply(replyText);
                 }
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import prefs.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Settings screen. Most switches here read one boolean pref (default false) when the screen is
@@ -72,13 +72,13 @@ public class SettingsActivity extends CredentialBaseActivity {
     private void saveEncryptionKey(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        imm.hideSoftInputFromWindow(binding.encryptionKeyInput.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(binding.textPassword.getWindowToken(), 0);
 
-        Prefs.putString(PrefKeys.encryptionKey, binding.encryptionKeyInput.getText().toString());
+        Prefs.putString(PrefKeys.encryptionKey, binding.textPassword.getText().toString());
 
-        encryptionKey = binding.encryptionKeyInput.getText().toString();
+        encryptionKey = binding.textPassword.getText().toString();
 
-        if (!TextUtils.isEmpty(binding.encryptionKeyInput.getText())) {
+        if (!TextUtils.isEmpty(binding.textPassword.getText())) {
             SnackbarUtils.showSuccessSnackbar(this, R.string.settings_encryption_saved);
         } else {
             SnackbarUtils.showSuccessSnackbar(this, R.string.settings_encryption_removed);
@@ -103,7 +103,7 @@ public class SettingsActivity extends CredentialBaseActivity {
         // own design_bottom_sheet frame.
         helpDialog.setOnShowListener(dialog -> {
             FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior.from(bottomSheet).W0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
 
         helpDialog.show();
@@ -114,9 +114,9 @@ public class SettingsActivity extends CredentialBaseActivity {
      * the change button again because the old password is now empty.
      */
     private void resetPasswordForm(final String email, final String confirmPassword) {
-        binding.oldPasswordInput.getText().clear();
-        binding.newPasswordInput.getText().clear();
-        binding.confirmPasswordInput.getText().clear();
+        binding.textEmail.getText().clear();
+        binding.textServerId.getText().clear();
+        binding.textConfirmPassword.getText().clear();
         saveCredentials(email, confirmPassword, () -> {
         });
     }
@@ -128,16 +128,16 @@ public class SettingsActivity extends CredentialBaseActivity {
     private void changePassword(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        imm.hideSoftInputFromWindow(binding.changePasswordButton.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(binding.txtNotificationsLabel.getWindowToken(), 0);
 
         final String email = Prefs.getString(PrefKeys.emailKey, "");
-        final String confirmPassword = binding.confirmPasswordInput.getText().toString();
+        final String confirmPassword = binding.textConfirmPassword.getText().toString();
 
         JSONObject credentials = new JSONObject();
         try {
-            credentials.put("OldPassword", binding.oldPasswordInput.getText().toString());
-            credentials.put("NewPassword", binding.newPasswordInput.getText().toString());
-            credentials.put("ConfirmPassword", binding.confirmPasswordInput.getText().toString());
+            credentials.put("OldPassword", binding.textEmail.getText().toString());
+            credentials.put("NewPassword", binding.textServerId.getText().toString());
+            credentials.put("ConfirmPassword", binding.textConfirmPassword.getText().toString());
             credentials.put("Email", email);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -179,8 +179,8 @@ public class SettingsActivity extends CredentialBaseActivity {
     }
 
     private void setupAccountButtons() {
-        binding.labelSeven.setOnClickListener(view -> exportData(view));
-        binding.labelSix.setOnClickListener(new View.OnClickListener() {
+        binding.txtApiUrlValue.setOnClickListener(view -> exportData(view));
+        binding.txtLocationLabel.setOnClickListener(new View.OnClickListener() {
             private void restartLogin() {
                 Prefs.putBoolean(PrefKeys.loggedOutKey, true);
                 startActivity(new Intent(SettingsActivity.this, LoginActivity.class));
@@ -222,17 +222,17 @@ public class SettingsActivity extends CredentialBaseActivity {
         boolean batteryCharge = Prefs.getBoolean(PrefKeys.batteryChargeKey, false);
         int percent = Prefs.getInt(PrefKeys.batteryChargePercentKey, 999);
 
-        binding.batteryAlertSwitch.setChecked(batteryCharge && percent != 999);
+        binding.wifiOnlySwitch.setChecked(batteryCharge && percent != 999);
 
         if (percent != 999) {
-            binding.labelFour.setText(String.format(getString(R.string.settings_alert_me_when_battery_charging_with_value), percent));
+            binding.txtAutoSyncLabel.setText(String.format(getString(R.string.settings_alert_me_when_battery_charging_with_value), percent));
         } else {
-            binding.labelFour.setText(R.string.settings_alert_me_when_battery_charging_disabled);
+            binding.txtAutoSyncLabel.setText(R.string.settings_alert_me_when_battery_charging_disabled);
         }
 
         // percent is the value read here. Later edits in this session are compared against this
         // value, not the newest one.
-        binding.batteryAlertSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onBatteryAlertToggled(percent, buttonView, isChecked));
+        binding.wifiOnlySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onBatteryAlertToggled(percent, buttonView, isChecked));
     }
 
     /**
@@ -241,32 +241,32 @@ public class SettingsActivity extends CredentialBaseActivity {
      */
     private void setupAutoStart() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            binding.clipboardSharingSwitch.setEnabled(false);
-            binding.labelFifteen.setVisibility(View.VISIBLE);
+            binding.notificationsSwitch.setEnabled(false);
+            binding.txtStableIdLabel.setVisibility(View.VISIBLE);
             return;
         }
 
         boolean status = Prefs.getBoolean(PrefKeys.clipboardSharingKey, false);
-        binding.clipboardSharingSwitch.setChecked(status);
-        binding.clipboardSharingSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.notificationsSwitch.setChecked(status);
+        binding.notificationsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(PrefKeys.clipboardSharingKey, isChecked);
         });
     }
 
     private void setupRunAsPersistent() {
         boolean useDialog = Prefs.getBoolean(PrefKeys.useDialogForReplyKey, false);
-        binding.useDialogForReplySwitch.setChecked(useDialog);
-        binding.useDialogForReplySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.stableIdSwitch.setChecked(useDialog);
+        binding.stableIdSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(PrefKeys.useDialogForReplyKey, isChecked);
         });
 
-        binding.labelThirteen.setOnClickListener(view -> showReplyHelpDialog(view));
+        binding.txtSettingsSubtitle.setOnClickListener(view -> showReplyHelpDialog(view));
     }
 
     private void setupFlagSwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.doNotMirrorNativeAppsKey, false);
-        binding.doNotMirrorNativeAppsSwitch.setChecked(status);
-        binding.doNotMirrorNativeAppsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.locationSwitch.setChecked(status);
+        binding.locationSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(PrefKeys.doNotMirrorNativeAppsKey, isChecked);
         });
     }
@@ -279,16 +279,16 @@ public class SettingsActivity extends CredentialBaseActivity {
         encryptionKey = Prefs.getString(PrefKeys.encryptionKey, "");
 
         if (encryptionKey.isEmpty()) {
-            binding.encryptionActionButton.setText(getString(R.string.settings_encryption_not_active));
+            binding.txtInfoFixed.setText(getString(R.string.settings_encryption_not_active));
         } else {
-            binding.encryptionActionButton.setVisibility(View.INVISIBLE);
+            binding.txtInfoFixed.setVisibility(View.INVISIBLE);
         }
 
-        binding.encryptionKeyInput.setText(encryptionKey);
-        binding.encryptionActionButton.setOnClickListener(view -> saveEncryptionKey(view));
+        binding.textPassword.setText(encryptionKey);
+        binding.txtInfoFixed.setOnClickListener(view -> saveEncryptionKey(view));
         // Added after setText so filling in the saved key does not fire the watcher and override
         // the initial button state.
-        binding.encryptionKeyInput.addTextChangedListener(new TextWatcher() {
+        binding.textPassword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -299,7 +299,7 @@ public class SettingsActivity extends CredentialBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                CharSequence text = binding.encryptionKeyInput.getText();
+                CharSequence text = binding.textPassword.getText();
                 String currentText = "";
 
                 if (text != null) {
@@ -309,13 +309,13 @@ public class SettingsActivity extends CredentialBaseActivity {
                 // Compares against the field encryptionKey, which saveEncryptionKey updates, so
                 // the button hides again once the typed text matches what was saved.
                 if (!TextUtils.isEmpty(text) && !currentText.equals(encryptionKey)) {
-                    binding.encryptionActionButton.setText(getString(R.string.save));
-                    binding.encryptionActionButton.setVisibility(View.VISIBLE);
+                    binding.txtInfoFixed.setText(getString(R.string.save));
+                    binding.txtInfoFixed.setVisibility(View.VISIBLE);
                 } else if (currentText.equals(encryptionKey) && !TextUtils.isEmpty(text)) {
-                    binding.encryptionActionButton.setVisibility(View.INVISIBLE);
+                    binding.txtInfoFixed.setVisibility(View.INVISIBLE);
                 } else if (TextUtils.isEmpty(text)) {
-                    binding.encryptionActionButton.setText(getString(R.string.settings_encryption_remove));
-                    binding.encryptionActionButton.setVisibility(View.VISIBLE);
+                    binding.txtInfoFixed.setText(getString(R.string.settings_encryption_remove));
+                    binding.txtInfoFixed.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -336,51 +336,51 @@ public class SettingsActivity extends CredentialBaseActivity {
 
     private void setupNotificationSwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.showHistoryKey, false);
-        binding.showHistorySwitch.setChecked(status);
-        binding.showHistorySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.serverIdSwitch.setChecked(status);
+        binding.serverIdSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(PrefKeys.showHistoryKey, isChecked);
         });
     }
 
     private void setupSoundSwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.runAsPersistentKey, false);
-        binding.runAsPersistentSwitch.setChecked(status);
-        binding.runAsPersistentSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.txtNotificationsToggle.setChecked(status);
+        binding.txtNotificationsToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(PrefKeys.runAsPersistentKey, isChecked);
         });
 
-        binding.runAsPersistentHelpButton.setOnClickListener(view -> showRunAsPersistentHelp(view));
+        binding.txtAvailableIdsLabel.setOnClickListener(view -> showRunAsPersistentHelp(view));
     }
 
     private void setupVibrationSwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.callNotificationKey, false);
-        binding.callNotificationSwitch.setChecked(status);
-        binding.callNotificationSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.autoSyncSwitch.setChecked(status);
+        binding.autoSyncSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(PrefKeys.callNotificationKey, isChecked);
         });
     }
 
     private void setupPersistentSwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.mirrorScreenOffKey, false);
-        binding.mirrorScreenOffSwitch.setChecked(status);
-        binding.mirrorScreenOffSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.darkThemeSwitch.setChecked(status);
+        binding.darkThemeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(PrefKeys.mirrorScreenOffKey, isChecked);
         });
     }
 
     private void setupHideSwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.ongoingNotificationKey, false);
-        binding.ongoingNotificationSwitch.setChecked(status);
-        binding.ongoingNotificationSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.txtAutoSyncToggle.setChecked(status);
+        binding.txtAutoSyncToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(PrefKeys.ongoingNotificationKey, isChecked);
         });
     }
 
     private void setupPasswordForm() {
-        binding.changePasswordButton.setVisibility(View.INVISIBLE);
+        binding.txtNotificationsLabel.setVisibility(View.INVISIBLE);
         // Only the confirm field is watched, so visibility is recomputed only when that field
         // changes. The button shows when confirm equals new and old is non-empty.
-        binding.confirmPasswordInput.addTextChangedListener(new TextWatcher() {
+        binding.textConfirmPassword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -393,9 +393,9 @@ public class SettingsActivity extends CredentialBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                CharSequence confirm = binding.confirmPasswordInput.getText(),
-                        newPass = binding.newPasswordInput.getText(),
-                        oldPass = binding.oldPasswordInput.getText();
+                CharSequence confirm = binding.textConfirmPassword.getText(),
+                        newPass = binding.textServerId.getText(),
+                        oldPass = binding.textEmail.getText();
 
                 String stringConfirm = "", stringNewPass = "", stringOldPass = "";
 
@@ -412,17 +412,17 @@ public class SettingsActivity extends CredentialBaseActivity {
                 }
 
                 if (stringConfirm.equals(stringNewPass) && !TextUtils.isEmpty(stringOldPass)) {
-                    binding.changePasswordButton.setVisibility(View.VISIBLE);
+                    binding.txtNotificationsLabel.setVisibility(View.VISIBLE);
                 } else {
-                    binding.changePasswordButton.setVisibility(View.INVISIBLE);
+                    binding.txtNotificationsLabel.setVisibility(View.INVISIBLE);
                 }
             }
         });
-        binding.changePasswordButton.setOnClickListener(view -> changePassword(view));
+        binding.txtNotificationsLabel.setOnClickListener(view -> changePassword(view));
     }
 
     private void setupInfoDialog() {
-        binding.infoDialogButton.setOnClickListener(new View.OnClickListener() {
+        binding.txtSettingsLogoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DurationPickerFragment dialog = new DurationPickerFragment();
@@ -457,11 +457,11 @@ public class SettingsActivity extends CredentialBaseActivity {
 
         View.OnClickListener onClickListener = view -> onVibrationSelected(view);
 
-        binding.vibrationDisabledOption.setOnClickListener(onClickListener);
-        binding.vibrationShortOption.setOnClickListener(onClickListener);
-        binding.vibrationMediumOption.setOnClickListener(onClickListener);
-        binding.vibrationLongOption.setOnClickListener(onClickListener);
-        binding.vibrationBurstOption.setOnClickListener(onClickListener);
+        binding.settingsSaveButton.setOnClickListener(onClickListener);
+        binding.settingsActionButton.setOnClickListener(onClickListener);
+        binding.settingsResetButton.setOnClickListener(onClickListener);
+        binding.settingsCancelButton.setOnClickListener(onClickListener);
+        binding.settingsEditButton.setOnClickListener(onClickListener);
     }
 
     private void scheduleChargeCheck() {
@@ -497,52 +497,52 @@ public class SettingsActivity extends CredentialBaseActivity {
      * close, so each pair leaves it where it started.
      */
     private void toggleSectionOne(View view) {
-        if (binding.sectionOneContent.getVisibility() == View.GONE) {
-            binding.sectionOneContent.setVisibility(View.VISIBLE);
-            binding.sectionOneArrow.animate().rotationBy(-180);
+        if (binding.txtNotificationsToggleContainer.getVisibility() == View.GONE) {
+            binding.txtNotificationsToggleContainer.setVisibility(View.VISIBLE);
+            binding.txtLocationLabelIcon.animate().rotationBy(-180);
         } else {
-            binding.sectionOneContent.setVisibility(View.GONE);
-            binding.sectionOneArrow.animate().rotationBy(180);
+            binding.txtNotificationsToggleContainer.setVisibility(View.GONE);
+            binding.txtLocationLabelIcon.animate().rotationBy(180);
         }
     }
 
     private void toggleSectionTwo(View view) {
-        if (binding.sectionTwoContent.getVisibility() == View.GONE) {
-            binding.sectionTwoContent.setVisibility(View.VISIBLE);
-            binding.sectionTwoArrow.animate().rotationBy(-180);
+        if (binding.txtAutoSyncLabelContainer.getVisibility() == View.GONE) {
+            binding.txtAutoSyncLabelContainer.setVisibility(View.VISIBLE);
+            binding.txtDarkModeSmallIconLeft.animate().rotationBy(-180);
         } else {
-            binding.sectionTwoContent.setVisibility(View.GONE);
-            binding.sectionTwoArrow.animate().rotationBy(180);
+            binding.txtAutoSyncLabelContainer.setVisibility(View.GONE);
+            binding.txtDarkModeSmallIconLeft.animate().rotationBy(180);
         }
     }
 
     private void toggleSectionThree(View view) {
-        if (binding.sectionThreeContent.getVisibility() == View.GONE) {
-            binding.sectionThreeContent.setVisibility(View.VISIBLE);
-            binding.sectionThreeArrow.animate().rotationBy(-180);
+        if (binding.txtSettingsLogoutFooterLeft.getVisibility() == View.GONE) {
+            binding.txtSettingsLogoutFooterLeft.setVisibility(View.VISIBLE);
+            binding.txtSettingsLogoutFooterRightIcon.animate().rotationBy(-180);
         } else {
-            binding.sectionThreeContent.setVisibility(View.GONE);
-            binding.sectionThreeArrow.animate().rotationBy(180);
+            binding.txtSettingsLogoutFooterLeft.setVisibility(View.GONE);
+            binding.txtSettingsLogoutFooterRightIcon.animate().rotationBy(180);
         }
     }
 
     private void toggleSectionFour(View view) {
-        if (binding.sectionFourContent.getVisibility() == View.GONE) {
-            binding.sectionFourContent.setVisibility(View.VISIBLE);
-            binding.sectionFourArrow.animate().rotationBy(-180);
+        if (binding.txtAutoSyncToggleContainer.getVisibility() == View.GONE) {
+            binding.txtAutoSyncToggleContainer.setVisibility(View.VISIBLE);
+            binding.txtServerIcon.animate().rotationBy(-180);
         } else {
-            binding.sectionFourContent.setVisibility(View.GONE);
-            binding.sectionFourArrow.animate().rotationBy(180);
+            binding.txtAutoSyncToggleContainer.setVisibility(View.GONE);
+            binding.txtServerIcon.animate().rotationBy(180);
         }
     }
 
     private void toggleSectionFive(View view) {
-        if (binding.sectionFiveContent.getVisibility() == View.GONE) {
-            binding.sectionFiveContent.setVisibility(View.VISIBLE);
-            binding.sectionFiveArrow.animate().rotationBy(-180);
+        if (binding.contentContainer.getVisibility() == View.GONE) {
+            binding.contentContainer.setVisibility(View.VISIBLE);
+            binding.btnSettingsRight.animate().rotationBy(-180);
         } else {
-            binding.sectionFiveContent.setVisibility(View.GONE);
-            binding.sectionFiveArrow.animate().rotationBy(180);
+            binding.contentContainer.setVisibility(View.GONE);
+            binding.btnSettingsRight.animate().rotationBy(180);
         }
     }
 
@@ -553,11 +553,11 @@ public class SettingsActivity extends CredentialBaseActivity {
         // Must run before the setup calls below, which all dereference binding.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_settings);
 
-        binding.rowLayout.setOnClickListener(view -> toggleSectionOne(view));
-        binding.itemLayoutTwo.setOnClickListener(view -> toggleSectionTwo(view));
-        binding.footerLayout.setOnClickListener(view -> toggleSectionThree(view));
-        binding.rowLayoutThree.setOnClickListener(view -> toggleSectionFour(view));
-        binding.headerLayout.setOnClickListener(view -> toggleSectionFive(view));
+        binding.txtLocationLabelContainer.setOnClickListener(view -> toggleSectionOne(view));
+        binding.txtDarkModeSmallLayout.setOnClickListener(view -> toggleSectionTwo(view));
+        binding.txtSettingsLogoutFooter.setOnClickListener(view -> toggleSectionThree(view));
+        binding.txtEmailRow.setOnClickListener(view -> toggleSectionFour(view));
+        binding.headerContainer.setOnClickListener(view -> toggleSectionFive(view));
 
         setupSwitches();
         setupEncryptionField();
@@ -565,7 +565,7 @@ public class SettingsActivity extends CredentialBaseActivity {
         setupPasswordForm();
         setupAccountButtons();
 
-        binding.closeIcon.setOnClickListener(view -> closeScreen(view));
+        binding.btnCloseSettings.setOnClickListener(view -> closeScreen(view));
     }
 
     private void closeScreen(View view) {
@@ -591,9 +591,9 @@ public class SettingsActivity extends CredentialBaseActivity {
 
             deviceInfo.append((i + 1));
             deviceInfo.append(". ");
-            deviceInfo.append(uniqueDevice.getDeviceName());
+            deviceInfo.append(uniqueDevice.getName());
             deviceInfo.append(" - (");
-            deviceInfo.append(uniqueDevice.getDeviceId());
+            deviceInfo.append(uniqueDevice.getId());
             deviceInfo.append(")");
         }
 
@@ -627,7 +627,7 @@ public class SettingsActivity extends CredentialBaseActivity {
                         @Override
                         public void onInput(String input) {
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.hideSoftInputFromWindow(binding.batteryAlertSwitch.getWindowToken(), 0);
+                            imm.hideSoftInputFromWindow(binding.wifiOnlySwitch.getWindowToken(), 0);
                             try {
                                 // Non-numeric or empty input throws, is recorded, and leaves the
                                 // stored percent and label unchanged.
@@ -642,7 +642,7 @@ public class SettingsActivity extends CredentialBaseActivity {
                                 if (chargePercent != initialPercent) {
                                     Prefs.putInt(PrefKeys.batteryChargePercentKey, chargePercent);
 
-                                    binding.labelFour.setText(String.format(getString(R.string.settings_alert_me_when_battery_charging_with_value), chargePercent));
+                                    binding.txtAutoSyncLabel.setText(String.format(getString(R.string.settings_alert_me_when_battery_charging_with_value), chargePercent));
                                 }
                             } catch (Exception e) {
                                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -659,17 +659,17 @@ public class SettingsActivity extends CredentialBaseActivity {
                         public void onCancel() {
                             // setChecked fires this listener again with false, which removes the
                             // percent and stores false for the flag.
-                            binding.batteryAlertSwitch.setChecked(false);
+                            binding.wifiOnlySwitch.setChecked(false);
                         }
                     });
         } else {
-            binding.labelFour.setText(R.string.settings_alert_me_when_battery_charging_disabled);
+            binding.txtAutoSyncLabel.setText(R.string.settings_alert_me_when_battery_charging_disabled);
             Prefs.remove(PrefKeys.batteryChargePercentKey);
         }
 
         // Runs as soon as the dialog is shown, not after input, so checking the switch stores true
         // right away.
-        Prefs.putBoolean(PrefKeys.batteryChargeKey, binding.batteryAlertSwitch.isChecked());
+        Prefs.putBoolean(PrefKeys.batteryChargeKey, binding.wifiOnlySwitch.isChecked());
     }
 
     private void closeRunAsDialog(View view) {

@@ -20,11 +20,11 @@ import app.bridge.NotificationHelper;
 import app.bridge.PrefKeys;
 import app.sync.FirebaseTokenSync;
 import app.sync.NotificationActions;
-import prefs.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 import crypto.AesCipher;
 import display.CallNotification;
 import display.MirroredNotification;
-import v4.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -59,15 +59,15 @@ public class FCMMessageHandler extends FirebaseMessagingService {
     }
 
     private void showTrialExpiredNotification(String message) {
-        NotificationCompat.i_2 inboxStyle = new NotificationCompat.i_2();
-        inboxStyle.h(message);
+        NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
+        inboxStyle.bigText(message);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "4565").m("Bridge trial ended")
-                .B(inboxStyle).i(ContextCompat.c(this, android.R.color.white))
-                .z(R.drawable.ic_stat_bridgelogo).t(BitmapFactory.decodeResource(getResources(),
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "4565").setContentTitle("Bridge trial ended")
+                .setStyle(inboxStyle).setColor(ContextCompat.getColor(this, android.R.color.white))
+                .setSmallIcon(R.drawable.ic_stat_bridgelogo).setLargeIcon(BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_stat_bridgelogo))
-                .s("Bridge").p(-1).x(5)
-                .f(true);
+                .setGroup("Bridge").setDefaults(-1).setPriority(5)
+                .setAutoCancel(true);
 
         Intent notificationIntent = new Intent(this, LoginActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -79,7 +79,7 @@ public class FCMMessageHandler extends FirebaseMessagingService {
                 notificationIntent, PendingIntent.FLAG_IMMUTABLE
         );
 
-        notificationBuilder.k(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel is created before notify, because a notification on a channel that does not
@@ -87,7 +87,7 @@ public class FCMMessageHandler extends FirebaseMessagingService {
         NotificationHelper.createMirrorChannel(this);
         // Tag "Bridge" with id 588 identifies this notification, so repeated expiries replace it
         // instead of stacking.
-        notificationManager.notify("Bridge", 588, notificationBuilder.c());
+        notificationManager.notify("Bridge", 588, notificationBuilder.build());
         Prefs.putBoolean(PrefKeys.trialExpiredKey, true);
         Prefs.putString(PrefKeys.trialExpiredMessageKey, message);
         // Besides recording the expiry, the user is marked as logged out.
@@ -145,12 +145,12 @@ public class FCMMessageHandler extends FirebaseMessagingService {
         // Answering or hanging up closes the call screen and resets the static flag, so the next
         // "call" event starts a fresh call.
         if ("callAnswered".equals(action)) {
-            LocalBroadcasts.getInstance(this).sendBroadcast(new Intent("com.obrarex.bridge.close"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.obrarex.bridge.close"));
             callInProgress = false;
         }
 
         if ("callHungUp".equals(action)) {
-            LocalBroadcasts.getInstance(this).sendBroadcast(new Intent("com.obrarex.bridge.close"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.obrarex.bridge.close"));
             callInProgress = false;
         }
 
@@ -189,6 +189,7 @@ public class FCMMessageHandler extends FirebaseMessagingService {
             customNotification.setKey(key);
             customNotification.setId(id);
             customNotification.setDeviceName(deviceName);
+            customNotification.setEncrypted(encrypted);
             new CallNotification(this, customNotification);
 
             // The first call event only marks the call as ongoing; later ones update the caller title
@@ -196,7 +197,7 @@ public class FCMMessageHandler extends FirebaseMessagingService {
                 callInProgress = true;
                 return;
             }
-            LocalBroadcasts broadcastManager = LocalBroadcasts.getInstance(this);
+            LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
             Intent intent = new Intent("com.obrarex.bridge.update");
             intent.putExtra("title", title);
             broadcastManager.sendBroadcast(intent);

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.binding.TabsFragmentBinding;
 import app.bridge.PrefKeys;
-import prefs.Prefs;
-import pager.FragmentPageAdapter;
+import com.pixplicity.easyprefs.library.Prefs;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.ui.BatteryOptimizationFragment;
 import app.ui.CloseFragment;
 import app.ui.EmptyFragment;
@@ -41,10 +41,10 @@ public class HelpActivity extends FragmentActivity {
         // The tab configuration callback is empty, so tabs are created without labels.
         new TabLayoutMediator(binding.tabs, binding.pager,
                 (tab, position) -> {
-                }).a();
+                }).attach();
     }
 
-    private static class HelpPagerAdapter extends FragmentPageAdapter {
+    private static class HelpPagerAdapter extends FragmentStateAdapter {
 
         public HelpPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
             super(fragmentActivity);

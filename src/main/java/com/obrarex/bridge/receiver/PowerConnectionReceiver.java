@@ -13,7 +13,7 @@ import android.os.SystemClock;
 
 import app.bridge.PrefKeys;
 
-import prefs.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
 public class PowerConnectionReceiver extends BroadcastReceiver {
     @Override
