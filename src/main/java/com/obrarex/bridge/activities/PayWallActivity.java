@@ -29,7 +29,7 @@ public final class PayWallActivity extends ComponentActivity {
         boolean isLifetime = getIntent().getBooleanExtra("isLifetime", false);
         super.onCreate(savedInstanceState);
         PayWallActivity self = this;
-        ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(482625452, true, new Function2() {
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(482625452, true, new Function2() {
             public final void renderContent(Composer composer, int i) {
                 // When the low two flag bits equal 2 and the composer is skipping, nothing changed
                 // and the content is not rerun.

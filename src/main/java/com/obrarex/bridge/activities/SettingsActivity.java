@@ -457,11 +457,11 @@ public class SettingsActivity extends CredentialBaseActivity {
 
         View.OnClickListener onClickListener = view -> onVibrationSelected(view);
 
-        binding.settingsSaveButton.setOnClickListener(onClickListener);
-        binding.settingsActionButton.setOnClickListener(onClickListener);
-        binding.settingsResetButton.setOnClickListener(onClickListener);
-        binding.settingsCancelButton.setOnClickListener(onClickListener);
-        binding.settingsEditButton.setOnClickListener(onClickListener);
+        binding.saveButton.setOnClickListener(onClickListener);
+        binding.logoutButton.setOnClickListener(onClickListener);
+        binding.resetButton.setOnClickListener(onClickListener);
+        binding.cancelButton.setOnClickListener(onClickListener);
+        binding.editButton.setOnClickListener(onClickListener);
     }
 
     private void scheduleChargeCheck() {
