@@ -1,6 +1,6 @@
-// Build step run by build/resources.sh: from aapt's merged R.txt, writes each AAR's own R class
-// (its symbols, with the app's final ids), merges the AARs' manifest entries into the app's manifest
-// (as Android's manifest merger would) and writes Robolectric's test_config.properties.
+// Build step run by build/resources.sh. "manifest": merges the AARs' manifest entries into the app's
+// manifest (as Android's manifest merger would), for aapt. "r": from aapt's merged R.txt, writes each
+// AAR's own R class (its symbols, with the app's final ids) and Robolectric's test_config.properties.
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,8 +17,9 @@ public class LibraryResources {
 
     public static void main(String[] args) throws Exception {
         Path target = Path.of(args[0]).toAbsolutePath();
+        boolean manifestStep = args[1].equals("manifest");
         Map<String, String> ids = new HashMap<>();
-        for (String line : Files.readAllLines(target.resolve("R.txt"))) {
+        if (!manifestStep) for (String line : Files.readAllLines(target.resolve("R.txt"))) {
             String[] p = line.split(" ", 4);
             if (p.length == 4) ids.put(p[1] + " " + p[2], p[0] + " " + p[3]);
         }
@@ -45,6 +46,11 @@ public class LibraryResources {
             }
             mergeManifest(merged, application, lib, pkg);
         }
+        Path mergedManifest = target.resolve("AndroidManifest.xml");
+        if (manifestStep) {
+            TransformerFactory.newInstance().newTransformer().transform(new DOMSource(merged), new StreamResult(mergedManifest.toFile()));
+            return;
+        }
         for (Map.Entry<String, TreeMap<String, TreeSet<String>>> e : symbolsByPackage.entrySet()) {
             StringBuilder sb = new StringBuilder("package " + e.getKey() + ";\n\npublic final class R {\n");
             for (Map.Entry<String, TreeSet<String>> type : e.getValue().entrySet()) {
@@ -63,8 +69,6 @@ public class LibraryResources {
             Files.createDirectories(out.getParent());
             Files.writeString(out, sb.toString());
         }
-        Path mergedManifest = target.resolve("AndroidManifest.xml");
-        TransformerFactory.newInstance().newTransformer().transform(new DOMSource(merged), new StreamResult(mergedManifest.toFile()));
         Files.writeString(target.resolve("test-classes/com/android/tools/test_config.properties"),
                 "android_resource_apk=" + target.resolve("resources.ap_") + "\n"
                         + "android_merged_manifest=" + mergedManifest + "\n"

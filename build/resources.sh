@@ -40,10 +40,11 @@ cat > "$T/lstar/res/values/public.xml" <<'XML'
 XML
 aapt package -f -x -M "$T/lstar/AndroidManifest.xml" -S "$T/lstar/res" -F "$T/lstar/lstar.apk"
 
+java build/LibraryResources.java "$T" manifest
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$FRAMEWORK" -I "$T/lstar/lstar.apk" \
-  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" -A "$T/assets" \
+  -M "$T/AndroidManifest.xml" -S src/main/res "${RES_ARGS[@]}" -A "$T/assets" \
   -J "$T/generated-sources/r" --custom-package com.obrarex.bridge \
   --output-text-symbols "$T" -F "$T/resources.ap_"
 
-java build/LibraryResources.java "$T"
+java build/LibraryResources.java "$T" r

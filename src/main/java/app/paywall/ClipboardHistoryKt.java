@@ -59,6 +59,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -422,7 +423,7 @@ public abstract class ClipboardHistoryKt {
         ItemKeyIdentity keyIdentity = ItemKeyIdentity.INSTANCE;
         // One item per entry, counted from list.size() at build time. An empty list yields no
         // rows. Item keys come from ItemKeyIdentity through ItemKeyAdapter.
-        listScope.items(list.size(), null, new ItemKeyAdapter(keyIdentity, list), ComposableLambdaKt.composableLambdaInstance(-632812321, true, new ListItemRenderer(list)));
+        listScope.items(list.size(), null, new ItemKeyAdapter(keyIdentity, list), (Function4) ComposableLambdaKt.composableLambdaInstance(-632812321, true, new ListItemRenderer(list)));
         return Unit.INSTANCE;
     }
 
@@ -455,7 +456,7 @@ public abstract class ClipboardHistoryKt {
             int cardDefaultsKey = CardDefaults.$stable;
             CardKt.Card(cardModifier, cardShape, ComposeShim.cardColors(cardDefaults, cardColor, 0L, 0L, 0L, restartComposer, cardDefaultsKey << 12, 14),
                     ComposeShim.cardElevation(cardDefaults, 2, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, restartComposer, cardDefaultsKey << 18 | 6, 62), null,
-                    ComposableLambdaKt.rememberComposableLambda(-1691094612, true, new Function3() {
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1691094612, true, new Function3() {
                         @Override
                         public final Object invoke(Object obj, Object obj2, Object obj3) {
                             ClipboardHistoryKt.ClipboardRow$lambda$5$lambda$4(clipboardEntry, (ColumnScope) obj, (Composer) obj2, ((Number) obj3).intValue());
@@ -596,7 +597,7 @@ public abstract class ClipboardHistoryKt {
             composer.endReplaceGroup();
         } else {
             composer.startReplaceGroup(-1905139002);
-            SelectionContainerKt.SelectionContainer(null, ComposableLambdaKt.rememberComposableLambda(-554583473, true, new ClipboardLabel(clipboardEntry), composer, 54), composer, 48, 1);
+            SelectionContainerKt.SelectionContainer(null, (Function2) ComposableLambdaKt.rememberComposableLambda(-554583473, true, new ClipboardLabel(clipboardEntry), composer, 54), composer, 48, 1);
             composer.endReplaceGroup();
         }
         composer.endNode();

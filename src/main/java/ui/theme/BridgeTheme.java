@@ -54,13 +54,13 @@ public abstract class BridgeTheme {
             dirty |= composer.changedInstance(content) ? 32 : 16;
         }
         // Mask 19 keeps bits 0, 1 and 4. With changed and defaults both 0 and both checks false,
-        // dirty is 2 | 16 = 18, so the body is skipped when composer.s() is true. Dirty 4 | 16 =
+        // dirty is 2 | 16 = 18, so the body is skipped when composer.getSkipping() is true. Dirty 4 | 16 =
         // 20 gives 16 and reruns it.
         if ((dirty & 19) != 18 || !composer.getSkipping()) {
             if ((defaults & 1) != 0) {
                 dark = false;
             }
-            // The P call before z_2.a and the O call after it sit under the same ComposerKt.isTraceInProgress() check and
+            // The traceEventStart call before MaterialTheme and the traceEventEnd call after it sit under the same isTraceInProgress() check and
             // must stay paired.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(34523394, dirty, -1, "com.example.bridge.ui.theme.BridgeComposeTheme (Theme.kt:51)");
