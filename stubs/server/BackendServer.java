@@ -119,6 +119,11 @@ public final class BackendServer {
         account.trialEnds = System.currentTimeMillis();
     }
 
+    /** The feedback sent from the account, oldest first. */
+    public synchronized List<JsonNode> feedback(String email) {
+        return new ArrayList<>(account(email).feedback);
+    }
+
     public static void main(String[] args) throws Exception {
         System.out.println(start().url());
         Thread.currentThread().join();

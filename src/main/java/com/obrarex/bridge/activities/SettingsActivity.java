@@ -230,9 +230,8 @@ public class SettingsActivity extends CredentialBaseActivity {
             binding.txtAutoSyncLabel.setText(R.string.settings_alert_me_when_battery_charging_disabled);
         }
 
-        // percent is the value read here. Later edits in this session are compared against this
-        // value, not the newest one.
-        binding.wifiOnlySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onBatteryAlertToggled(percent, buttonView, isChecked));
+        // Each toggle is given the percent stored at that moment (unchecking removes it).
+        binding.wifiOnlySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onBatteryAlertToggled(Prefs.getInt(PrefKeys.batteryChargePercentKey, 999), buttonView, isChecked));
     }
 
     /**
@@ -638,7 +637,7 @@ public class SettingsActivity extends CredentialBaseActivity {
                                     chargePercent = 100;
                                 }
 
-                                // Entering the same percent that was read at setup writes nothing.
+                                // Entering the percent already stored writes nothing.
                                 if (chargePercent != initialPercent) {
                                     Prefs.putInt(PrefKeys.batteryChargePercentKey, chargePercent);
 
