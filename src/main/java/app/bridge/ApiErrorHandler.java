@@ -48,10 +48,14 @@ public abstract class ApiErrorHandler {
     }
 
     /**
-     * The context must be an Activity for the 401 and 402 paths, since both cast it to finish the
-     * screen.
+     * The 401 and 402 paths finish the screen; without an Activity (a receiver or a service) the
+     * error is handled as by handleAuthError.
      */
     public static void handleApiError(Context context, ANError error) {
+        if (!(context instanceof Activity)) {
+            handleAuthError(error);
+            return;
+        }
         try {
             if (error.getErrorBody() != null) {
                 JSONObject jsonObject = new JSONObject(error.getErrorBody());
