@@ -15,6 +15,16 @@ public class TestApplicationClass extends ApplicationClass {
 
     @Override
     public void onCreate() {
+        // A device runs one process per app: the store the last test's Application opened is closed.
+        if (getBoxStore() != null) getBoxStore().close();
+        // Android's runtime gives every process a default uncaught-exception handler, which Crashlytics
+        // hands crashes on to; without one it calls System.exit, which would end the whole test run.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.err.println("Uncaught exception in " + thread);
+                e.printStackTrace();
+            });
+        }
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(this);
         WorkManagerTestInitHelper.initializeTestWorkManager(this,
