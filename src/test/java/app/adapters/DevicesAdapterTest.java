@@ -1,6 +1,6 @@
 package app.adapters;
 
-import static com.obrarex.bridge.activities.MainActivityTest.backendCall;
+import static com.obrarex.bridge.AppTestSupport.backendCall;
 import static com.obrarex.bridge.activities.MainActivityTest.backendDevice;
 import static com.obrarex.bridge.activities.MainActivityTest.find;
 import static com.obrarex.bridge.activities.MainActivityTest.otherDevice;

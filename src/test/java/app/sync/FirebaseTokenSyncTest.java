@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import app.bridge.PrefKeys;
 
 import com.obrarex.bridge.AppTestSupport;
-import com.obrarex.bridge.activities.MainActivityTest;
 import com.obrarex.bridge.firebase.FCMMessageHandler;
 import com.obrarex.bridge.utils.ApplicationClass;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -65,7 +64,7 @@ public class FirebaseTokenSyncTest {
     }
 
     private static String backendDevices() {
-        return MainActivityTest.backendCall("GET", "/api/Device/GetDevicesByEmail?email=me@example.com", null);
+        return AppTestSupport.backendCall("GET", "/api/Device/GetDevicesByEmail?email=me@example.com", null);
     }
 
     /** The account's one device at the backend. */

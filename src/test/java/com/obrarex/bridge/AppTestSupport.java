@@ -6,7 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import app.bridge.ApiConfig;
+import app.bridge.PrefKeys;
 import app.sync.AccountApi;
+
+import com.obrarex.bridge.firebase.FCMMessageHandler;
+import com.pixplicity.easyprefs.library.Prefs;
+
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -38,6 +52,26 @@ public final class AppTestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Registers this device at the backend as FCM's first token does (through onNewToken), and waits for its id. */
+    public static void registerThisDevice(String token) {
+        Robolectric.setupService(FCMMessageHandler.class).onNewToken(token);
+        waitFor("this device's id", () -> !Prefs.getString(PrefKeys.idKey, "").isEmpty());
+    }
+
+    /** A call to the backend in the app's session, as another client of the account would make; it must succeed. */
+    @SuppressWarnings("unchecked")
+    public static String backendCall(String method, String path, String json) {
+        Request request = new Request.Builder().url(System.getProperty("backend.url") + path)
+                .headers(Headers.of((java.util.Map<String, String>) ApiConfig.getHeaders()))
+                .method(method, json == null ? null : RequestBody.create(json, MediaType.get("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) fail(method + " " + path + ": " + response.code());
+            return response.body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -30,7 +30,6 @@ import androidx.work.WorkManager;
 import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
-import app.bridge.ApiConfig;
 import app.bridge.PrefKeys;
 import app.sync.NotificationSender;
 
@@ -52,12 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Dispatcher;
-import okhttp3.Headers;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -91,9 +85,8 @@ public class NotificationListenerTest {
             backend = AppTestSupport.startBackend();
             AppTestSupport.logIn(app, "a@example.com", "secret1");
             fcm = Robolectric.setupService(FCMMessageHandler.class);
-            fcm.onNewToken(A);
-            waitFor("device A", () -> !Prefs.getString(PrefKeys.idKey, "").isEmpty());
-            http("/api/Device/CreateDevice", "{\"Name\":\"Tablet B\",\"FirebaseToken\":\"" + B + "\",\"Selected\":true}");
+            AppTestSupport.registerThisDevice(A);
+            AppTestSupport.backendCall("POST", "/api/Device/CreateDevice", "{\"Name\":\"Tablet B\",\"FirebaseToken\":\"" + B + "\",\"Selected\":true}");
             listener = Robolectric.buildService(NotificationListener.class).create().get();
             listener.onBind(new Intent());
             Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
@@ -109,15 +102,6 @@ public class NotificationListenerTest {
             info.applicationInfo.name = label;
             info.applicationInfo.nonLocalizedLabel = label;
             shadowOf(app.getPackageManager()).installPackage(info);
-        }
-
-        public void http(String path, String json) throws Exception {
-            @SuppressWarnings("unchecked") Map<String, String> headers = ApiConfig.getHeaders();
-            Request request = new Request.Builder().url(backend.url() + path).headers(Headers.of(headers))
-                    .post(RequestBody.create(json, MediaType.get("application/json"))).build();
-            try (Response response = new OkHttpClient().newCall(request).execute()) {
-                assertTrue(path, response.isSuccessful());
-            }
         }
 
         public static NotificationCompat.Builder notification(String title, String text) {

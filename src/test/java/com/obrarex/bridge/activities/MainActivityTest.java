@@ -25,7 +25,6 @@ import app.bridge.PrefKeys;
 
 import com.obrarex.bridge.AppTestSupport;
 import com.obrarex.bridge.R;
-import com.obrarex.bridge.firebase.FCMMessageHandler;
 import com.obrarex.bridge.fragments.HelpActivity;
 import com.obrarex.bridge.utils.ApplicationClass;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -49,11 +48,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,33 +74,19 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         AppTestSupport.logIn(RuntimeEnvironment.getApplication(), "me@example.com", "secret1");
         Prefs.putBoolean(PrefKeys.firstLaunchKey, false);
-        Robolectric.setupService(FCMMessageHandler.class).onNewToken("token-this");
-        AppTestSupport.waitFor("device id", () -> !Prefs.getString(PrefKeys.idKey, "").isEmpty());
-    }
-
-    /** A call to the backend in the account's session, as another client of it would make. */
-    public static String backendCall(String method, String path, String json) {
-        Request.Builder request = new Request.Builder().url(System.getProperty("backend.url") + path)
-                .header("UserName", Prefs.getString(PrefKeys.emailKey, ""))
-                .header("Authorization", "Bearer " + Prefs.getString(PrefKeys.bearerKey, ""));
-        request.method(method, json == null ? null : RequestBody.create(json, MediaType.get("application/json")));
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return response.body().string();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        AppTestSupport.registerThisDevice("token-this");
     }
 
     /** Another device of the account, as that device would register itself. */
     public static void otherDevice(String name, String token) {
-        backendCall("POST", "/api/Device/CreateDevice", "{\"Name\":\"" + name + "\",\"Model\":\"" + name
+        AppTestSupport.backendCall("POST", "/api/Device/CreateDevice", "{\"Name\":\"" + name + "\",\"Model\":\"" + name
                 + "\",\"FirebaseToken\":\"" + token + "\",\"Selected\":true}");
     }
 
     /** The account's device at the backend whose field has this value, or null. */
     public static JSONObject backendDevice(String field, String value) {
         try {
-            JSONArray devices = new JSONArray(backendCall("GET", "/api/Device/GetDevicesByEmail?email=me@example.com", null));
+            JSONArray devices = new JSONArray(AppTestSupport.backendCall("GET", "/api/Device/GetDevicesByEmail?email=me@example.com", null));
             for (int i = 0; i < devices.length(); i++) {
                 if (devices.getJSONObject(i).get(field).toString().equals(value)) return devices.getJSONObject(i);
             }

@@ -27,7 +27,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import app.bridge.ApiConfig;
 import app.bridge.PrefKeys;
 import app.sync.AccountApi;
 
@@ -35,7 +34,6 @@ import com.google.android.material.button.MaterialButton;
 import com.obrarex.bridge.AppTestSupport;
 import com.obrarex.bridge.NotificationListener;
 import com.obrarex.bridge.R;
-import com.obrarex.bridge.firebase.FCMMessageHandler;
 import com.obrarex.bridge.receiver.PowerConnectionReceiver;
 import com.obrarex.bridge.utils.ApplicationClass;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -46,10 +44,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import mobi.upod.timedurationpicker.TimeDurationPicker;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,13 +82,9 @@ public class SettingsActivityTest {
     static BackendServer accountWithTwoDevices() throws Exception {
         BackendServer backend = AppTestSupport.startBackend();
         AppTestSupport.logIn(RuntimeEnvironment.getApplication(), EMAIL, PASSWORD);
-        Robolectric.setupService(FCMMessageHandler.class).onNewToken("this-device-token");
-        AppTestSupport.waitFor("this device's record", () -> !Prefs.getString(PrefKeys.idKey, "").isEmpty());
-        String other = "{\"Name\":\"Tablet\",\"Model\":\"Tablet\",\"FirebaseToken\":\"" + OTHER_DEVICE + "\",\"Selected\":true}";
-        Request.Builder request = new Request.Builder().url(backend.url() + "/api/Device/CreateDevice")
-                .post(RequestBody.create(other, MediaType.get("application/json")));
-        ((Map<String, String>) ApiConfig.getHeaders()).forEach(request::header);
-        new OkHttpClient().newCall(request.build()).execute().close();
+        AppTestSupport.registerThisDevice("this-device-token");
+        AppTestSupport.backendCall("POST", "/api/Device/CreateDevice",
+                "{\"Name\":\"Tablet\",\"Model\":\"Tablet\",\"FirebaseToken\":\"" + OTHER_DEVICE + "\",\"Selected\":true}");
         return backend;
     }
 
