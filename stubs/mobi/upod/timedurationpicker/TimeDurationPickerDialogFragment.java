@@ -12,7 +12,6 @@ public abstract class TimeDurationPickerDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final TimeDurationPicker picker = new TimeDurationPicker(getActivity());
-        picker.setTimeUnits(setTimeUnits());
         picker.setDuration(getInitialDuration());
         return new AlertDialog.Builder(getActivity())
                 .setView(picker)
@@ -25,8 +24,9 @@ public abstract class TimeDurationPickerDialogFragment extends DialogFragment {
         return 0;
     }
 
+    /** Hours and minutes, the one mode this replacement has and the one the app asks for. */
     protected int setTimeUnits() {
-        return TimeDurationPicker.HH_MM_SS;
+        return TimeDurationPicker.HH_MM;
     }
 
     public abstract void onDurationSet(TimeDurationPicker view, long duration);

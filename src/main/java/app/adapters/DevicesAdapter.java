@@ -99,8 +99,8 @@ public class DevicesAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The sheet closes first. Without premium and with no billing manager, the tap does nothing
-     * further.
+     * The sheet closes first. Without premium, the tap loads the monthly price and opens the
+     * paywall with it.
      */
     private void onSendTextClicked(BottomSheetDialog dialog, UniqueDevice device, View view) {
         dialog.dismiss();

@@ -93,7 +93,7 @@ public class NotificationListener extends NotificationListenerService implements
     {
         /**
          * Runs the same ACTION_DIAL lookup as setDialerTracking and writes the result into the
-         * enclosing service's dialerPackage.
+         * listener's static dialerPackage.
          */
         public DialerPackageWorker(Context appContext, WorkerParameters workerParams)
         {

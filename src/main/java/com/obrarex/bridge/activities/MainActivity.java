@@ -234,8 +234,7 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
         if (result.getResultCode() == RESULT_OK && result.getData() != null) {
             String action = result.getData().getStringExtra("action");
             if ("startPurchase".equals(action)) {
-                // Without a BillingManager the purchase request is dropped. The email defaults to
-                // "" when it has not been stored.
+                // The email defaults to "" when it has not been stored.
                 if (purchaseManager != null) {
                     purchaseManager.onRefreshRequested(Prefs.getString(PrefKeys.emailKey, ""));
                 }

@@ -150,11 +150,11 @@ public abstract class BridgeBottomSheet {
             @Nullable String hint,
             @NonNull InputType inputType,
             @Nullable InputCallback callback) {
-        // Inflate the dialog layout and find its views
+        // Inflate the dialog layout using DataBindingUtil
         final BottomSheetDialog dialog = new BottomSheetDialog(context);
         InputSheetBinding dialogView =
-                new InputSheetBinding(
-                        LayoutInflater.from(context).inflate(R.layout.input_sheet, null, false));
+                DataBindingUtil.inflate(
+                        LayoutInflater.from(context), R.layout.input_sheet, null, false);
         dialog.setContentView(dialogView.getRoot());
 
         // Set title and hint dynamically

@@ -199,7 +199,7 @@ public class SettingsActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ViewGroup fields = (ViewGroup) ((TimeDurationPicker) shadowOf(dialog).getView()).getChildAt(0);
         if (hours != null) ((EditText) fields.getChildAt(0)).setText(hours);
-        if (minutes != null) ((EditText) fields.getChildAt(1)).setText(minutes);
+        if (minutes != null) ((EditText) fields.getChildAt(2)).setText(minutes);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(activity.getMainLooper()).idle();
     }
