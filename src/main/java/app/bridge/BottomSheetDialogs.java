@@ -35,7 +35,7 @@ import com.obrarex.bridge.R;
 public abstract class BottomSheetDialogs {
     /**
      * Holds only the most recently started auto-dismiss countdown. A later SUCCESS dialog
-     * overwrites the reference, and the pause handler clears it.
+     * overwrites the reference; an answer, the countdown's end and the pause handler clear it.
      */
     private static CountDownTimer timer;
 
@@ -122,8 +122,6 @@ public abstract class BottomSheetDialogs {
         if (!TextUtils.isEmpty(text))
             inputEditText.setText(text);
 
-        // EMAIL replaces the whole input type with only the email variation flag, not combined
-        // with a class flag.
         switch (inputType) {
             case TEXT:
                 inputEditText.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
@@ -132,7 +130,7 @@ public abstract class BottomSheetDialogs {
                 inputEditText.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
                 break;
             case EMAIL:
-                inputEditText.setInputType(android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                inputEditText.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             default:
         }
 
@@ -159,8 +157,8 @@ public abstract class BottomSheetDialogs {
 
             if (callback != null){
                 callback.onCancel();
-                dialog.dismiss();
             }
+            dialog.dismiss();
         });
 
         inputEditText.addTextChangedListener(new TextWatcher() {
@@ -334,6 +332,8 @@ public abstract class BottomSheetDialogs {
                         public void onFinish() {
                             // When the countdown ends it answers as a positive click would, with
                             // true.
+                            if (timer == this)
+                                timer = null;
                             if (callback != null)
                                 callback.onAnswer(true);
 
@@ -353,9 +353,17 @@ public abstract class BottomSheetDialogs {
             default:
         }
 
+        // This sheet's own countdown, if it started one
+        final CountDownTimer countdown = messageType == MessageType.SUCCESS ? timer : null;
+
         dialog.findViewById(R.id.view_snackbar_action_positive).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Stops this sheet's countdown so the callback runs only once
+                if (countdown != null) {
+                    countdown.cancel();
+                    if (timer == countdown) timer = null;
+                }
                 if (callback != null)
                     callback.onAnswer(true);
 
@@ -366,6 +374,11 @@ public abstract class BottomSheetDialogs {
         dialog.findViewById(R.id.view_snackbar_action_negative).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Stops this sheet's countdown so the callback runs only once
+                if (countdown != null) {
+                    countdown.cancel();
+                    if (timer == countdown) timer = null;
+                }
                 if (callback != null)
                     callback.onAnswer(false);
 
@@ -381,12 +394,12 @@ public abstract class BottomSheetDialogs {
                         dialog.dismiss();
                     }
 
-                    // A pause forces the pending countdown to finish at once, delivering
-                    // onAnswer(true) before the timer is cancelled and cleared. Only the latest
+                    // A pause forces the pending countdown to finish at once: the timer is
+                    // cancelled, then delivers onAnswer(true) and is cleared. Only the latest
                     // timer is reached this way.
                     if (BottomSheetDialogs.getTimer() != null) {
-                        BottomSheetDialogs.getTimer().onFinish();
                         BottomSheetDialogs.getTimer().cancel();
+                        BottomSheetDialogs.getTimer().onFinish();
                         BottomSheetDialogs.setTimer(null);
                     }
                 }

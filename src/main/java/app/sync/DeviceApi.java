@@ -168,7 +168,8 @@ public abstract class DeviceApi {
                             }
                         } catch (Exception e) {
                             // One bad element discards the whole list, not just that entry.
-                            callback.onDevicesLoaded(null, false);
+                            if (callback != null)
+                                callback.onDevicesLoaded(null, false);
                             FirebaseCrashlytics.getInstance().recordException(e);
                             ApiErrorHandler.showErrorMessage(context, "Failed to get devices. Please try again");
                         }
@@ -176,7 +177,8 @@ public abstract class DeviceApi {
 
                     @Override
                     public void onError(ANError anError) {
-                        callback.onDevicesLoaded(null, false);
+                        if (callback != null)
+                            callback.onDevicesLoaded(null, false);
                         ApiErrorHandler.handleApiError(context, anError);
                     }
                 });

@@ -103,10 +103,11 @@ public abstract class FirebaseTokenSync {
                         setTokenUpdateInProgress(false);
                         if (!response.isSuccessful()) {
                             // A 404 is taken to mean the stored id no longer exists on the server.
-                            // The id is dropped and a fresh record is created with the same token.
-                            // Other failure codes change nothing.
+                            // The id is dropped and a fresh record is created with the same token,
+                            // with sends held until it answers. Other failure codes change nothing.
                             if (response.code() == 404) {
                                 Prefs.remove(PrefKeys.idKey);
+                                setTokenUpdateInProgress(true);
                                 createFirebaseToken(firebaseToken);
                             }
                         }

@@ -135,8 +135,10 @@ public abstract class NotificationActions {
                     appName = aesCipher.encrypt(appName);
                     title = aesCipher.encrypt(title);
                 } else {
-                    // Shown when the notification was encrypted but no local key is stored.
+                    // Shown when the notification was encrypted but no local key is stored; nothing
+                    // is sent in plain text.
                     NotificationHelper.showNotification(context, "Encryption", "Encryption key mismatch.");
+                    return;
                 }
             }
             String url = ApiConfig.getFcmReceiverUrl();

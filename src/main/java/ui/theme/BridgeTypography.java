@@ -48,7 +48,7 @@ public abstract class BridgeTypography {
         TextUnitKt.getSp(0), null, null, null, 0,
         null, null, null, 0, 0, TextUnitKt.getSp(36),
         null, null, null, 0, 0, null, 16645977),
-        ComposeShim.textStyle(0, TextUnitKt.getSp(18), FontWeight.Companion.getBold(), null, null, fontFamily, null,
+        ComposeShim.textStyle(0, TextUnitKt.getSp(24), FontWeight.Companion.getBold(), null, null, fontFamily, null,
         TextUnitKt.getSp(0), null, null, null, 0,
         null, null, null, 0, 0, TextUnitKt.getSp(32),
         null, null, null, 0, 0, null, 16645977),

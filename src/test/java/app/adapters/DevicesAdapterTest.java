@@ -124,6 +124,19 @@ public class DevicesAdapterTest {
     }
 
     @Test
+    public void aRowRecycledFromTheWebClientGetsItsMenuBackAndNoWebsiteLink() throws Exception {
+        otherDevice("Website", "web");
+        openList(3);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder web = list.getChildViewHolder(row("Website"));
+        assertEquals(View.GONE, web.itemView.findViewById(R.id.row_device_menu).getVisibility());
+
+        ((DevicesAdapter) list.getAdapter()).onBindViewHolder(web, rowNames(activity).indexOf("Work tablet"));
+        assertEquals(View.VISIBLE, web.itemView.findViewById(R.id.row_device_menu).getVisibility());
+        assertFalse(web.itemView.findViewById(R.id.row_device_model).hasOnClickListeners());
+    }
+
+    @Test
     public void renameShowsTheNewNameAfterTheReload() throws Exception {
         openList(2);
 

@@ -49,6 +49,7 @@ public class IncomingCallActivity extends AppCompatActivity {
 
     private Vibrator vibrator;
     private CountDownTimer countDownTimer;
+    private Timer closeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +109,8 @@ public class IncomingCallActivity extends AppCompatActivity {
 
         // 2 * 60 * 1000 = 120000 ms, the same length as the vibration countdown, so the screen
         // closes even if no "close" broadcast arrives.
-        new Timer().schedule(new TimerTask() {
+        closeTimer = new Timer();
+        closeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 finish();
@@ -211,6 +213,7 @@ public class IncomingCallActivity extends AppCompatActivity {
         // countDownTimer is only set once onCreate reaches updateCallerInfo. If onCreate failed
         // before that point, this line throws.
         countDownTimer.cancel();
+        closeTimer.cancel();
         vibrator.cancel();
         super.onDestroy();
         localBroadcastManager.unregisterReceiver(receiver);

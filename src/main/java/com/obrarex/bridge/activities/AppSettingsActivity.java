@@ -209,7 +209,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                     }
                 }
 
-                // sort by contentSensitive, whitelisted, AND name
+                // sort by whitelisted, contentSensitive, AND name
                 apps.sort((app1, app2) -> {
                     // name comparison (case-insensitive)
                     int namCompare = app1.getLabel().compareToIgnoreCase(app2.getLabel());
@@ -227,8 +227,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                         return namCompare;
                     }
 
-                    // the whitelist comparison decides unless only the content-sensitive one puts app2 first
-                    if (whitelistCompare > 0 || contentSensitiveCompare <= 0 && (contentSensitiveCompare == 0 || whitelistCompare != 0)) {
+                    // the whitelist comparison decides, and the content-sensitive one only between equals
+                    if (whitelistCompare != 0) {
                         return whitelistCompare;
                     }
 
@@ -334,7 +334,7 @@ public class AppSettingsActivity extends AppCompatActivity {
     private void onSaveClicked(View v) {
         if (adapter != null && adapter.getItemCount() > 0) {
             // Only the apps currently displayed are used, which may be a search-filtered subset.
-            // The whole box is cleared first, so entries for hidden apps are dropped.
+            // Only their entries are cleared, so entries for hidden apps stay.
             List<AppInfo> apps = adapter.getDisplayedApps();
             final List<WhitelistApp> whitelistApps = new ArrayList<>();
 
@@ -345,15 +345,15 @@ public class AppSettingsActivity extends AppCompatActivity {
                 whitelistApps.add(new WhitelistApp(ai.getPackageName()));
             }
 
-            // Clear the existing whitelist app box
-            ApplicationClass.getWhitelistAppBox().removeAll();
+            // Clear the displayed apps' entries from the whitelist app box
+            whitelistApps.forEach(w -> WhitelistApp.removeByPackageName(w.getPackageName()));
 
             // Add all whitelisted apps if the "select all" switch is checked
             if (binding.selectAllSwitch.isChecked()) {
                 ApplicationClass.getWhitelistAppBox().put(whitelistApps);
             } else {
-                // If the "select all" switch is not checked, remove all from the whitelist
-                ApplicationClass.getWhitelistAppBox().removeAll();
+                // If the "select all" switch is not checked, remove all displayed apps from the whitelist
+                whitelistApps.forEach(w -> WhitelistApp.removeByPackageName(w.getPackageName()));
             }
 
             // Notify adapter to refresh

@@ -45,6 +45,7 @@ public class LoginActivity extends CredentialBaseActivity implements CredentialB
     private ActivityResultLauncher<android.content.Intent> payWallLauncher;
     private int helpShownCount;
     private BottomSheetDialog helpBottomSheet;
+    private android.os.CountDownTimer shakeTimer;
     private String savedToken, savedSecret;
 
     private void onRestoreClick(View v) {
@@ -191,7 +192,7 @@ public class LoginActivity extends CredentialBaseActivity implements CredentialB
         final android.view.animation.Animation shake = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.shake);
         // With a 60 s timer ticking every 5 s, the shake plays about every 5 seconds for a minute,
         // then once more on finish.
-        new android.os.CountDownTimer(60000L, 5000L) {
+        shakeTimer = new android.os.CountDownTimer(60000L, 5000L) {
             public void onTick(long millisUntilFinished) {
                 binding.smartLockImage.startAnimation(shake);
             }
@@ -468,6 +469,7 @@ public class LoginActivity extends CredentialBaseActivity implements CredentialB
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (shakeTimer != null) shakeTimer.cancel();
         if (presenter != null && hasPendingPurchase) {
             presenter.billingClient.endConnection();
         }

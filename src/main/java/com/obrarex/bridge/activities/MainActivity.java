@@ -392,11 +392,11 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 88888 is the request code passed to requestPermissions in onResume and below.
         if (requestCode == 88888) {
-            // The first denial gets one more system prompt; any later result shows the sheet that
-            // links to the app's notification settings.
+            // The first denial gets one more system prompt; any later result but a grant shows the
+            // sheet that links to the app's notification settings.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED && !permissionRequested) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 88888);
-            } else if (permissionRequested) {
+            } else if (permissionRequested && !(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 BottomSheetDialogs.showTwoActionDialog(this, "Missing permission", "Bridge needs permission to show notifications to function.", "ALLOW", "CLOSE", BottomSheetDialogs.MessageType.INFO, new BottomSheetDialogs.ActionCallback() {
                     @Override
                     public void onAnswer(boolean clickedValue) {

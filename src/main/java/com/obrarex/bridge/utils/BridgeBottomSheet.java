@@ -176,7 +176,8 @@ public abstract class BridgeBottomSheet {
 
         switch (inputType) {
             case EMAIL:
-                input.setInputType(android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                input.setInputType(android.text.InputType.TYPE_CLASS_TEXT
+                        | android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case NUMBER:
                 input.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
@@ -355,6 +356,9 @@ public abstract class BridgeBottomSheet {
 
                     @Override
                     public void onFinish() {
+                        if (autoDismissTimer == this) {
+                            autoDismissTimer = null;
+                        }
                         if (resultCallback != null) {
                             resultCallback.onResult(true);
                         }
@@ -408,15 +412,14 @@ public abstract class BridgeBottomSheet {
                             @Override
                             public void onStateChanged(
                                     @NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-                                // On pause a pending countdown is completed at once. onFinish
-                                // delivers true to the callback before cancel stops further ticks,
-                                // and the field is cleared so buttons and later pauses see no
-                                // timer.
+                                // On pause a pending countdown is completed at once. cancel stops
+                                // further ticks, onFinish delivers true to the callback, and the
+                                // field is cleared so buttons and later pauses see no timer.
                                 if (event == Lifecycle.Event.ON_PAUSE) {
                                     if (dialog.isShowing()) dialog.dismiss();
                                     if (autoDismissTimer != null) {
-                                        autoDismissTimer.onFinish();
                                         autoDismissTimer.cancel();
+                                        autoDismissTimer.onFinish();
                                         autoDismissTimer = null;
                                     }
                                 }

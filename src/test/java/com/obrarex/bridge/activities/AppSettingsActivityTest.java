@@ -116,6 +116,13 @@ public class AppSettingsActivityTest {
     }
 
     @Test
+    public void whitelistedAppsAreListedBeforeContentSensitiveOnes() {
+        ApplicationClass.getWhitelistAppBox().put(new WhitelistApp("com.example.maps"));
+        ApplicationClass.getContentSensitiveAppBox().put(new ContentSensitiveApp("com.example.chat"));
+        assertEquals(List.of("maps", "Chat"), listed(open()));
+    }
+
+    @Test
     public void rowToggleWhitelistsAnAppThatAloneIsThenMirroredAndTheEyeMarksContentSensitive() throws Exception {
         backend = SettingsActivityTest.accountWithTwoDevices();
         AppSettingsActivity activity = open();
@@ -162,7 +169,8 @@ public class AppSettingsActivityTest {
     }
 
     @Test
-    public void selectAllFillsTheWhitelistWithTheDisplayedAppsAndEmptiesIt() {
+    public void selectAllFillsTheWhitelistWithTheDisplayedAppsAndEmptiesItLeavingHiddenOnes() {
+        ApplicationClass.getWhitelistAppBox().put(new WhitelistApp("com.example.maps"));
         AppSettingsActivity activity = open();
         CompoundButton selectAll = activity.findViewById(R.id.app_settings_select_all);
 
@@ -170,9 +178,11 @@ public class AppSettingsActivityTest {
         AppTestSupport.waitFor("the search", () -> listed(activity).equals(List.of("Chat")));
         selectAll.performClick();
         assertTrue(WhitelistApp.existsByPackageName("com.example.chat"));
-        assertEquals(1, WhitelistApp.countAll());
+        assertTrue(WhitelistApp.existsByPackageName("com.example.maps"));
+        assertEquals(2, WhitelistApp.countAll());
 
         selectAll.performClick();
-        assertEquals(0, WhitelistApp.countAll());
+        assertEquals(1, WhitelistApp.countAll());
+        assertTrue(WhitelistApp.existsByPackageName("com.example.maps"));
     }
 }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -198,6 +199,8 @@ public class LoginActivityTest {
     @Test
     public void passwordResetAndAccountDeletionShowTheServerMessage() {
         activity.findViewById(R.id.resetPassword).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_snackbar_input)).getInputType());
         answer(EMAIL);
         Dialog reset = waitForSheet("Password reset");
         assertTrue(text(reset, R.id.view_snackbar_text).contains(EMAIL));

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
@@ -239,5 +241,13 @@ public class MainActivityTest {
         controller.pause().resume();
         assertEquals(View.GONE, doze.getVisibility());
         assertEquals(View.GONE, access.getVisibility());
+
+        // The notification permission, refused at the first prompt and granted at the second, needs no sheet; a later refusal does.
+        String[] post = {Manifest.permission.POST_NOTIFICATIONS};
+        activity.onRequestPermissionsResult(88888, post, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(88888, post, new int[]{PackageManager.PERMISSION_GRANTED});
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertNull(find(shown.getWindow().getDecorView(), "Missing permission"));
+        activity.onRequestPermissionsResult(88888, post, new int[]{PackageManager.PERMISSION_DENIED});
+        LoginActivityTest.waitForSheet("Missing permission");
     }
 }

@@ -147,6 +147,13 @@ public class FCMMessageHandlerTest {
         assertEquals("test.READ", fired.get(1).getAction());
         assertFalse(shownOnA(2));
         assertNull(devices.shown(key, 2));
+
+        // With the key removed since, a reply to an encrypted copy is not sent in plain text.
+        reply = mirror(3, withReply()).actions[0];
+        Prefs.remove(PrefKeys.encryptionKey);
+        reply.actionIntent.send(devices.app, 0, typed);
+        assertEquals(0, devices.deliverAll(Devices.A));
+        assertTrue(shownOnA(3));
     }
 
     @Test
