@@ -345,15 +345,13 @@ public class AppSettingsActivity extends AppCompatActivity {
                 whitelistApps.add(new WhitelistApp(ai.getPackageName()));
             }
 
-            // Clear the displayed apps' entries from the whitelist app box
+            // Clear the displayed apps' entries from the whitelist app box; with the "select all"
+            // switch not checked they stay removed
             whitelistApps.forEach(w -> WhitelistApp.removeByPackageName(w.getPackageName()));
 
             // Add all whitelisted apps if the "select all" switch is checked
             if (binding.selectAllSwitch.isChecked()) {
                 ApplicationClass.getWhitelistAppBox().put(whitelistApps);
-            } else {
-                // If the "select all" switch is not checked, remove all displayed apps from the whitelist
-                whitelistApps.forEach(w -> WhitelistApp.removeByPackageName(w.getPackageName()));
             }
 
             // Notify adapter to refresh
