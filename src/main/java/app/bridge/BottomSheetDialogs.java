@@ -179,13 +179,16 @@ public abstract class BottomSheetDialogs {
             }
         });
 
-        ((AppCompatActivity) context).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+        final LifecycleEventObserver pauseObserver = (owner, event) -> {
             // The context must be an AppCompatActivity or the cast throws. A pause dismisses the
             // sheet without calling onCancel or onInput.
             if (event == Lifecycle.Event.ON_PAUSE && dialog.isShowing()) {
                 dialog.dismiss();
             }
-        });
+        };
+        ((AppCompatActivity) context).getLifecycle().addObserver(pauseObserver);
+        // The observer goes with the sheet, so a dismissed sheet is not kept alive
+        dialog.setOnDismissListener(d -> ((AppCompatActivity) context).getLifecycle().removeObserver(pauseObserver));
 
         // Forces the sheet fully open on show instead of stopping at peek height.
         dialog.setOnShowListener(d -> {
@@ -214,14 +217,17 @@ public abstract class BottomSheetDialogs {
         textView.setText(title);
         textMessage.setText(message);
 
-        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+        final LifecycleEventObserver pauseObserver = new LifecycleEventObserver() {
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_PAUSE && dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
-        });
+        };
+        activity.getLifecycle().addObserver(pauseObserver);
+        // The observer goes with the sheet, so a dismissed sheet is not kept alive
+        dialog.setOnDismissListener(d -> activity.getLifecycle().removeObserver(pauseObserver));
 
         dialog.show();
 
@@ -386,7 +392,7 @@ public abstract class BottomSheetDialogs {
             }
         });
 
-        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+        final LifecycleEventObserver pauseObserver = new LifecycleEventObserver() {
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_PAUSE) {
@@ -404,7 +410,10 @@ public abstract class BottomSheetDialogs {
                     }
                 }
             }
-        });
+        };
+        activity.getLifecycle().addObserver(pauseObserver);
+        // The observer goes with the sheet, so a dismissed sheet is not kept alive
+        dialog.setOnDismissListener(d -> activity.getLifecycle().removeObserver(pauseObserver));
 
         // Skips showing on a finishing activity. The observer above is still registered.
         if (!activity.isFinishing()) {

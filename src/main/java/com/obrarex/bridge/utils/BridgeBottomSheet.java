@@ -222,12 +222,14 @@ public abstract class BridgeBottomSheet {
                 });
 
         // Observe lifecycle to dismiss dialog when paused
-        ((AppCompatActivity) context)
-                .getLifecycle()
-                .addObserver(
-                        (LifecycleEventObserver) (source, event) -> {
+        final LifecycleEventObserver pauseObserver =
+                        (source, event) -> {
                             onLifecycleEvent(dialog, source, event);
-                        });
+                        };
+        ((AppCompatActivity) context).getLifecycle().addObserver(pauseObserver);
+        // The observer goes with the sheet, so a dismissed sheet is not kept alive
+        dialog.setOnDismissListener(
+                d -> ((AppCompatActivity) context).getLifecycle().removeObserver(pauseObserver));
 
         dialog.setOnShowListener(dialogInterface -> {
             expandSheet(dialogInterface);
@@ -249,9 +251,7 @@ public abstract class BridgeBottomSheet {
         TextView successMessage = dialog.findViewById(R.id.message);
         successTitle.setText(title);
         successMessage.setText(message);
-        ((AppCompatActivity) context)
-                .getLifecycle()
-                .addObserver(
+        final LifecycleEventObserver pauseObserver =
                         new LifecycleEventObserver() {
                             @Override
                             public void onStateChanged(
@@ -262,7 +262,11 @@ public abstract class BridgeBottomSheet {
                                     dialog.dismiss();
                                 }
                             }
-                        });
+                        };
+        ((AppCompatActivity) context).getLifecycle().addObserver(pauseObserver);
+        // The observer goes with the sheet, so a dismissed sheet is not kept alive
+        dialog.setOnDismissListener(
+                d -> ((AppCompatActivity) context).getLifecycle().removeObserver(pauseObserver));
         dialog.show();
         // Returned so the caller can later pass it to updateMessage or dismissDialog.
         return dialog;
@@ -405,9 +409,7 @@ public abstract class BridgeBottomSheet {
                             }
                         });
 
-        activity
-                .getLifecycle()
-                .addObserver(
+        final LifecycleEventObserver pauseObserver =
                         new LifecycleEventObserver() {
                             @Override
                             public void onStateChanged(
@@ -424,7 +426,10 @@ public abstract class BridgeBottomSheet {
                                     }
                                 }
                             }
-                        });
+                        };
+        activity.getLifecycle().addObserver(pauseObserver);
+        // The observer goes with the sheet, so a dismissed sheet is not kept alive
+        dialog.setOnDismissListener(d -> activity.getLifecycle().removeObserver(pauseObserver));
 
         // A finishing activity gets no dialog, though the listeners and any SUCCESS countdown
         // above are already set up.
