@@ -52,7 +52,7 @@ public abstract class NotificationHelper {
         return appProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
-    public static void showClipboardNotification(Context context, String text, String desc) {
+    public static void showClipboardNotification(Context context, String title, String message) {
         if (isAppInForeground()) return;
 
         String channelId = "4565";
@@ -60,16 +60,16 @@ public abstract class NotificationHelper {
         String tag = "showGoToClipboardHistory";
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.bigText(desc);
+        bigTextStyle.bigText(message);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                .setContentTitle(text)
-                .setContentText(desc)
+                .setContentTitle(title)
+                .setContentText(message)
                 .setStyle(bigTextStyle)
                 .setColor(ContextCompat.getColor(context, R.color.purple_500))
                 .setSmallIcon(R.drawable.ic_stat_bridgelogo)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_stat_bridgelogo))
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setPriority(4)
                 .setAutoCancel(true)
                 .setContentIntent(buildClipboardStackPendingIntent(context, 493));
@@ -79,22 +79,22 @@ public abstract class NotificationHelper {
         notificationManager.notify(tag, notificationId, builder.build());
     }
 
-    public static void showNotification(Context context, String text, String desc) {
+    public static void showNotification(Context context, String title, String message) {
         String channelId = "4565";
         int notificationId = 501;
         String tag = "showNotification";
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.bigText(desc);
+        bigTextStyle.bigText(message);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                .setContentTitle(text)
-                .setContentText(desc)
+                .setContentTitle(title)
+                .setContentText(message)
                 .setStyle(bigTextStyle)
                 .setColor(ContextCompat.getColor(context, R.color.purple_500))
                 .setSmallIcon(R.drawable.ic_stat_bridgelogo)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_stat_bridgelogo))
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setPriority(4)
                 .setAutoCancel(true)
                 .setContentIntent(buildMainPendingIntent(context, 493));

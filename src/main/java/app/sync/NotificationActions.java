@@ -91,23 +91,23 @@ public abstract class NotificationActions {
      */
     public static void removeNotification(Context context, CustomNotification customNotification) {
         if (customNotification != null) {
-            storeNotification(customNotification.getKey());
+            pruneHistory(customNotification.getKey());
             NotificationManagerCompat.from(context).cancel(customNotification.getKey(), customNotification.getId());
         }
     }
 
     /**
-     * packageName is the notification key. With history off, every stored row for it is removed
+     * With history off, every stored row for the key is removed
      * and the result is true. With history on, rows are trimmed only past 500, so 501 trims and
      * 500 does not; the result is true only when something was pruned.
      */
-    public static boolean storeNotification(String packageName) {
+    public static boolean pruneHistory(String key) {
         if (!Prefs.getBoolean(PrefKeys.showHistoryKey, false)) {
-            CustomNotification.removeByKey(packageName);
+            CustomNotification.removeByKey(key);
             return true;
         } else {
-            if (CustomNotification.countByKey(packageName) > 500) {
-                CustomNotification.trimByKey(packageName);
+            if (CustomNotification.countByKey(key) > 500) {
+                CustomNotification.trimByKey(key);
                 return true;
             }
         }

@@ -234,10 +234,10 @@ public class NotificationListener extends NotificationListenerService implements
      * On enable, resolves the dialer at once and schedules the periodic refresh. On disable,
      * cancels the work by the same unique name.
      */
-    private void setDialerTracking(boolean sharedIn)
+    private void setDialerTracking(boolean enabled)
     {
-        dialerActive = sharedIn;
-        if(sharedIn)
+        dialerActive = enabled;
+        if(enabled)
         {
             Intent dialIntent = new Intent(Intent.ACTION_DIAL);
             ResolveInfo resolveInfo = getPackageManager().resolveActivity(dialIntent, 0);
@@ -258,8 +258,8 @@ public class NotificationListener extends NotificationListenerService implements
         Constraints constraints = new Constraints.Builder().setRequiresBatteryNotLow(true).build();
         // The refresh repeats every 6 hours.
         TimeUnit unit = TimeUnit.HOURS;
-        PeriodicWorkRequest workRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(DialerPackageWorker.class, 6L, unit)
-                .addTag("DIALER_PACKAGE_WORK_REQUEST")).setInitialDelay(12L, unit)).setConstraints(constraints)).build();
+        PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(DialerPackageWorker.class, 6L, unit)
+                .addTag("DIALER_PACKAGE_WORK_REQUEST").setInitialDelay(12L, unit).setConstraints(constraints).build();
         WorkManager.getInstance(this).enqueueUniquePeriodicWork("DIALER_PACKAGE_WORK_REQUEST", ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE, workRequest);
     }
 
@@ -277,7 +277,7 @@ public class NotificationListener extends NotificationListenerService implements
         // changes.
         setForegroundEnabled(Prefs.getBoolean(PrefKeys.runAsPersistentKey, false));
         setDialerTracking(Prefs.getBoolean(PrefKeys.callNotificationKey, false));
-        skipOngoing = Prefs.getBoolean(PrefKeys.ongoingNotificationKey, false);
+        mirrorOngoing = Prefs.getBoolean(PrefKeys.ongoingNotificationKey, false);
     }
 
     private void startForegroundMirroring()
@@ -290,7 +290,7 @@ public class NotificationListener extends NotificationListenerService implements
                 .setColor(ContextCompat.getColor(this, android.R.color.white))
                 .setSmallIcon(R.drawable.ic_stat_bridgelogo)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher_foreground))
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setPriority(3)
                 .setAutoCancel(true);
 
@@ -304,10 +304,10 @@ public class NotificationListener extends NotificationListenerService implements
         startForeground(1, notificationBuilder.build());
     }
 
-    private void setForegroundEnabled(boolean sharedOut)
+    private void setForegroundEnabled(boolean enabled)
     {
         // When disabled, stopForeground(true) also removes the persistent notification.
-        if(sharedOut) startForegroundMirroring();
+        if(enabled) startForegroundMirroring();
         else stopForeground(true);
     }
 
@@ -322,7 +322,7 @@ public class NotificationListener extends NotificationListenerService implements
         pm.setComponentEnabledSetting(new ComponentName(this, NotificationListener.class), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }
 
-    private boolean skipOngoing;
+    private boolean mirrorOngoing;
 
     /**
      * The whitelist result starts true only when the table is empty. Outside blacklist mode, a
@@ -331,7 +331,7 @@ public class NotificationListener extends NotificationListenerService implements
      */
     private boolean shouldMirror(StatusBarNotification sbn)
     {
-        boolean whiteListMode;
+        boolean appAllowed;
 
         // Skip notifications titled "You"
         if(sbn.getNotification().extras != null)
@@ -344,17 +344,17 @@ public class NotificationListener extends NotificationListenerService implements
         // unless allowed, not a group summary, not from this app, and not a duplicate.
         if(ApplicationClass.getWhitelistAppBox().count() == 0) // Check if whitelisted apps table is empty or not
         {
-            whiteListMode = true;
+            appAllowed = true;
         } else
         {
-            whiteListMode = false;
+            appAllowed = false;
         }
 
         if(!Prefs.getBoolean(PrefKeys.blacklistModeKey, false)) // Checks for blacklist mode
         {
             if(WhitelistApp.findByPackageName(sbn.getPackageName()) != null)
             {
-                whiteListMode = true;
+                appAllowed = true;
             }
         } else
         {
@@ -363,10 +363,10 @@ public class NotificationListener extends NotificationListenerService implements
             {
                 if(whitelistAppInfoQuery.count() == 0)
                 {
-                    whiteListMode = true;
+                    appAllowed = true;
                 } else
                 {
-                    whiteListMode = false;
+                    appAllowed = false;
                 }
             } finally
             {
@@ -377,11 +377,11 @@ public class NotificationListener extends NotificationListenerService implements
         }
 
         // Ongoing notifications are only mirrored when the ongoing option is enabled
-        boolean beSkipOngoing = sbn.isOngoing() && !skipOngoing;
+        boolean ongoingSkipped = sbn.isOngoing() && !mirrorOngoing;
         boolean isGroup = NotificationCompat.isGroupSummary(sbn.getNotification());
 
         // Do not mirror skipped ongoing notifications, group summaries, non-whitelisted apps, this app's own notifications or duplicates
-        return !beSkipOngoing && !isGroup && whiteListMode && !sbn.getPackageName().equals(this.getPackageName()) && !isDuplicate(sbn);
+        return !ongoingSkipped && !isGroup && appAllowed && !sbn.getPackageName().equals(this.getPackageName()) && !isDuplicate(sbn);
     }
 
     // A notification is a duplicate when an entry with the same id, app, title and text was recorded less than a second before it
@@ -504,7 +504,7 @@ public class NotificationListener extends NotificationListenerService implements
     }
 
     // True when the screen-off option is disabled or when any display is off
-    private boolean isScreenOn()
+    private boolean passesScreenOffCheck()
     {
         if(!Prefs.getBoolean(PrefKeys.mirrorScreenOffKey, false)) return true;
         DisplayManager dm = (DisplayManager) getSystemService(Context.DISPLAY_SERVICE);
@@ -524,7 +524,7 @@ public class NotificationListener extends NotificationListenerService implements
      */
     private boolean shouldMirrorNotification(StatusBarNotification sbn)
     {
-        if(!isScreenOn()) return false;
+        if(!passesScreenOffCheck()) return false;
         if(!passesWhatsAppCheck(sbn)) return false;
 
         return shouldMirror(sbn);
@@ -562,7 +562,7 @@ public class NotificationListener extends NotificationListenerService implements
             setDialerTracking(sharedPref.getBoolean(PrefKeys.callNotificationKey, false));
         } else if(key.equals(PrefKeys.ongoingNotificationKey))
         {
-            skipOngoing = Prefs.getBoolean(PrefKeys.ongoingNotificationKey, false);
+            mirrorOngoing = Prefs.getBoolean(PrefKeys.ongoingNotificationKey, false);
         } else if(key.equals(PrefKeys.runAsPersistentKey))
         {
             setForegroundEnabled(Prefs.getBoolean(PrefKeys.runAsPersistentKey, false));
@@ -701,26 +701,26 @@ public class NotificationListener extends NotificationListenerService implements
         // Sync paused (logged out) stops history saving as well as mirroring.
         if(isSyncPaused()) return;
 
-        String whatsNewText = "";
-        String whatsNewTitle = "";
+        String text = "";
+        String title = "";
 
-        CharSequence appMessage = sbn.getNotification().extras != null ? sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT) : null;
-        if(appMessage != null && !TextUtils.isEmpty(appMessage))
+        CharSequence textData = sbn.getNotification().extras != null ? sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT) : null;
+        if(textData != null && !TextUtils.isEmpty(textData))
         {
-            whatsNewText = appMessage.toString();
+            text = textData.toString();
         }
 
-        CharSequence newMessage = sbn.getNotification().extras != null ? sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE) : null;
-        if(newMessage != null && !TextUtils.isEmpty(newMessage))
+        CharSequence titleData = sbn.getNotification().extras != null ? sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE) : null;
+        if(titleData != null && !TextUtils.isEmpty(titleData))
         {
-            whatsNewTitle = newMessage.toString();
+            title = titleData.toString();
         }
 
         // History is saved before any filter runs, so it also stores notifications that are never
         // mirrored.
         if(Prefs.getBoolean(PrefKeys.showHistoryKey, false))
         {
-            saveCustomNotification(sbn.getKey(), sbn.getPackageName(), whatsNewTitle, whatsNewText, sbn.getPostTime());
+            saveCustomNotification(sbn.getKey(), sbn.getPackageName(), title, text, sbn.getPostTime());
         }
 
         // Evaluated before the filters and ORed with them, so call notifications are mirrored even
@@ -737,29 +737,29 @@ public class NotificationListener extends NotificationListenerService implements
                 CharSequence gmailContentCheck = sbn.getNotification().extras.getCharSequence(Notification.EXTRA_BIG_TEXT);
                 if(gmailContentCheck != null && !TextUtils.isEmpty(gmailContentCheck))
                 {
-                    whatsNewText = gmailContentCheck.toString();
+                    text = gmailContentCheck.toString();
                 }
             }
 
             // Record the entry before the content is hidden
-            entries.add(buildEntry(sbn.getId(), sbn.getKey(), appName, whatsNewTitle, whatsNewText));
+            entries.add(buildEntry(sbn.getId(), sbn.getKey(), appName, title, text));
 
             // Hiding happens after the entry is recorded, so duplicate checks compare the real
             // content. The mirrored copy carries only the placeholders.
             if(ContentSensitiveApp.findByPackageName(sbn.getPackageName()) != null)
             {
-                whatsNewTitle = "Content hidden";
-                whatsNewText = "Message is hidden";
+                title = "Content hidden";
+                text = "Message is hidden";
             }
 
             // Do not mirror if dialer package has the same content
-            if(isDialer && whatsNewText.equals(lastText) && lastTitle.equals(whatsNewTitle) && lastActionsJson.equals(actionsJson)) return;
+            if(isDialer && text.equals(lastText) && lastTitle.equals(title) && lastActionsJson.equals(actionsJson)) return;
 
-            lastTitle = whatsNewTitle;
-            lastText = whatsNewText;
+            lastTitle = title;
+            lastText = text;
             lastActionsJson = actionsJson;
 
-            NotificationSender.mirrorNotification(sbn.getId(), isDialer ? dialerKey : sbn.getKey(), "mirror", appName, whatsNewTitle, whatsNewText, actionsJson, sbn.getPostTime(), sbn.getPackageName());
+            NotificationSender.mirrorNotification(sbn.getId(), isDialer ? dialerKey : sbn.getKey(), "mirror", appName, title, text, actionsJson, sbn.getPostTime(), sbn.getPackageName());
         }
     }
 
@@ -769,23 +769,23 @@ public class NotificationListener extends NotificationListenerService implements
         if(sbn == null) return;
 
         removeEntry(sbn.getId(), sbn.getKey());
-        boolean whiteListMode;
+        boolean appAllowed;
 
         // Same whitelist and blacklist decision as shouldMirror, without the ongoing, group and
         // duplicate checks.
         if(ApplicationClass.getWhitelistAppBox().count() == 0) // Check if whitelisted apps table is empty or not
         {
-            whiteListMode = true;
+            appAllowed = true;
         } else
         {
-            whiteListMode = false;
+            appAllowed = false;
         }
 
         if(!Prefs.getBoolean(PrefKeys.blacklistModeKey, false)) // Checks for blacklist mode
         {
             if(WhitelistApp.findByPackageName(sbn.getPackageName()) != null)
             {
-                whiteListMode = true;
+                appAllowed = true;
             }
         } else
         {
@@ -794,10 +794,10 @@ public class NotificationListener extends NotificationListenerService implements
             {
                 if(whitelistAppInfoQuery.count() == 0)
                 {
-                    whiteListMode = true;
+                    appAllowed = true;
                 } else
                 {
-                    whiteListMode = false;
+                    appAllowed = false;
                 }
             } finally
             {
@@ -805,7 +805,7 @@ public class NotificationListener extends NotificationListenerService implements
             }
         }
 
-        boolean finalCheck = whiteListMode && !sbn.getPackageName().equals(this.getPackageName());
+        boolean finalCheck = appAllowed && !sbn.getPackageName().equals(this.getPackageName());
         // Reset the last dialer content when a dialer notification is removed
         if(sbn.getPackageName().equals(dialerPackage))
         {
@@ -917,12 +917,12 @@ public class NotificationListener extends NotificationListenerService implements
 
     // Dismisses the active notifications matching the app label and title
     @Override
-    public void onMessage(String refinedPackageName, String messageTitle)
+    public void onMessage(String targetAppName, String messageTitle)
     {
-        if(TextUtils.isEmpty(refinedPackageName) || TextUtils.isEmpty(messageTitle)) return;
+        if(TextUtils.isEmpty(targetAppName) || TextUtils.isEmpty(messageTitle)) return;
 
         StatusBarNotification[] activeNotifications = this.getActiveNotifications();
-        String forgottenKey = "";
+        String groupSummaryKey = "";
         int count = 0;
         for(StatusBarNotification statusBarNotification : activeNotifications)
         {
@@ -933,40 +933,40 @@ public class NotificationListener extends NotificationListenerService implements
 
             if(statusBarNotification.getNotification().extras != null)
             {
-                CharSequence messageData = statusBarNotification.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE);
-                if(messageData != null && !TextUtils.isEmpty(messageData))
+                CharSequence titleData = statusBarNotification.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE);
+                if(titleData != null && !TextUtils.isEmpty(titleData))
                 {
-                    title = messageData.toString();
+                    title = titleData.toString();
                 }
             }
 
             // Branch order matters. A dialer-package title match is cancelled first. Any group
             // summary of the app is held back, keeping the last one seen. Then title matches are
             // cancelled, and every other notification of the app is counted.
-            if(refinedPackageName.equals(appName) && title.equals(messageTitle) && currentPackage.equals(dialerPackage))
+            if(targetAppName.equals(appName) && title.equals(messageTitle) && currentPackage.equals(dialerPackage))
             {
                 // The key is added before cancelling so the resulting removal callback sends no
                 // dismiss event back.
                 dismissedKeys.add(statusBarNotification.getKey());
                 this.cancelNotification(statusBarNotification.getKey());
-            } else if(refinedPackageName.equals(appName) && NotificationCompat.isGroupSummary(statusBarNotification.getNotification()))
+            } else if(targetAppName.equals(appName) && NotificationCompat.isGroupSummary(statusBarNotification.getNotification()))
             {
-                forgottenKey = statusBarNotification.getKey();
-            } else if(refinedPackageName.equals(appName) && messageTitle.equals(title))
+                groupSummaryKey = statusBarNotification.getKey();
+            } else if(targetAppName.equals(appName) && messageTitle.equals(title))
             {
                 dismissedKeys.add(statusBarNotification.getKey());
                 this.cancelNotification(statusBarNotification.getKey());
-            } else if(refinedPackageName.equals(appName))
+            } else if(targetAppName.equals(appName))
             {
                 count += 1;
             }
         }
 
         // When no other notification of the app remains, dismiss the group summary as well
-        if(count == 0 && !TextUtils.isEmpty(forgottenKey))
+        if(count == 0 && !TextUtils.isEmpty(groupSummaryKey))
         {
-            dismissedKeys.add(forgottenKey);
-            this.cancelNotification(forgottenKey);
+            dismissedKeys.add(groupSummaryKey);
+            this.cancelNotification(groupSummaryKey);
         }
     }
 

@@ -59,14 +59,14 @@ public class FCMMessageHandler extends FirebaseMessagingService {
     }
 
     private void showTrialExpiredNotification(String message) {
-        NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
-        inboxStyle.bigText(message);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(message);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "4565").setContentTitle("Bridge trial ended")
-                .setStyle(inboxStyle).setColor(ContextCompat.getColor(this, android.R.color.white))
+                .setStyle(bigTextStyle).setColor(ContextCompat.getColor(this, android.R.color.white))
                 .setSmallIcon(R.drawable.ic_stat_bridgelogo).setLargeIcon(BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_stat_bridgelogo))
-                .setGroup("Bridge").setDefaults(-1).setPriority(5)
+                .setGroup("Bridge").setDefaults(NotificationCompat.DEFAULT_ALL).setPriority(5)
                 .setAutoCancel(true);
 
         Intent notificationIntent = new Intent(this, LoginActivity.class);
@@ -109,8 +109,8 @@ public class FCMMessageHandler extends FirebaseMessagingService {
     }
 
     private void dispatchAction(int id, String key, String actionText, String replyText, String appName, String message) {
-        // Only the literal "getAllActiveNotifications" triggers dismiss-all. A null action does
-        // nothing.
+        // Only the literal "getAllActiveNotifications" asks the listener to send all its active
+        // notifications. A null action does nothing.
         if (actionText != null && !actionText.equals("getAllActiveNotifications")) {
             if (actionCallback != null) {
                 actionCallback.onAction(id, key, actionText, replyText);
@@ -156,10 +156,10 @@ public class FCMMessageHandler extends FirebaseMessagingService {
 
         if (!TextUtils.isEmpty(action) && "dismiss".equals(action)) {
             // The notification is cancelled by key as tag plus id, matching how it was posted. The
-            // key is recorded only when it is non-empty.
+            // key's history is pruned only when it is non-empty.
             NotificationManagerCompat.from(this).cancel(key, id);
             if (!TextUtils.isEmpty(key)) {
-                NotificationActions.storeNotification(key);
+                NotificationActions.pruneHistory(key);
             }
         } else if (!TextUtils.isEmpty(action) && "mirror".equals(action)) {
             CustomNotification customNotification = new CustomNotification();
@@ -253,21 +253,20 @@ public class FCMMessageHandler extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         if (!message.getData().isEmpty()) {
-            String key = PrefKeys.encryptionKey;
             String defaultValue = "";
-            String encryptionKey = Prefs.getString(key, defaultValue);
+            String encryptionKey = Prefs.getString(PrefKeys.encryptionKey, defaultValue);
             // The trial-expired flag is checked before endPoint, so a message carrying both is
             // handled only as a trial expiry and its Operator or Sidekick payload is ignored.
             if ("true".equals(message.getData().get("trialExpired"))) {
                 showTrialExpiredNotification(message.getData().get("message"));
             } else if ("Operator".equals(message.getData().get("endPoint"))) {
-                String appName = (String) message.getData().get("appName");
-                String title = (String) message.getData().get("title");
+                String appName = message.getData().get("appName");
+                String title = message.getData().get("title");
                 String action = message.getData().get("action");
                 String deviceName = message.getData().get("operatorDeviceName");
                 String messageText = message.getData().get("message");
                 String token = message.getData().get("token");
-                String key2 = message.getData().get("key");
+                String key = message.getData().get("key");
                 String packageName = "";
                 if (!TextUtils.isEmpty(message.getData().get("packageName"))) {
                     packageName = message.getData().get("packageName");
@@ -276,17 +275,16 @@ public class FCMMessageHandler extends FirebaseMessagingService {
                 // A missing id becomes 0, but a non-numeric id throws NumberFormatException out of
                 // onMessageReceived before anything is shown.
                 int id = Integer.parseInt(idStr != null ? idStr : "0");
-                String actions = (String) message.getData().get("actions");
-                String encryptedStr = (String) message.getData().get("encrypted");
+                String actions = message.getData().get("actions");
+                String encryptedStr = message.getData().get("encrypted");
                 boolean encrypted = Boolean.parseBoolean(encryptedStr);
-                String timeStampStr = (String) message.getData().get("timestamp");
+                String timeStampStr = message.getData().get("timestamp");
                 // Without a sender timestamp, the receive time is used, so mirrored entries still
                 // get a timestamp.
                 long timeStamp = Long.parseLong(timeStampStr != null ? timeStampStr : String.valueOf(System.currentTimeMillis()));
                 if (encrypted) {
                     if (!TextUtils.isEmpty(encryptionKey)) {
-                        String saltKey = PrefKeys.saltKey;
-                        String salt = Prefs.getString(saltKey, defaultValue);
+                        String salt = Prefs.getString(PrefKeys.saltKey, defaultValue);
                         String base64iv = message.getData().getOrDefault("initializationVector", null);
                         // If the message carries no initializationVector, the 16-byte array is
                         // passed on exactly as created.
@@ -308,11 +306,11 @@ public class FCMMessageHandler extends FirebaseMessagingService {
                         appName = "Bridge";
                     }
                 }
-                handleOperatorMessage(id, key2, action, appName, title, messageText, token, actions, deviceName, encrypted, timeStamp, packageName);
+                handleOperatorMessage(id, key, action, appName, title, messageText, token, actions, deviceName, encrypted, timeStamp, packageName);
             } else if ("Sidekick".equals(message.getData().get("endPoint"))) {
                 String reply = message.getData().get("reply");
                 String action = message.getData().get("action");
-                String key2 = message.getData().get("key");
+                String key = message.getData().get("key");
                 String appName = message.getData().get("appName");
                 String title = message.getData().get("title");
                 String messageRaw = message.getData().get("message");
@@ -327,8 +325,7 @@ public class FCMMessageHandler extends FirebaseMessagingService {
                 // Unlike Operator messages, there is no per-message encrypted flag here: every
                 // field is decrypted whenever a key is stored.
                 if (!TextUtils.isEmpty(encryptionKey)) {
-                    String saltKey = PrefKeys.saltKey;
-                    String salt = Prefs.getString(saltKey, defaultValue);
+                    String salt = Prefs.getString(PrefKeys.saltKey, defaultValue);
                     String base64iv = message.getData().getOrDefault("initializationVector", null);
                     byte[] iv = new byte[16];
                     if (base64iv != null) {
@@ -354,7 +351,7 @@ public class FCMMessageHandler extends FirebaseMessagingService {
                         ClipboardDataEntity.Companion.insert(clipboardDataEntity);
                         NotificationHelper.showClipboardNotification(this, "Text copied from " + appName, messageRaw);
                     } else {
-                        dispatchAction(id, key2, action, reply, appName, title);
+                        dispatchAction(id, key, action, reply, appName, title);
                     }
                 }
             }

@@ -13,9 +13,9 @@ public class NotificationActionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        CustomNotification cn1=  (CustomNotification)intent.getSerializableExtra("customNotification");
+        CustomNotification customNotification=  (CustomNotification)intent.getSerializableExtra("customNotification");
         // The intent's action string is passed on as the action name, and the reply text is always
         // empty here.
-        NotificationActions.sendReplyNotification(context,cn1,action,"");
+        NotificationActions.sendReplyNotification(context,customNotification,action,"");
     }
 }

@@ -22,11 +22,11 @@ public class NotificationReplyReceiver extends BroadcastReceiver {
         if ("REPLY".equals(action)) {
             try {
                 CharSequence reply = getReplyText(intent);
-                CustomNotification cn1 = (CustomNotification) intent.getSerializableExtra("customNotification");
+                CustomNotification customNotification = (CustomNotification) intent.getSerializableExtra("customNotification");
                 String replyText = reply != null ? reply.toString() : "";
                 // An empty string stands for a missing reply. The application context is used, not
                 // the receiver's context.
-                NotificationActions.sendReplyNotification(ApplicationClass.getAppContext(), cn1, "reply", replyText);
+                NotificationActions.sendReplyNotification(ApplicationClass.getAppContext(), customNotification, "reply", replyText);
             } catch (Exception e) {
                 // Any failure is recorded and not rethrown, so the broadcast still finishes
                 // normally.

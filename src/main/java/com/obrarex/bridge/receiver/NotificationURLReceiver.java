@@ -20,23 +20,23 @@ public class NotificationURLReceiver extends BroadcastReceiver {
 
             try {
 
-                CustomNotification cn1 = (CustomNotification) intent.getSerializableExtra("customNotification");
+                CustomNotification customNotification = (CustomNotification) intent.getSerializableExtra("customNotification");
 
-                String str_url = intent.getStringExtra("url");
+                String url = intent.getStringExtra("url");
 
                 // A null or empty url does nothing, and the notification stays.
-                if (!TextUtils.isEmpty(str_url)) {
+                if (!TextUtils.isEmpty(url)) {
 
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                     // Required because the activity is started from a receiver context, not from
                     // an activity.
                     browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    browserIntent.setData(Uri.parse(normalizeUrl(str_url)));
+                    browserIntent.setData(Uri.parse(normalizeUrl(url)));
                     context.startActivity(browserIntent);
 
                     // Runs only if startActivity returned. If it throws, the notification stays
                     // and the exception is recorded.
-                    NotificationActions.dismissNotification(context,cn1);
+                    NotificationActions.dismissNotification(context,customNotification);
                 }
 
             } catch (Exception e) {
@@ -48,20 +48,20 @@ public class NotificationURLReceiver extends BroadcastReceiver {
     }
 
     // Prepends an http scheme when the link has none.
-    private String normalizeUrl(String str_url) {
+    private String normalizeUrl(String url) {
 
-        if(str_url.contains("https://") || str_url.contains("http://") || str_url.contains("www.")){
+        if(url.contains("https://") || url.contains("http://") || url.contains("www.")){
 
-            if(str_url.contains("www.") && !str_url.contains("http://") && !str_url.contains("https://")){
-                return "http://"+str_url;
+            if(url.contains("www.") && !url.contains("http://") && !url.contains("https://")){
+                return "http://"+url;
             }
             else {
-                return str_url;
+                return url;
             }
 
         }
         else {
-            return "http://"+str_url;
+            return "http://"+url;
         }
     }
 }

@@ -14,14 +14,14 @@ public class NotificationsDeleteReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // In this receiver the extra is a lookup key string, not a serialized object as in the
         // other receivers.
-        CustomNotification cn1 = CustomNotification.findOneByKey(intent.getStringExtra("customNotification"));
+        CustomNotification customNotification = CustomNotification.findOneByKey(intent.getStringExtra("customNotification"));
         // An unknown key or a missing extra does nothing.
-        if(cn1!=null){
+        if(customNotification!=null){
             // Defaults to false, so without the extra the dismiss path runs.
             if (intent.getBooleanExtra("dismissLocally",false)){
-                NotificationActions.removeNotification(context,cn1);
+                NotificationActions.removeNotification(context,customNotification);
             }else {
-                NotificationActions.dismissNotification(context,cn1);
+                NotificationActions.dismissNotification(context,customNotification);
             }
         }
     }
