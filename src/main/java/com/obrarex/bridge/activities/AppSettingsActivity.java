@@ -69,8 +69,8 @@ public class AppSettingsActivity extends AppCompatActivity {
         if (appSettingsReceiverOnly) {
             // app settings is in receiver only mode, all apps are blacklisted
             binding.appSettingsHeader.setText(getString(R.string.app_settings_all_apps_blacklisted));
-            // This runs before bindWhitelistSwitch attaches the listener, so restoring the saved
-            // state does not fire onWhitelistModeChanged.
+            // This runs before bindReceiverOnlySwitch attaches the listener, so restoring the saved
+            // state does not fire onReceiverOnlyChanged.
             binding.receiverOnlySwitch.setChecked(true);
         } else {
             if (WhitelistApp.countAll() > 0) {
@@ -120,12 +120,12 @@ public class AppSettingsActivity extends AppCompatActivity {
             }
         });
 
-        bindWhitelistSwitch();
+        bindReceiverOnlySwitch();
         setupBlacklistSwitch();
 
         binding.receiverOnlyHelp.setOnClickListener(this::onHelpClicked);
 
-        binding.selectAllSwitch.setOnClickListener(this::onSaveClicked);
+        binding.selectAllSwitch.setOnClickListener(this::onSelectAllClicked);
 
         setupSearchField();
 
@@ -212,7 +212,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                 // sort by whitelisted, contentSensitive, AND name
                 apps.sort((app1, app2) -> {
                     // name comparison (case-insensitive)
-                    int namCompare = app1.getLabel().compareToIgnoreCase(app2.getLabel());
+                    int nameCompare = app1.getLabel().compareToIgnoreCase(app2.getLabel());
 
                     // whitelisted apps first
                     int whitelistCompare = Boolean.compare(app2.isWhitelisted(), app1.isWhitelisted());
@@ -224,7 +224,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                     if (whitelistCompare == 0 && contentSensitiveCompare == 0) {
                         // Only when both whitelist and content-sensitive status are equal does the
                         // case-insensitive name decide the order.
-                        return namCompare;
+                        return nameCompare;
                     }
 
                     // the whitelist comparison decides, and the content-sensitive one only between equals
@@ -251,17 +251,17 @@ public class AppSettingsActivity extends AppCompatActivity {
         }
     }
 
-    // bind whitelistMode switch
-    private void bindWhitelistSwitch() {
-        binding.receiverOnlySwitch.setOnCheckedChangeListener(this::onWhitelistModeChanged);
+    // bind receiver-only switch
+    private void bindReceiverOnlySwitch() {
+        binding.receiverOnlySwitch.setOnCheckedChangeListener(this::onReceiverOnlyChanged);
     }
 
     /**
      * Receiver-only and blacklist modes exclude each other. Changing either switch here fires the
      * other switch's listener, which also saves its preference.
      */
-    private void onWhitelistModeChanged(CompoundButton compoundButton, boolean b) {
-        // save whitelistMode state in shared prefs
+    private void onReceiverOnlyChanged(CompoundButton compoundButton, boolean b) {
+        // save receiver-only state in shared prefs
         Prefs.putBoolean(PrefKeys.appSettingsReceiverOnlyKey, b);
         if (b) {
             // Receiver only mode is ON, whitelist only our own package
@@ -308,7 +308,7 @@ public class AppSettingsActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 Prefs.putBoolean(PrefKeys.blacklistModeKey, b);
                 // Switching the receiver-only switch off here triggers
-                // onWhitelistModeChanged(false). That removes the marker entry and reloads the
+                // onReceiverOnlyChanged(false). That removes the marker entry and reloads the
                 // list.
                 if (b) {
                     // Blacklist mode is ON, disable Receiver only mode
@@ -331,7 +331,7 @@ public class AppSettingsActivity extends AppCompatActivity {
     /**
      * This runs on a click, after the switch has toggled, so isChecked() returns the new state.
      */
-    private void onSaveClicked(View v) {
+    private void onSelectAllClicked(View v) {
         if (adapter != null && adapter.getItemCount() > 0) {
             // Only the apps currently displayed are used, which may be a search-filtered subset.
             // Only their entries are cleared, so entries for hidden apps stay.

@@ -148,14 +148,14 @@ public class LoginActivity extends CredentialBaseActivity implements CredentialB
             @Override
             public void afterTextChanged(android.text.Editable s) {
                 // Clear the error of whichever field was edited
-                Editable currentText = binding.emailInput.getText();
-                Editable secondText = binding.passwordInput.getText();
+                Editable emailText = binding.emailInput.getText();
+                Editable passwordText = binding.passwordInput.getText();
                 // The same watcher is attached to both inputs, so it finds the edited field by
                 // comparing the changed Editable's hash code with each field's text, checking
                 // email first.
-                if (currentText != null && currentText.hashCode() == s.hashCode()) {
+                if (emailText != null && emailText.hashCode() == s.hashCode()) {
                     binding.emailLayout.setError(null);
-                } else if (secondText != null && secondText.hashCode() == s.hashCode()) {
+                } else if (passwordText != null && passwordText.hashCode() == s.hashCode()) {
                     binding.passwordLayout.setError(null);
                 }
             }
@@ -342,16 +342,16 @@ public class LoginActivity extends CredentialBaseActivity implements CredentialB
         payWallLauncher.launch(intent);
     }
 
-    private void onRegisterClick(View v) {
+    private void onSmartLockClick(View v) {
         readCredentials(this, this);
     }
 
     private void onSubmitClick(View v) {
-        Editable currentText = binding.emailInput.getText();
-        Editable secondText = binding.passwordInput.getText();
+        Editable emailText = binding.emailInput.getText();
+        Editable passwordText = binding.passwordInput.getText();
         // A null Editable is treated as an empty string.
-        email = currentText != null ? currentText.toString() : "";
-        String password = secondText != null ? secondText.toString() : "";
+        email = emailText != null ? emailText.toString() : "";
+        String password = passwordText != null ? passwordText.toString() : "";
         // Only one error is shown at a time, and the email error takes precedence over the
         // password error.
         if (TextUtils.isEmpty(email) || TextUtils.isEmpty(password)) {
@@ -440,7 +440,7 @@ public class LoginActivity extends CredentialBaseActivity implements CredentialB
         updateForgotPasswordVisibility(true);
         // This replaces the listener set in initShakeAndClick; both start the same credential
         // read.
-        binding.smartLockImage.setOnClickListener(this::onRegisterClick);
+        binding.smartLockImage.setOnClickListener(this::onSmartLockClick);
         binding.loginButton.setOnClickListener(this::onSubmitClick);
         binding.signUpLink.setOnClickListener(this::onPurchaseClick);
         binding.resetPasswordLink.setOnClickListener(this::onForgotPasswordClick);
@@ -480,8 +480,7 @@ public class LoginActivity extends CredentialBaseActivity implements CredentialB
     protected void onPause() {
         // Dismissing here fires onHelpSheetDismissed, so leaving the screen also counts as one
         // showing.
-        android.app.Dialog dialog = helpBottomSheet;
-        if (dialog != null && dialog.isShowing()) {
+        if (helpBottomSheet != null && helpBottomSheet.isShowing()) {
             helpBottomSheet.dismiss();
         }
         super.onPause();

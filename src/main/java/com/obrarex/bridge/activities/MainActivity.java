@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
      * the list. Menu actions, the help screen and the website set it false so returning from them
      * skips that reload; onResume sets it back to true.
      */
-    private boolean skipResumeRefresh = true;
+    private boolean refreshOnResume = true;
     private ActivityResultLauncher<Intent> payWallLauncher;
     private ActivityResultLauncher<Intent> helpLauncher;
     private ActivityResultLauncher<Intent> batteryLauncher;
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
         }
         // Set after every item, including a cancelled logout, so coming back from the opened
         // screen skips the token request and list reload.
-        skipResumeRefresh = false;
+        refreshOnResume = false;
     }
 
     private void showMenuAt(PowerMenu popup, View clickedView) {
@@ -214,13 +214,13 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
     }
 
     private void onTokenReceived(Task task) {
-        refreshNotifications();
+        refreshDevices();
     }
 
-    private void refreshNotifications() {
-        // The spinner is turned off in applyNotificationList.
+    private void refreshDevices() {
+        // The spinner is turned off in applyDeviceList.
         binding.swipeRefreshLayout.setRefreshing(true);
-        DeviceApi.getDevices(this, this::applyNotificationList);
+        DeviceApi.getDevices(this, this::applyDeviceList);
     }
 
     private void registerPayWallLauncher() {
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
             }
         }
     }
-    private void setNotificationAdapter(List deviceList) {
+    private void setDevicesAdapter(List deviceList) {
         // A new adapter on every load; it gets the paywall launcher and the billing manager so
         // rows can start a purchase.
         if (purchaseManager == null) initPurchaseManager();
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
         if (((PowerManager) this.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(pkg)) {
             binding.dozePermissionText.setVisibility(View.GONE);
         }
-        skipResumeRefresh = false;
+        refreshOnResume = false;
     }
 
     @Override
@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
             binding.notificationAccessText.setVisibility(View.GONE);
             binding.dozePermissionText.setVisibility(View.GONE);
             binding.swipeRefreshLayout.setColorSchemeResources(R.color.green_500);
-            binding.swipeRefreshLayout.setOnRefreshListener(this::refreshNotifications);
+            binding.swipeRefreshLayout.setOnRefreshListener(this::refreshDevices);
             binding.notificationAccessText.setOnClickListener(this::openListenerSettings);
             binding.dozePermissionText.setOnClickListener(this::onDozeBannerClick);
             setUpMainMenu();
@@ -420,8 +420,8 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
     @Override
     protected void onResume() {
         super.onResume();
-        if (skipResumeRefresh) requestFirebaseToken();
-        skipResumeRefresh = true;
+        if (refreshOnResume) requestFirebaseToken();
+        refreshOnResume = true;
         refreshClientTitle();
         updateDozeBanner();
         cleanupOldNotifications();
@@ -459,14 +459,14 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
 
     @Override
     public void onComplete() {
-        refreshNotifications();
+        refreshDevices();
     }
 
     private void openWebsite(View view) {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.product-site.example/")));
             // Skips the resume reload only when a browser actually opened.
-            skipResumeRefresh = false;
+            refreshOnResume = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -515,7 +515,7 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
         showPremiumTitle();
     }
 
-    private void applyNotificationList(List devices, boolean freshLoad) {
+    private void applyDeviceList(List devices, boolean freshLoad) {
         binding.swipeRefreshLayout.setRefreshing(false);
         // Only a fresh load replaces the adapter; otherwise the spinner just stops.
         if (freshLoad) {
@@ -526,12 +526,12 @@ public class MainActivity extends AppCompatActivity implements DeviceApi.DeviceA
                 // The top offset is read before the adapter is replaced and reapplied only when a
                 // view was found; 0 is just the fallback.
                 float top = firstVisibleView != null ? firstVisibleView.getTop() : 0f;
-                setNotificationAdapter(devices);
+                setDevicesAdapter(devices);
                 if (firstVisibleView != null) {
                     listLayout.scrollToPositionWithOffset(firstVisiblePos, (int) top);
                 }
             } else {
-                setNotificationAdapter(devices);
+                setDevicesAdapter(devices);
             }
         }
     }

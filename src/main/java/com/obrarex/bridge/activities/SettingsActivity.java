@@ -59,7 +59,7 @@ public class SettingsActivity extends CredentialBaseActivity {
 
         View closeButton = dialogView.findViewById(R.id.view_snackbar_action_positive);
         if (closeButton != null) {
-            closeButton.setOnClickListener(v -> closeRunAsDialog(v));
+            closeButton.setOnClickListener(v -> closeReplyHelpDialog(v));
         }
 
         helpDialog.show();
@@ -85,7 +85,7 @@ public class SettingsActivity extends CredentialBaseActivity {
         }
     }
 
-    private void closeReplyHelpDialog(View view) {
+    private void closeRunAsPersistentHelp(View view) {
         helpDialog.dismiss();
     }
 
@@ -96,7 +96,7 @@ public class SettingsActivity extends CredentialBaseActivity {
 
         final View closeButton = helpDialog.findViewById(R.id.view_snackbar_action_positive);
         if (closeButton != null) {
-            closeButton.setOnClickListener(v -> closeReplyHelpDialog(v));
+            closeButton.setOnClickListener(v -> closeRunAsPersistentHelp(v));
         }
 
         // The expanded state is requested when the sheet is shown, looked up through the dialog's
@@ -179,7 +179,7 @@ public class SettingsActivity extends CredentialBaseActivity {
     }
 
     private void setupAccountButtons() {
-        binding.txtApiUrlValue.setOnClickListener(view -> exportData(view));
+        binding.txtApiUrlValue.setOnClickListener(view -> showDataInfo(view));
         binding.txtLocationLabel.setOnClickListener(new View.OnClickListener() {
             private void restartLogin() {
                 Prefs.putBoolean(PrefKeys.loggedOutKey, true);
@@ -238,7 +238,7 @@ public class SettingsActivity extends CredentialBaseActivity {
      * On Android 10 (Q) and newer the switch is disabled and labelFifteen shown. The stored value
      * is neither read nor changed there.
      */
-    private void setupAutoStart() {
+    private void setupClipboardSharing() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             binding.notificationsSwitch.setEnabled(false);
             binding.txtStableIdLabel.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class SettingsActivity extends CredentialBaseActivity {
         });
     }
 
-    private void setupRunAsPersistent() {
+    private void setupUseDialogForReply() {
         boolean useDialog = Prefs.getBoolean(PrefKeys.useDialogForReplyKey, false);
         binding.stableIdSwitch.setChecked(useDialog);
         binding.stableIdSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -262,7 +262,7 @@ public class SettingsActivity extends CredentialBaseActivity {
         binding.txtSettingsSubtitle.setOnClickListener(view -> showReplyHelpDialog(view));
     }
 
-    private void setupFlagSwitch() {
+    private void setupDoNotMirrorNativeAppsSwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.doNotMirrorNativeAppsKey, false);
         binding.locationSwitch.setChecked(status);
         binding.locationSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -321,19 +321,19 @@ public class SettingsActivity extends CredentialBaseActivity {
     }
 
     private void setupSwitches() {
-        setupVibrationSwitch();
-        setupSoundSwitch();
-        setupNotificationSwitch();
-        setupFlagSwitch();
-        setupPersistentSwitch();
-        setupHideSwitch();
+        setupCallNotificationSwitch();
+        setupRunAsPersistentSwitch();
+        setupShowHistorySwitch();
+        setupDoNotMirrorNativeAppsSwitch();
+        setupMirrorScreenOffSwitch();
+        setupOngoingNotificationSwitch();
         setupBatteryAlert();
-        setupAutoStart();
-        setupRunAsPersistent();
-        setupInfoDialog();
+        setupClipboardSharing();
+        setupUseDialogForReply();
+        setupTimeToLiveButton();
     }
 
-    private void setupNotificationSwitch() {
+    private void setupShowHistorySwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.showHistoryKey, false);
         binding.serverIdSwitch.setChecked(status);
         binding.serverIdSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -341,7 +341,7 @@ public class SettingsActivity extends CredentialBaseActivity {
         });
     }
 
-    private void setupSoundSwitch() {
+    private void setupRunAsPersistentSwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.runAsPersistentKey, false);
         binding.txtNotificationsToggle.setChecked(status);
         binding.txtNotificationsToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -351,7 +351,7 @@ public class SettingsActivity extends CredentialBaseActivity {
         binding.txtAvailableIdsLabel.setOnClickListener(view -> showRunAsPersistentHelp(view));
     }
 
-    private void setupVibrationSwitch() {
+    private void setupCallNotificationSwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.callNotificationKey, false);
         binding.autoSyncSwitch.setChecked(status);
         binding.autoSyncSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -359,7 +359,7 @@ public class SettingsActivity extends CredentialBaseActivity {
         });
     }
 
-    private void setupPersistentSwitch() {
+    private void setupMirrorScreenOffSwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.mirrorScreenOffKey, false);
         binding.darkThemeSwitch.setChecked(status);
         binding.darkThemeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -367,7 +367,7 @@ public class SettingsActivity extends CredentialBaseActivity {
         });
     }
 
-    private void setupHideSwitch() {
+    private void setupOngoingNotificationSwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.ongoingNotificationKey, false);
         binding.txtAutoSyncToggle.setChecked(status);
         binding.txtAutoSyncToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -420,7 +420,7 @@ public class SettingsActivity extends CredentialBaseActivity {
         binding.txtNotificationsLabel.setOnClickListener(view -> changePassword(view));
     }
 
-    private void setupInfoDialog() {
+    private void setupTimeToLiveButton() {
         binding.txtSettingsLogoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -495,7 +495,7 @@ public class SettingsActivity extends CredentialBaseActivity {
      * Any visibility other than GONE counts as open. The arrow turns -180 on open and +180 on
      * close, so each pair leaves it where it started.
      */
-    private void toggleSectionOne(View view) {
+    private void toggleGeneralSection(View view) {
         if (binding.txtNotificationsToggleContainer.getVisibility() == View.GONE) {
             binding.txtNotificationsToggleContainer.setVisibility(View.VISIBLE);
             binding.txtLocationLabelIcon.animate().rotationBy(-180);
@@ -505,7 +505,7 @@ public class SettingsActivity extends CredentialBaseActivity {
         }
     }
 
-    private void toggleSectionTwo(View view) {
+    private void toggleEncryptionSection(View view) {
         if (binding.txtAutoSyncLabelContainer.getVisibility() == View.GONE) {
             binding.txtAutoSyncLabelContainer.setVisibility(View.VISIBLE);
             binding.txtDarkModeSmallIconLeft.animate().rotationBy(-180);
@@ -515,7 +515,7 @@ public class SettingsActivity extends CredentialBaseActivity {
         }
     }
 
-    private void toggleSectionThree(View view) {
+    private void toggleVibrationSection(View view) {
         if (binding.txtSettingsLogoutFooterLeft.getVisibility() == View.GONE) {
             binding.txtSettingsLogoutFooterLeft.setVisibility(View.VISIBLE);
             binding.txtSettingsLogoutFooterRightIcon.animate().rotationBy(-180);
@@ -525,7 +525,7 @@ public class SettingsActivity extends CredentialBaseActivity {
         }
     }
 
-    private void toggleSectionFour(View view) {
+    private void togglePasswordSection(View view) {
         if (binding.txtAutoSyncToggleContainer.getVisibility() == View.GONE) {
             binding.txtAutoSyncToggleContainer.setVisibility(View.VISIBLE);
             binding.txtServerIcon.animate().rotationBy(-180);
@@ -535,7 +535,7 @@ public class SettingsActivity extends CredentialBaseActivity {
         }
     }
 
-    private void toggleSectionFive(View view) {
+    private void toggleAccountSection(View view) {
         if (binding.contentContainer.getVisibility() == View.GONE) {
             binding.contentContainer.setVisibility(View.VISIBLE);
             binding.btnSettingsRight.animate().rotationBy(-180);
@@ -552,11 +552,11 @@ public class SettingsActivity extends CredentialBaseActivity {
         // Must run before the setup calls below, which all dereference binding.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_settings);
 
-        binding.txtLocationLabelContainer.setOnClickListener(view -> toggleSectionOne(view));
-        binding.txtDarkModeSmallLayout.setOnClickListener(view -> toggleSectionTwo(view));
-        binding.txtSettingsLogoutFooter.setOnClickListener(view -> toggleSectionThree(view));
-        binding.txtEmailRow.setOnClickListener(view -> toggleSectionFour(view));
-        binding.headerContainer.setOnClickListener(view -> toggleSectionFive(view));
+        binding.txtLocationLabelContainer.setOnClickListener(view -> toggleGeneralSection(view));
+        binding.txtDarkModeSmallLayout.setOnClickListener(view -> toggleEncryptionSection(view));
+        binding.txtSettingsLogoutFooter.setOnClickListener(view -> toggleVibrationSection(view));
+        binding.txtEmailRow.setOnClickListener(view -> togglePasswordSection(view));
+        binding.headerContainer.setOnClickListener(view -> toggleAccountSection(view));
 
         setupSwitches();
         setupEncryptionField();
@@ -606,7 +606,7 @@ public class SettingsActivity extends CredentialBaseActivity {
                 null);
     }
 
-    private void exportData(View view) {
+    private void showDataInfo(View view) {
         AccountApi.fetchDevices((email, devices) -> showDeviceInfo(email, devices));
     }
 
@@ -615,8 +615,6 @@ public class SettingsActivity extends CredentialBaseActivity {
      * percent.
      */
     private void onBatteryAlertToggled(int percent, CompoundButton buttonView, boolean isChecked) {
-        final int initialPercent = percent;
-
         if (isChecked) {
             BottomSheetDialogs.showInputDialog(this,
                     getString(R.string.settings_alert_me_when_battery_charging_dialog_title),
@@ -638,7 +636,7 @@ public class SettingsActivity extends CredentialBaseActivity {
                                 }
 
                                 // Entering the percent already stored writes nothing.
-                                if (chargePercent != initialPercent) {
+                                if (chargePercent != percent) {
                                     Prefs.putInt(PrefKeys.batteryChargePercentKey, chargePercent);
 
                                     binding.txtAutoSyncLabel.setText(String.format(getString(R.string.settings_alert_me_when_battery_charging_with_value), chargePercent));
@@ -671,7 +669,7 @@ public class SettingsActivity extends CredentialBaseActivity {
         Prefs.putBoolean(PrefKeys.batteryChargeKey, binding.wifiOnlySwitch.isChecked());
     }
 
-    private void closeRunAsDialog(View view) {
+    private void closeReplyHelpDialog(View view) {
         helpDialog.dismiss();
     }
 
