@@ -90,8 +90,8 @@ public class DevicesAdapter extends RecyclerView.Adapter {
         binding.setPremium(Prefs.getBoolean(PrefKeys.premiumSubscriptionKey, false));
 
         binding.renameDeviceButton.setOnClickListener(v -> onRenameClicked(dialog, device, v));
-        binding.getActiveNotificationsButton.setOnClickListener(v -> onInfoClicked(dialog, device, v));
-        binding.sendTestNotificationButton.setOnClickListener(v -> onSyncClicked(dialog, device, v));
+        binding.getActiveNotificationsButton.setOnClickListener(v -> onGetActiveNotificationsClicked(dialog, device, v));
+        binding.sendTestNotificationButton.setOnClickListener(v -> onSendTestNotificationClicked(dialog, device, v));
         binding.deleteDeviceButton.setOnClickListener(v -> onDeleteClicked(dialog, device, v));
         binding.sendTextButton.setOnClickListener(v -> onSendTextClicked(dialog, device, v));
 
@@ -115,15 +115,15 @@ public class DevicesAdapter extends RecyclerView.Adapter {
         confirmDeleteDevice(device);
     }
 
-    private void onSyncClicked(BottomSheetDialog dialog, UniqueDevice device, View view) {
+    private void onSendTestNotificationClicked(BottomSheetDialog dialog, UniqueDevice device, View view) {
         dialog.dismiss();
         MainActivity activity = (MainActivity) context;
         NotificationSender.sendTestNotification(activity, device.getFirebaseToken(), device.getName());
     }
 
-    private void onInfoClicked(BottomSheetDialog dialog, UniqueDevice device, View view) {
+    private void onGetActiveNotificationsClicked(BottomSheetDialog dialog, UniqueDevice device, View view) {
         dialog.dismiss();
-        sendDeviceInfo(device);
+        requestActiveNotifications(device);
     }
 
     private void onRenameClicked(BottomSheetDialog dialog, UniqueDevice device, View view) {
@@ -202,7 +202,7 @@ public class DevicesAdapter extends RecyclerView.Adapter {
         DeviceApi.updateDevice(context, device, listener, false);
     }
 
-    private void sendDeviceInfo(UniqueDevice device) {
+    private void requestActiveNotifications(UniqueDevice device) {
         NotificationSender.sendGetAllNotificationsRequest(context, device.getFirebaseToken(), device.getName());
     }
 
@@ -248,39 +248,39 @@ public class DevicesAdapter extends RecyclerView.Adapter {
      * Rows are recycled, so state that is set conditionally is reset first: the switch to
      * unchecked, the model line to visible with no link, and the menu to visible.
      */
-    public void bindDeviceRow(DeviceViewHolder holderSwipe, int position) {
+    public void bindDeviceRow(DeviceViewHolder holder, int position) {
         final UniqueDevice device = (UniqueDevice) devices.get(position);
 
-        holderSwipe.nameView.setText(device.getName());
-        holderSwipe.modelView.setText(device.getModel());
-        holderSwipe.selectedSwitch.setChecked(false);
+        holder.nameView.setText(device.getName());
+        holder.modelView.setText(device.getModel());
+        holder.selectedSwitch.setChecked(false);
 
         if (device.isSelected())
-            holderSwipe.selectedSwitch.setChecked(true);
+            holder.selectedSwitch.setChecked(true);
 
-        holderSwipe.modelView.setVisibility(View.VISIBLE);
-        holderSwipe.modelView.setOnClickListener(null);
-        holderSwipe.menuButton.setVisibility(View.VISIBLE);
+        holder.modelView.setVisibility(View.VISIBLE);
+        holder.modelView.setOnClickListener(null);
+        holder.menuButton.setVisibility(View.VISIBLE);
 
         // The model line is hidden when it would only repeat the name.
         if (device.getName().equals(device.getModel()))
-            holderSwipe.modelView.setVisibility(View.GONE);
+            holder.modelView.setVisibility(View.GONE);
 
-        holderSwipe.selectedSwitch.setOnClickListener(v -> toggleDevice(device, v));
+        holder.selectedSwitch.setOnClickListener(v -> toggleDevice(device, v));
 
         if (device.getFirebaseToken().equals("web"))
-            holderSwipe.modelView.setOnClickListener(this::openWebsite);
+            holder.modelView.setOnClickListener(this::openWebsite);
 
-        holderSwipe.menuButton.setOnClickListener(v -> showDeviceMenu(device, v));
+        holder.menuButton.setOnClickListener(v -> showDeviceMenu(device, v));
 
         // For the current device, the plain name set above is replaced by the formatted string
         // with the name inserted.
         if (device.isCurrentDevice())
-            holderSwipe.nameView.setText(String.format(context.getString(R.string.main_device_current_device), device.getName()));
+            holder.nameView.setText(String.format(context.getString(R.string.main_device_current_device), device.getName()));
 
         // The web client gets no menu, in line with the delete guard that refuses to remove it.
         if (device.getFirebaseToken().equals("web"))
-            holderSwipe.menuButton.setVisibility(View.GONE);
+            holder.menuButton.setVisibility(View.GONE);
     }
 
     @NonNull

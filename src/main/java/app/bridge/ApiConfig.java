@@ -18,33 +18,24 @@ public abstract class ApiConfig {
     }
 
     public static String getLoginUrl() {
-        boolean x = useProduction;
-        String string = (x ? "https://service.example/" : "https://staging.service.example/") + ApplicationClass.getAppContext().getString(R.string.loginUrl);
-        return string;
+        return (useProduction ? "https://service.example/" : "https://staging.service.example/") + ApplicationClass.getAppContext().getString(R.string.loginUrl);
     }
 
     public static String getRegisterUrl() {
-        boolean x = useProduction;
-        String string = (x ? "https://service.example/" : "https://staging.service.example/") + ApplicationClass.getAppContext().getString(R.string.registerUrl);
-        return string;
+        return (useProduction ? "https://service.example/" : "https://staging.service.example/") + ApplicationClass.getAppContext().getString(R.string.registerUrl);
     }
 
     public static String getFcmReceiverUrl() {
-        boolean x = useProduction;
-        String string = (x ? "https://service.example/" : "https://staging.service.example/") + ApplicationClass.getAppContext().getString(R.string.fcmUrlReceiver);
-        return string;
+        return (useProduction ? "https://service.example/" : "https://staging.service.example/") + ApplicationClass.getAppContext().getString(R.string.fcmUrlReceiver);
     }
 
     public static String getFcmSenderUrl() {
-        boolean x = useProduction;
-        String string = (x ? "https://service.example/" : "https://staging.service.example/") + ApplicationClass.getAppContext().getString(R.string.fcmUrlSender);
-        return string;
+        return (useProduction ? "https://service.example/" : "https://staging.service.example/") + ApplicationClass.getAppContext().getString(R.string.fcmUrlSender);
     }
 
     public static Map getHeaders() {
         Map headers = new HashMap<>();
-        String string = Prefs.getString(PrefKeys.emailKey, "");
-        headers.put("UserName", string);
+        headers.put("UserName", Prefs.getString(PrefKeys.emailKey, ""));
         headers.put("Authorization", "Bearer " + Prefs.getString(PrefKeys.bearerKey, ""));
         headers.put("Content-Type", "application/json");
         headers.put("User-Agent", "Simply-Sucks");

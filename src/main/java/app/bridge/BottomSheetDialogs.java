@@ -193,8 +193,8 @@ public abstract class BottomSheetDialogs {
         // Forces the sheet fully open on show instead of stopping at peek height.
         dialog.setOnShowListener(d -> {
             BottomSheetDialog shownDialog = (BottomSheetDialog) d;
-            FrameLayout bottomSheetDialog = shownDialog.findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior.from(bottomSheetDialog).setState(BottomSheetBehavior.STATE_EXPANDED);
+            FrameLayout bottomSheet = shownDialog.findViewById(R.id.design_bottom_sheet);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
 
         dialog.show();

@@ -18,6 +18,7 @@ import com.androidnetworking.interfaces.JSONArrayRequestListener;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.androidnetworking.interfaces.OkHttpResponseListener;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.obrarex.bridge.R;
@@ -69,8 +70,8 @@ public abstract class DeviceApi {
 
                 FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<String>() {
                     @Override
-                    public void onSuccess(String tokenRef) {
-                        onToken(tokenRef);
+                    public void onSuccess(String token) {
+                        onToken(token);
                     }
 
                     // The four device fields are effectively final locals of the enclosing
@@ -97,7 +98,7 @@ public abstract class DeviceApi {
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void onResponse(JSONObject devices) {
+                    public void onResponse(JSONObject response) {
                         // The response body is ignored; any JSON object reply counts as a
                         // completed delete.
                         callback.onComplete();
@@ -259,7 +260,7 @@ public abstract class DeviceApi {
                                     Snacky.builder()
                                             .setActivity(((MainActivity) context))
                                             .setText("Device successfully renamed")
-                                            .setDuration(-1)
+                                            .setDuration(Snackbar.LENGTH_SHORT)
                                             .setBackgroundColor(ContextCompat.getColor(context, R.color.materialDarkLight))
                                             .success()
                                             .show();

@@ -16,6 +16,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.obrarex.bridge.R;
 import com.obrarex.bridge.activities.MainActivity;
@@ -72,7 +73,7 @@ public abstract class NotificationSender {
                         Snacky.builder()
                                 .setActivity((MainActivity) context)
                                 .setText("Bridge successfully requested all active notifications from " + deviceName)
-                                .setDuration(-1)
+                                .setDuration(Snackbar.LENGTH_SHORT)
                                 .setBackgroundColor(ContextCompat.getColor(context, R.color.materialDarkLight))
                                 .success()
                                 .show();
@@ -88,7 +89,7 @@ public abstract class NotificationSender {
     /**
      * Nothing is sent when logged out; as elsewhere, a missing flag counts as logged out.
      */
-    public static void mirrorNotification(int id, String appIdentifier, String action, String appName, String title, String text, String remoteDevices, long timestamp, String packageName) {
+    public static void mirrorNotification(int id, String notificationKey, String action, String appName, String title, String text, String actionsJson, long timestamp, String packageName) {
         if (Prefs.getBoolean(PrefKeys.loggedOutKey, true)) {
             return;
         }
@@ -114,13 +115,13 @@ public abstract class NotificationSender {
         JSONObject jsonObject = new JSONObject();
         try {
             JSONObject data = new JSONObject();
-            data.put("key", appIdentifier);
+            data.put("key", notificationKey);
             data.put("appName", appName);
             data.put("title", title);
             data.put("message", text);
             data.put("action", action);
             data.put("token", Prefs.getString(PrefKeys.firebaseTokenKey, ""));
-            data.put("actions", remoteDevices);
+            data.put("actions", actionsJson);
             data.put("id", id);
             // True exactly when initializationVector is present, since both depend on the same
             // non-empty key.

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.widget.Toast;
 
 import app.bridge.PrefKeys;
@@ -14,12 +13,11 @@ import com.pixplicity.easyprefs.library.Prefs;
 public class DurationPickerFragment extends TimeDurationPickerDialogFragment {
     @Override
     public void onDurationSet(final TimeDurationPicker view, final long duration) {
-        Activity activity = getActivity();
         // duration is in milliseconds, so this is ms / 60. For 2 days, 172,800,000 / 60 =
         // 2,880,000; the toast shows 2 and 2880 minutes is stored. Division truncates.
         final long minutes = duration / 60L;
         Toast.makeText(
-                activity,
+                getActivity(),
                 "Duration in days: " + (minutes / 60L / 24L / 1000L),
                 Toast.LENGTH_SHORT
         ).show();
@@ -34,7 +32,7 @@ public class DurationPickerFragment extends TimeDurationPickerDialogFragment {
 
     @Override
     protected int setTimeUnits() {
-        return 1;
+        return TimeDurationPicker.HH_MM;
     }
 
 }
