@@ -20,7 +20,7 @@ import com.obrarex.bridge.R;
 import com.obrarex.bridge.utils.ApplicationClass;
 
 import com.pixplicity.easyprefs.library.Prefs;
-import startup.AppStartup;
+import com.jaredrummler.android.device.DeviceName;
 import app.sync.AccountApi;
 
 /*
@@ -112,7 +112,7 @@ public class FeedbackActivity extends AppCompatActivity {
             boolean hasEncryption = Prefs.getString(PrefKeys.encryptionKey, "").length() > 0;
             // The version here must match the text shown in AboutActivity.
             String deviceDetails = "Bridge version name: 3.5.0, Bridge version code: 354" +
-                    ", Device: " + AppStartup.getDeviceModel() + ", " + "Android OS version: " + Build.VERSION.RELEASE
+                    ", Device: " + DeviceName.getDeviceName() + ", " + "Android OS version: " + Build.VERSION.RELEASE
                     + ", Doze disabled: " + isDozeDisabled()
                     + ", Notification access: " + isNotificationAccessEnabled()
                     + ", Encryption: " + hasEncryption

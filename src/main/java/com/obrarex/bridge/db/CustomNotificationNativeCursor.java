@@ -86,7 +86,7 @@ public final class CustomNotificationNativeCursor extends Cursor<CustomNotificat
         return id;
     }
 
-    static final class CursorFactory implements io.objectbox.internal.CursorFactory<CustomNotificationNative> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<CustomNotificationNative> {
         @Override
         public Cursor<CustomNotificationNative> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new CustomNotificationNativeCursor(tx, cursor, boxStore);

@@ -11,7 +11,7 @@ public final class CustomNotificationNativeInfo implements EntityInfo<CustomNoti
 
     public static final Class<CustomNotificationNative> entityClass = CustomNotificationNative.class;
 
-    public static final CursorFactory<CustomNotificationNative> cursorFactory = new CustomNotificationNativeCursor.CursorFactory();
+    public static final CursorFactory<CustomNotificationNative> cursorFactory = new CustomNotificationNativeCursor.Factory();
     static final IdGetter idGetter = new IdGetter();
 
     public static final CustomNotificationNativeInfo instance = new CustomNotificationNativeInfo();

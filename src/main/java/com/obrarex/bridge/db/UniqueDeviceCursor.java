@@ -67,7 +67,7 @@ public final class UniqueDeviceCursor extends Cursor<UniqueDevice> {
         return id;
     }
 
-    static final class CursorFactory implements io.objectbox.internal.CursorFactory<UniqueDevice> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<UniqueDevice> {
         @Override
         public Cursor<UniqueDevice> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new UniqueDeviceCursor(tx, cursor, boxStore);

@@ -11,7 +11,7 @@ public final class UniqueDeviceInfo implements EntityInfo<UniqueDevice> {
 
     public static final Class<UniqueDevice> entityClass = UniqueDevice.class;
 
-    public static final CursorFactory<UniqueDevice> cursorFactory = new UniqueDeviceCursor.CursorFactory();
+    public static final CursorFactory<UniqueDevice> cursorFactory = new UniqueDeviceCursor.Factory();
     static final IdGetter idGetter = new IdGetter();
 
     public static final UniqueDeviceInfo instance = new UniqueDeviceInfo();

@@ -50,7 +50,7 @@ public final class WhitelistAppCursor extends Cursor<WhitelistApp> {
         return id;
     }
 
-    static final class CursorFactory implements io.objectbox.internal.CursorFactory<WhitelistApp> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<WhitelistApp> {
         @Override
         public Cursor<WhitelistApp> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new WhitelistAppCursor(tx, cursor, boxStore);

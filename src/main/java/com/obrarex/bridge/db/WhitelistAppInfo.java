@@ -11,7 +11,7 @@ public final class WhitelistAppInfo implements EntityInfo<WhitelistApp> {
 
     public static final Class<WhitelistApp> entityClass = WhitelistApp.class;
 
-    public static final CursorFactory<WhitelistApp> cursorFactory = new WhitelistAppCursor.CursorFactory();
+    public static final CursorFactory<WhitelistApp> cursorFactory = new WhitelistAppCursor.Factory();
     static final IdGetter idGetter = new IdGetter();
 
     public static final WhitelistAppInfo instance = new WhitelistAppInfo();

@@ -17,7 +17,7 @@ import com.obrarex.bridge.db.WhitelistApp;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
-import startup.AppStartup;
+import com.jaredrummler.android.device.DeviceName;
 import com.jacksonandroidnetworking.JacksonParserFactory;
 import com.pixplicity.easyprefs.library.Prefs;
 import database.ObjectBoxConfig;
@@ -87,13 +87,13 @@ public class ApplicationClass extends Application {
 
         new Prefs.Builder()
                 .setContext(this)
-                .setMode(0)
+                .setMode(Context.MODE_PRIVATE)
                 .setPrefsName(appContext.getPackageName())
                 .setUseDefaultSharedPreference(true)
                 .build();
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // Runs last, after storage, networking and prefs are set up.
-        AppStartup.init(this);
+        DeviceName.init(this);
 
     }
 
@@ -102,7 +102,7 @@ public class ApplicationClass extends Application {
      */
     private void initObjectBox() {
         try {
-            boxStore = ObjectBoxConfig.builder().androidContext(ApplicationClass.this).build();
+            boxStore = ObjectBoxConfig.builder().androidContext(this).build();
 
             customNotificationBox= boxStore.boxFor(CustomNotification.class);
 
