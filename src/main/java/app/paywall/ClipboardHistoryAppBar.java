@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Action slot of the top bar. It passes $onRefresh and the refresh icon to IconButton.
+ * Action slot of the top bar. It passes onRefresh and the refresh icon to IconButton.
  */
 final class ClipboardHistoryAppBar implements Function3 {
-    final Function0 $onRefresh;
+    final Function0 onRefresh;
 
     ClipboardHistoryAppBar(Function0 onRefresh) {
-        this.$onRefresh = onRefresh;
+        this.onRefresh = onRefresh;
     }
 
     public final void content(RowScope rowScope, Composer composer, int changed) {
@@ -31,15 +31,15 @@ final class ClipboardHistoryAppBar implements Function3 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1739217508, changed, -1, "com.example.app.activities.ClipboardHistoryScreen.<anonymous>.<anonymous>.<anonymous> (ClipboardHistoryActivity.kt:112)");
         }
-        IconButtonKt.IconButton(this.$onRefresh, null, false, null, null, ClipboardHistorySingletons.INSTANCE.refreshIcon(), composer, 196608, 30);
+        IconButtonKt.IconButton(this.onRefresh, null, false, null, null, ClipboardHistorySingletons.INSTANCE.refreshIcon(), composer, 196608, 30);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3) {
-        content((RowScope) obj, (Composer) obj2, ((Number) obj3).intValue());
+    public Object invoke(Object scope, Object composer, Object flags) {
+        content((RowScope) scope, (Composer) composer, ((Number) flags).intValue());
         return Unit.INSTANCE;
     }
 }

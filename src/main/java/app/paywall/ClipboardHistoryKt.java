@@ -5,7 +5,6 @@ import android.util.Patterns;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
-import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.RowKt;
@@ -98,7 +97,7 @@ public abstract class ClipboardHistoryKt {
                 // The no-op is created only when nothing has been stored yet, so every later
                 // composition passes the same instance.
                 if (cachedBack == Composer.Companion.getEmpty()) {
-                    cachedBack = (Function0) () -> ClipboardHistoryRoute$lambda$4$lambda$3$lambda$2();
+                    cachedBack = (Function0) () -> routeDefaultOnBack();
                     restartComposer.updateRememberedValue(cachedBack);
                 }
                 onBack = (Function0) cachedBack;
@@ -120,7 +119,7 @@ public abstract class ClipboardHistoryKt {
             restartComposer.endReplaceableGroup();
             ClipboardHistoryViewModel clipboardHistoryViewModel = (ClipboardHistoryViewModel) viewModel;
             // The screen receives the current list value, not the holder returned by entries().
-            List<ClipboardEntry> entries = ClipboardHistoryRoute$lambda$1(clipboardHistoryViewModel.entries());
+            List<ClipboardEntry> entries = currentEntries(clipboardHistoryViewModel.entries());
             restartComposer.startReplaceGroup(-1394834641);
             boolean viewModelChanged = restartComposer.changedInstance(clipboardHistoryViewModel);
             Object cachedRefresh = restartComposer.rememberedValue();
@@ -128,7 +127,7 @@ public abstract class ClipboardHistoryKt {
             // has been stored. Otherwise the stored one is reused, which keeps onRefresh stable
             // between recompositions.
             if (viewModelChanged || cachedRefresh == Composer.Companion.getEmpty()) {
-                cachedRefresh = (Function0) () -> ClipboardHistoryRoute$lambda$4$lambda$3$lambda$2$lambda$0(clipboardHistoryViewModel);
+                cachedRefresh = (Function0) () -> refreshEntries(clipboardHistoryViewModel);
                 restartComposer.updateRememberedValue(cachedRefresh);
             }
             Function0 onRefresh = (Function0) cachedRefresh;
@@ -148,20 +147,20 @@ public abstract class ClipboardHistoryKt {
             final Function0 backAction = onBack;
             scope.updateScope(new Function2() {
                 @Override
-                public final Object invoke(Object obj, Object obj2) {
-                    return ClipboardHistoryKt.ClipboardHistoryRoute$lambda$4(backAction, changed, defaults, (Composer) obj, ((Integer) obj2).intValue());
+                public final Object invoke(Object nextComposer, Object ignored) {
+                    return ClipboardHistoryKt.clipboardHistoryRouteRestart(backAction, changed, defaults, (Composer) nextComposer, ((Integer) ignored).intValue());
                 }
             });
         }
     }
 
-    private static final List<ClipboardEntry> ClipboardHistoryRoute$lambda$1(State entriesState) {
+    private static final List<ClipboardEntry> currentEntries(State entriesState) {
         return (List) entriesState.getValue();
     }
 
     /**
-     * Top bar plus a lazy list of cards. Bits 1, 2 and 4 of defaults mark list, onBack and
-     * onRefresh as omitted. An omitted callback becomes a no-op stored in the composer.
+     * Top bar plus a lazy list of cards. Bits 0, 1 and 2 of defaults (masks 1, 2 and 4) mark list,
+     * onBack and onRefresh as omitted. An omitted callback becomes a no-op stored in the composer.
      */
     public static final void ClipboardHistoryScreen(final List<ClipboardEntry> list, Function0 onBack, Function0 onRefresh, Composer composer, final int changed, final int defaults) {
         int dirty = changed;
@@ -203,7 +202,7 @@ public abstract class ClipboardHistoryKt {
                 restartComposer.startReplaceGroup(-710462246);
                 Object cachedBack = restartComposer.rememberedValue();
                 if (cachedBack == Composer.Companion.getEmpty()) {
-                    cachedBack = (Function0) () -> ClipboardHistoryScreen$lambda$0();
+                    cachedBack = (Function0) () -> screenDefaultOnBack();
                     restartComposer.updateRememberedValue(cachedBack);
                 }
                 back = (Function0) cachedBack;
@@ -213,7 +212,7 @@ public abstract class ClipboardHistoryKt {
                 restartComposer.startReplaceGroup(-710461158);
                 Object cachedRefresh = restartComposer.rememberedValue();
                 if (cachedRefresh == Composer.Companion.getEmpty()) {
-                    cachedRefresh = (Function0) () -> ClipboardHistoryScreen$lambda$1();
+                    cachedRefresh = (Function0) () -> screenDefaultOnRefresh();
                     restartComposer.updateRememberedValue(cachedRefresh);
                 }
                 refresh = (Function0) cachedRefresh;
@@ -249,20 +248,19 @@ public abstract class ClipboardHistoryKt {
                 updater.apply(compositeKey, setCompositeKey);
             }
             ComposeShim.set(updater, materializedModifier, nodeFactory.getSetModifier());
-            ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
             long containerColor = ColorKt.Color(0L); // Color.Transparent
             final Function0 backAction = back;
             final Function0 refreshAction = refresh;
             ComposeShim.scaffold(null, ComposableLambdaKt.rememberComposableLambda(-1360889813, true, new Function2() {
                 @Override
-                public final Object invoke(Object obj, Object obj2) {
-                    ClipboardHistoryKt.ClipboardHistoryScreen$lambda$3$lambda$2(backAction, refreshAction, (Composer) obj, ((Number) obj2).intValue());
+                public final Object invoke(Object composer, Object flags) {
+                    ClipboardHistoryKt.clipboardHistoryTopBar(backAction, refreshAction, (Composer) composer, ((Number) flags).intValue());
                     return Unit.INSTANCE;
                 }
             }, restartComposer, 54), null, null, null, 0, containerColor, 0L, null, ComposableLambdaKt.rememberComposableLambda(1727343542, true, new Function3() {
                 @Override
-                public final Object invoke(Object obj, Object obj2, Object obj3) {
-                    ClipboardHistoryKt.ClipboardHistoryScreen$lambda$11(list, (PaddingValues) obj, (Composer) obj2, ((Number) obj3).intValue());
+                public final Object invoke(Object innerPadding, Object composer, Object flags) {
+                    ClipboardHistoryKt.clipboardHistoryBody(list, (PaddingValues) innerPadding, (Composer) composer, ((Number) flags).intValue());
                     return Unit.INSTANCE;
                 }
             }, restartComposer, 54), restartComposer, 806879280, 445);
@@ -279,8 +277,8 @@ public abstract class ClipboardHistoryKt {
             final Function0 finalRefresh = refresh;
             scope.updateScope(new Function2() {
                 @Override
-                public final Object invoke(Object obj, Object obj2) {
-                    return ClipboardHistoryKt.ClipboardHistoryScreen$lambda$12(list, finalBack, finalRefresh, changed, defaults, (Composer) obj, ((Integer) obj2).intValue());
+                public final Object invoke(Object nextComposer, Object ignored) {
+                    return ClipboardHistoryKt.clipboardHistoryScreenRestart(list, finalBack, finalRefresh, changed, defaults, (Composer) nextComposer, ((Integer) ignored).intValue());
                 }
             });
         }
@@ -301,11 +299,11 @@ public abstract class ClipboardHistoryKt {
         return createSampleEntries();
     }
 
-    private static final Unit ClipboardHistoryRoute$lambda$4$lambda$3$lambda$2() {
+    private static final Unit routeDefaultOnBack() {
         return Unit.INSTANCE;
     }
 
-    private static final Unit ClipboardHistoryRoute$lambda$4$lambda$3$lambda$2$lambda$0(ClipboardHistoryViewModel clipboardHistoryViewModel) {
+    private static final Unit refreshEntries(ClipboardHistoryViewModel clipboardHistoryViewModel) {
         clipboardHistoryViewModel.refresh();
         return Unit.INSTANCE;
     }
@@ -313,21 +311,21 @@ public abstract class ClipboardHistoryKt {
     /**
      * Restart callback. It passes changed | 1 through updateChangedFlags, and defaults is unchanged.
      */
-    private static final Unit ClipboardHistoryRoute$lambda$4(Function0 onBack, int changed, int defaults, Composer composer, int ignored) {
+    private static final Unit clipboardHistoryRouteRestart(Function0 onBack, int changed, int defaults, Composer composer, int ignored) {
         ClipboardHistoryRoute(onBack, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 
-    private static final Unit ClipboardHistoryScreen$lambda$0() {
+    private static final Unit screenDefaultOnBack() {
         return Unit.INSTANCE;
     }
 
-    private static final Unit ClipboardHistoryScreen$lambda$1() {
+    private static final Unit screenDefaultOnRefresh() {
         return Unit.INSTANCE;
     }
 
     // Top app bar with the back button as navigation icon and the refresh button as action.
-    private static final void ClipboardHistoryScreen$lambda$3$lambda$2(Function0 onBack, Function0 onRefresh, Composer composer, int changed) {
+    private static final void clipboardHistoryTopBar(Function0 onBack, Function0 onRefresh, Composer composer, int changed) {
         // Skips only when the low pair reads exactly 2: argument slot unchanged and bit 0 clear.
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
@@ -342,10 +340,10 @@ public abstract class ClipboardHistoryKt {
         TopAppBarDefaults appBarDefaults = TopAppBarDefaults.INSTANCE;
         long barColor = ColorKt.Color(0L); // Color.Transparent
         MaterialTheme theme = MaterialTheme.INSTANCE;
-        int themeKey = MaterialTheme.$stable;
-        long actionColor = ComposeShim.onBackground(theme.getColorScheme(composer, themeKey));
+        int themeStable = MaterialTheme.$stable;
+        long actionColor = ComposeShim.onBackground(theme.getColorScheme(composer, themeStable));
         ComposeShim.topAppBar(title, null, navigationIcon, actions, 0.0F, null,
-                ComposeShim.topAppBarColors(appBarDefaults, barColor, 0L, ComposeShim.onBackground(theme.getColorScheme(composer, themeKey)), actionColor, 0L, composer, TopAppBarDefaults.$stable << 15 | 6, 18), null, composer, 3462, 178);
+                ComposeShim.topAppBarColors(appBarDefaults, barColor, 0L, ComposeShim.onBackground(theme.getColorScheme(composer, themeStable)), actionColor, 0L, composer, TopAppBarDefaults.$stable << 15 | 6, 18), null, composer, 3462, 178);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -354,7 +352,7 @@ public abstract class ClipboardHistoryKt {
     /**
      * Screen body. inner is applied to the full-size column that holds the list.
      */
-    private static final void ClipboardHistoryScreen$lambda$11(final List<ClipboardEntry> list, PaddingValues inner, Composer composer, int changed) {
+    private static final void clipboardHistoryBody(final List<ClipboardEntry> list, PaddingValues inner, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(inner, "inner");
         int dirty = changed;
         if ((changed & 6) == 0) {
@@ -396,7 +394,6 @@ public abstract class ClipboardHistoryKt {
             updater.apply(compositeKey, setCompositeKey);
         }
         ComposeShim.set(updater, materializedModifier, nodeFactory.getSetModifier());
-        ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
         Modifier listModifier = ComposeShim.padding(SizeKt.fillMaxSize(modifierCompanion, 1f), 12, 8);
         // Cards are spaced 16 apart.
         Arrangement.HorizontalOrVertical itemSpacing = ComposeShim.spacedBy(arrangement, 16);
@@ -406,7 +403,7 @@ public abstract class ClipboardHistoryKt {
         // List content is rebuilt only when composer.changedInstance(list) reports a different list or nothing
         // has been stored yet.
         if (listChanged || cachedContent == Composer.Companion.getEmpty()) {
-            cachedContent = (Function1) listScope -> ClipboardHistoryScreen$lambda$11$lambda$10(list, (LazyListScope) listScope);
+            cachedContent = (Function1) listScope -> clipboardListItems(list, (LazyListScope) listScope);
             composer.updateRememberedValue(cachedContent);
         }
         Function1 listContent = (Function1) cachedContent;
@@ -418,16 +415,17 @@ public abstract class ClipboardHistoryKt {
         }
     }
 
-    private static final Unit ClipboardHistoryScreen$lambda$11$lambda$10(List<ClipboardEntry> list, LazyListScope listScope) {
+    private static final Unit clipboardListItems(List<ClipboardEntry> list, LazyListScope listScope) {
         Intrinsics.checkNotNullParameter(listScope, "$this$LazyColumn");
-        ItemKeyIdentity keyIdentity = ItemKeyIdentity.INSTANCE;
+        ItemKeyIdentity contentType = ItemKeyIdentity.INSTANCE;
         // One item per entry, counted from list.size() at build time. An empty list yields no
-        // rows. Item keys come from ItemKeyIdentity through ItemKeyAdapter.
-        listScope.items(list.size(), null, new ItemKeyAdapter(keyIdentity, list), (Function4) ComposableLambdaKt.composableLambdaInstance(-632812321, true, new ListItemRenderer(list)));
+        // rows. There are no item keys; each item's content type comes from ItemKeyIdentity
+        // through ItemKeyAdapter.
+        listScope.items(list.size(), null, new ItemKeyAdapter(contentType, list), (Function4) ComposableLambdaKt.composableLambdaInstance(-632812321, true, new ListItemRenderer(list)));
         return Unit.INSTANCE;
     }
 
-    private static final Unit ClipboardHistoryScreen$lambda$12(List<ClipboardEntry> list, Function0 onBack, Function0 onRefresh, int changed, int defaults, Composer composer, int ignored) {
+    private static final Unit clipboardHistoryScreenRestart(List<ClipboardEntry> list, Function0 onBack, Function0 onRefresh, int changed, int defaults, Composer composer, int ignored) {
         ClipboardHistoryScreen(list, onBack, onRefresh, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
@@ -453,13 +451,13 @@ public abstract class ClipboardHistoryKt {
             RoundedCornerShape cardShape = ComposeShim.roundedCornerShape(12);
             CardDefaults cardDefaults = CardDefaults.INSTANCE;
             long cardColor = ComposeShim.onSecondary(MaterialTheme.INSTANCE.getColorScheme(restartComposer, MaterialTheme.$stable));
-            int cardDefaultsKey = CardDefaults.$stable;
-            CardKt.Card(cardModifier, cardShape, ComposeShim.cardColors(cardDefaults, cardColor, 0L, 0L, 0L, restartComposer, cardDefaultsKey << 12, 14),
-                    ComposeShim.cardElevation(cardDefaults, 2, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, restartComposer, cardDefaultsKey << 18 | 6, 62), null,
+            int cardDefaultsStable = CardDefaults.$stable;
+            CardKt.Card(cardModifier, cardShape, ComposeShim.cardColors(cardDefaults, cardColor, 0L, 0L, 0L, restartComposer, cardDefaultsStable << 12, 14),
+                    ComposeShim.cardElevation(cardDefaults, 2, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, restartComposer, cardDefaultsStable << 18 | 6, 62), null,
                     (Function3) ComposableLambdaKt.rememberComposableLambda(-1691094612, true, new Function3() {
                         @Override
-                        public final Object invoke(Object obj, Object obj2, Object obj3) {
-                            ClipboardHistoryKt.ClipboardRow$lambda$5$lambda$4(clipboardEntry, (ColumnScope) obj, (Composer) obj2, ((Number) obj3).intValue());
+                        public final Object invoke(Object scope, Object composer, Object flags) {
+                            ClipboardHistoryKt.clipboardCardContent(clipboardEntry, (ColumnScope) scope, (Composer) composer, ((Number) flags).intValue());
                             return Unit.INSTANCE;
                         }
                     }, restartComposer, 54), restartComposer, 196614, 16);
@@ -471,15 +469,15 @@ public abstract class ClipboardHistoryKt {
         if (scope != null) {
             scope.updateScope(new Function2() {
                 @Override
-                public final Object invoke(Object obj, Object obj2) {
-                    return ClipboardHistoryKt.ClipboardRow$lambda$6(clipboardEntry, changed, (Composer) obj, ((Integer) obj2).intValue());
+                public final Object invoke(Object nextComposer, Object ignored) {
+                    return ClipboardHistoryKt.clipboardRowRestart(clipboardEntry, changed, (Composer) nextComposer, ((Integer) ignored).intValue());
                 }
             });
         }
     }
 
     // Card body: header row with text and time, then the device either as a clickable link or as selectable text.
-    private static final void ClipboardRow$lambda$5$lambda$4(ClipboardEntry clipboardEntry, ColumnScope cardScope, Composer composer, int changed) {
+    private static final void clipboardCardContent(ClipboardEntry clipboardEntry, ColumnScope cardScope, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(cardScope, "$this$Card");
         // 0x11 covers bit 0 and slot 1. Slot 0 holds cardScope, which is never compared here.
         if ((changed & 0x11) == 16 && composer.getSkipping()) {
@@ -518,7 +516,6 @@ public abstract class ClipboardHistoryKt {
             columnUpdater.apply(columnKey, setColumnKey);
         }
         ComposeShim.set(columnUpdater, columnModifier, nodeFactory.getSetModifier());
-        ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
         Alignment.Vertical verticalAlignment = alignment.getCenterVertically();
         Modifier rowModifier = SizeKt.fillMaxWidth(modifierCompanion, 1f);
         MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), verticalAlignment, composer, 48);
@@ -545,50 +542,49 @@ public abstract class ClipboardHistoryKt {
         }
         ComposeShim.set(rowUpdater, materializedRowModifier, nodeFactory.getSetModifier());
         RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
-        String strText = clipboardEntry.text();
+        String text = clipboardEntry.text();
         MaterialTheme theme = MaterialTheme.INSTANCE;
-        int themeKey = MaterialTheme.$stable;
-        TextStyle textStyle = theme.getTypography(composer, themeKey).getLabelLarge();
-        long textColor = ComposeShim.onPrimaryContainer(theme.getColorScheme(composer, themeKey));
+        int themeStable = MaterialTheme.$stable;
+        TextStyle textStyle = theme.getTypography(composer, themeStable).getLabelLarge();
+        long textColor = ComposeShim.onPrimaryContainer(theme.getColorScheme(composer, themeStable));
         FontWeight fontWeight = FontWeight.Companion.getSemiBold();
-        ComposeShim.text(strText, rowScope.weight(modifierCompanion, 1.0F, true), textColor, 0L, null, fontWeight, null, 0L, null, null, 0L,
+        ComposeShim.text(text, rowScope.weight(modifierCompanion, 1.0F, true), textColor, 0L, null, fontWeight, null, 0L, null, null, 0L,
                 0, false, 0, 0, null, textStyle, composer, 196608, 0, 65496);
         // The timestamp is formatted on every run of this body. It is not stored.
-        String strFormatTimestamp = ClipboardHistoryKt.formatTimestamp(clipboardEntry.timestamp());
-        TextStyle timestampStyle = theme.getTypography(composer, themeKey).getLabelSmall();
-        ComposeShim.text(strFormatTimestamp, null, ComposeShim.withAlpha(ComposeShim.onSurface(theme.getColorScheme(composer, themeKey)), 0.7F), 0L, null, null,
+        String timestampText = ClipboardHistoryKt.formatTimestamp(clipboardEntry.timestamp());
+        TextStyle timestampStyle = theme.getTypography(composer, themeStable).getLabelSmall();
+        ComposeShim.text(timestampText, null, ComposeShim.withAlpha(ComposeShim.onSurface(theme.getColorScheme(composer, themeStable)), 0.7F), 0L, null, null,
                 null, 0L, null, null, 0L, 0, false, 0, 0, null, timestampStyle, composer, 0, 0, 65530);
         composer.endNode();
         SpacerKt.Spacer(ComposeShim.height(modifierCompanion, 16), composer, 6);
         if (Patterns.WEB_URL.matcher(clipboardEntry.device()).matches()) {
             composer.startReplaceGroup(-1906025013);
-            final UriHandler uriHandler = (UriHandler) composer.consume(CompositionLocalsKt.getLocalUriHandler());
+            final UriHandler uriHandler = composer.consume(CompositionLocalsKt.getLocalUriHandler());
             composer.startReplaceGroup(908348993);
             AnnotatedString.Builder linkBuilder = new AnnotatedString.Builder();
             // The tag "URL" must equal the tag queried in the click handler, or clicks find
             // nothing.
             linkBuilder.pushStringAnnotation("URL", clipboardEntry.device());
-            int styleIndex = linkBuilder.pushStyle(ComposeShim.spanStyle(ComposeShim.primary(theme.getColorScheme(composer, themeKey)), 0L, null, null, null, null, null, 0L,
+            int styleIndex = linkBuilder.pushStyle(ComposeShim.spanStyle(ComposeShim.primary(theme.getColorScheme(composer, themeStable)), 0L, null, null, null, null, null, 0L,
                     null, null, null, 0L, TextDecoration.Companion.getUnderline(), null, null, null, 61438));
             // The finally block passes styleIndex back to the builder even if appending the text
             // throws.
             try {
                 linkBuilder.append(clipboardEntry.device());
-                Unit unit = Unit.INSTANCE;
             } finally {
                 linkBuilder.pop(styleIndex);
             }
             linkBuilder.pop();
             final AnnotatedString annotatedLink = linkBuilder.toAnnotatedString();
             composer.endReplaceGroup();
-            TextStyle linkStyle = theme.getTypography(composer, themeKey).getBodyLarge();
+            TextStyle linkStyle = theme.getTypography(composer, themeStable).getBodyLarge();
             composer.startReplaceGroup(908364967);
             // The click handler is rebuilt when either the annotated link or the uriHandler
             // differs. Otherwise the stored handler is reused.
             boolean linkChanged = composer.changed(annotatedLink) | composer.changedInstance(uriHandler);
             Object cachedClick = composer.rememberedValue();
             if (linkChanged || cachedClick == Composer.Companion.getEmpty()) {
-                cachedClick = (Function1) offset -> ClipboardRow$lambda$5$lambda$4$lambda$3$lambda$2$lambda$1(annotatedLink, uriHandler, (Integer) offset);
+                cachedClick = (Function1) offset -> openClickedUrl(annotatedLink, uriHandler, (Integer) offset);
                 composer.updateRememberedValue(cachedClick);
             }
             Function1 onClick = (Function1) cachedClick;
@@ -607,7 +603,7 @@ public abstract class ClipboardHistoryKt {
     }
 
     // Opens the URL annotated at the clicked offset, if any.
-    private static final Unit ClipboardRow$lambda$5$lambda$4$lambda$3$lambda$2$lambda$1(AnnotatedString annotatedLink, UriHandler uriHandler, int offset) {
+    private static final Unit openClickedUrl(AnnotatedString annotatedLink, UriHandler uriHandler, int offset) {
         // The query range is [offset, offset], so only an annotation covering the clicked
         // character counts. If none is found, the click does nothing.
         AnnotatedString.Range urlAnnotation = (AnnotatedString.Range) CollectionsKt.firstOrNull(annotatedLink.getStringAnnotations("URL", offset, offset));
@@ -617,7 +613,7 @@ public abstract class ClipboardHistoryKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit ClipboardRow$lambda$6(ClipboardEntry clipboardEntry, int changed, Composer composer, int ignored) {
+    private static final Unit clipboardRowRestart(ClipboardEntry clipboardEntry, int changed, Composer composer, int ignored) {
         // Restart for one card. It re-enters with the same entry and changed | 1 passed through
         // updateChangedFlags.
         ClipboardRow(clipboardEntry, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
@@ -630,9 +626,9 @@ public abstract class ClipboardHistoryKt {
      * threads.
      */
     private static final String formatDate(long millis) {
-        String strFormat = new SimpleDateFormat("MMM d, HH:mm", Locale.getDefault()).format(new Date(millis));
-        Intrinsics.checkNotNullExpressionValue(strFormat, "format(...)");
-        return strFormat;
+        String formatted = new SimpleDateFormat("MMM d, HH:mm", Locale.getDefault()).format(new Date(millis));
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
+        return formatted;
     }
 
     /**

@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function2;
  * bodyLarge style and onBackground colour.
  */
 final class ClipboardLabel implements Function2 {
-    final ClipboardEntry $entry;
+    final ClipboardEntry entry;
 
     ClipboardLabel(ClipboardEntry clipboardEntry) {
-        this.$entry = clipboardEntry;
+        this.entry = clipboardEntry;
     }
 
     public final void content(Composer composer, int changed) {
@@ -28,19 +28,19 @@ final class ClipboardLabel implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-554583473, changed, -1, "com.example.app.activities.ClipboardRow.<anonymous>.<anonymous>.<anonymous> (ClipboardHistoryActivity.kt:195)");
         }
-        String device = this.$entry.device();
+        String device = this.entry.device();
         MaterialTheme theme = MaterialTheme.INSTANCE;
-        int themeKey = MaterialTheme.$stable;
-        TextStyle textStyle = theme.getTypography(composer, themeKey).getBodyLarge();
-        ComposeShim.text(device, null, ComposeShim.onBackground(theme.getColorScheme(composer, themeKey)), 0L, null, null, null, 0L, null, null, 0L, ComposeShim.ellipsis(), false, 10, 0, null, textStyle, composer, 0, 3120, 55290);
+        int themeStable = MaterialTheme.$stable;
+        TextStyle textStyle = theme.getTypography(composer, themeStable).getBodyLarge();
+        ComposeShim.text(device, null, ComposeShim.onBackground(theme.getColorScheme(composer, themeStable)), 0L, null, null, null, 0L, null, null, 0L, ComposeShim.ellipsis(), false, 10, 0, null, textStyle, composer, 0, 3120, 55290);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        content((Composer) obj, ((Number) obj2).intValue());
+    public Object invoke(Object composer, Object flags) {
+        content((Composer) composer, ((Number) flags).intValue());
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Shared key function that maps every entry to null.
+ * Default content type: maps every entry to null.
  */
 public final class ItemKeyIdentity extends Lambda implements Function1 {
     public static final ItemKeyIdentity INSTANCE = new ItemKeyIdentity();

@@ -13,15 +13,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
 /**
- * Draws the entry at index as one card. $entries is read at draw time, so index must stay below
+ * Draws the entry at index as one card. entries is read at draw time, so index must stay below
  * the list size used for the item count.
  */
 public final class ListItemRenderer extends Lambda implements Function4 {
-    final List<ClipboardEntry> $entries;
+    final List<ClipboardEntry> entries;
 
     public ListItemRenderer(List<ClipboardEntry> list) {
         super(4);
-        this.$entries = list;
+        this.entries = list;
     }
 
     public final void renderItem(LazyItemScope itemScope, int index, Composer composer, int changed) {
@@ -41,7 +41,7 @@ public final class ListItemRenderer extends Lambda implements Function4 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-632812321, dirty, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)");
             }
-            ClipboardEntry entry = (ClipboardEntry) this.$entries.get(index);
+            ClipboardEntry entry = this.entries.get(index);
             composer.startReplaceGroup(-221299521);
             ClipboardHistoryKt.ClipboardRowEntry(entry, composer, 0);
             composer.endReplaceGroup();
@@ -54,8 +54,8 @@ public final class ListItemRenderer extends Lambda implements Function4 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        renderItem((LazyItemScope) obj, ((Number) obj2).intValue(), (Composer) obj3, ((Number) obj4).intValue());
+    public Object invoke(Object itemScope, Object index, Object composer, Object flags) {
+        renderItem((LazyItemScope) itemScope, ((Number) index).intValue(), (Composer) composer, ((Number) flags).intValue());
         return Unit.INSTANCE;
     }
 }

@@ -2,13 +2,10 @@ package app.paywall;
 
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
-import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.foundation.layout.ColumnKt;
-import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.RowKt;
-import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
@@ -60,15 +57,15 @@ public abstract class PayWallActivityKt {
      * forces a full run.
      */
     private static final void featureRowContent(String text, Composer composer, int flags) {
-        Composer composer1 = composer.startRestartGroup(-220347218);
+        Composer restartComposer = composer.startRestartGroup(-220347218);
         int localDirty = flags;
         // Only compare text when the caller left its two bits unset. A changed value sets 4, an
         // equal one sets 2.
         if ((flags & 6) == 0) {
-            localDirty |= composer1.changed(text) ? 4 : 2;
+            localDirty |= restartComposer.changed(text) ? 4 : 2;
         }
         // Skip when the argument is unchanged and recomposition can be skipped
-        if ((localDirty & 3) != 2 || !composer1.getSkipping()) {
+        if ((localDirty & 3) != 2 || !restartComposer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-220347218, localDirty, -1, "com.example.bridge.activities.FeatureRow (PayWallActivity.kt:219)");
             }
@@ -81,27 +78,27 @@ public abstract class PayWallActivityKt {
                     6
             );
 
-            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer1, 48);
-            int rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer1, 0);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, restartComposer, 48);
+            int rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
 
-            CompositionLocalMap rowLocals = composer1.getCurrentCompositionLocalMap();
-            Modifier rowModifier = ComposedModifierKt.materializeModifier(composer1, modifier);
+            CompositionLocalMap rowLocals = restartComposer.getCurrentCompositionLocalMap();
+            Modifier rowModifier = ComposedModifierKt.materializeModifier(restartComposer, modifier);
 
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
             Function0 rowFactory = companion.getConstructor();
 
-            if (composer1.getApplier() == null) {
+            if (restartComposer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
             }
-            composer1.startReusableNode();
+            restartComposer.startReusableNode();
 
-            if (composer1.getInserting()) {
-                composer1.createNode(rowFactory);
+            if (restartComposer.getInserting()) {
+                restartComposer.createNode(rowFactory);
             } else {
-                composer1.useNode();
+                restartComposer.useNode();
             }
 
-            Composer rowUpdater = composer1;
+            Composer rowUpdater = restartComposer;
             ComposeShim.set(rowUpdater, rowPolicy, companion.getSetMeasurePolicy());
             ComposeShim.set(rowUpdater, rowLocals, companion.getSetResolvedCompositionLocals());
             Function2 setRowKeyHash = companion.getSetCompositeKeyHash();
@@ -112,41 +109,40 @@ public abstract class PayWallActivityKt {
             }
 
             ComposeShim.set(rowUpdater, rowModifier, companion.getSetModifier());
-            RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
 
-            Modifier paddedModifier = ComposeShim.size(
+            Modifier sizedModifier = ComposeShim.size(
                     Modifier.Companion,
                     22
             );
 
             MaterialTheme theme = MaterialTheme.INSTANCE;
-            int themeKey = MaterialTheme.$stable;
+            int themeStable = MaterialTheme.$stable;
 
             Modifier bgModifier = ComposeShim.background(
-                    paddedModifier,
-                    ComposeShim.secondaryContainer(theme.getColorScheme(composer1, themeKey)),
+                    sizedModifier,
+                    ComposeShim.secondaryContainer(theme.getColorScheme(restartComposer, themeStable)),
                     RoundedCornerShapeKt.getCircleShape()
             );
 
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignments.getCenter(), false);
 
-            int boxKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer1, 0);
-            CompositionLocalMap boxLocals = composer1.getCurrentCompositionLocalMap();
-            Modifier boxModifier = ComposedModifierKt.materializeModifier(composer1, bgModifier);
+            int boxKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
+            CompositionLocalMap boxLocals = restartComposer.getCurrentCompositionLocalMap();
+            Modifier boxModifier = ComposedModifierKt.materializeModifier(restartComposer, bgModifier);
 
             Function0 boxFactory = companion.getConstructor();
-            if (composer1.getApplier() == null) {
+            if (restartComposer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
             }
-            composer1.startReusableNode();
+            restartComposer.startReusableNode();
 
-            if (composer1.getInserting()) {
-                composer1.createNode(boxFactory);
+            if (restartComposer.getInserting()) {
+                restartComposer.createNode(boxFactory);
             } else {
-                composer1.useNode();
+                restartComposer.useNode();
             }
 
-            Composer boxUpdater = composer1;
+            Composer boxUpdater = restartComposer;
             ComposeShim.set(boxUpdater, boxPolicy, companion.getSetMeasurePolicy());
             ComposeShim.set(boxUpdater, boxLocals, companion.getSetResolvedCompositionLocals());
 
@@ -157,7 +153,6 @@ public abstract class PayWallActivityKt {
             }
 
             ComposeShim.set(boxUpdater, boxModifier, companion.getSetModifier());
-            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
 
             ImageVector icon = CheckKt.getCheck(Icons.Filled.INSTANCE);
 
@@ -167,21 +162,21 @@ public abstract class PayWallActivityKt {
                     14
             );
 
-            ComposeShim.icon(icon, null, iconModifier, tint, composer1, 3504, 0);
+            ComposeShim.icon(icon, null, iconModifier, tint, restartComposer, 3504, 0);
             // Pairs with the icon box opened above. It must come before the spacer and text so
             // those become children of the row, not of the box.
-            composer1.endNode();
+            restartComposer.endNode();
 
             SpacerKt.Spacer(
                     ComposeShim.widthIn(Modifier.Companion, 10, ComposeShim.UNSPECIFIED),
-                    composer1,
+                    restartComposer,
                     6
             );
 
             ComposeShim.text(
                     text,
                     null,
-                    ComposeShim.onPrimaryContainer(theme.getColorScheme(composer1, themeKey)),
+                    ComposeShim.onPrimaryContainer(theme.getColorScheme(restartComposer, themeStable)),
                     0L,
                     null,
                     null,
@@ -195,28 +190,28 @@ public abstract class PayWallActivityKt {
                     0,
                     0,
                     null,
-                    theme.getTypography(composer1, themeKey).getBodyLarge(),
-                    composer1,
+                    theme.getTypography(restartComposer, themeStable).getBodyLarge(),
+                    restartComposer,
                     localDirty & 14,
                     0,
                     65530
             );
 
             // Closes the row opened at the top; the calls above must stay balanced with this one.
-            composer1.endNode();
+            restartComposer.endNode();
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
-            composer1.skipToGroupEnd();
+            restartComposer.skipToGroupEnd();
         }
 
         // Without a registered restart, this row could not be recomposed alone when its inputs
         // change.
-        ScopeUpdateScope lastScope = composer1.endRestartGroup();
+        ScopeUpdateScope lastScope = restartComposer.endRestartGroup();
         if (lastScope != null) {
-            lastScope.updateScope((nextComposer, ignored) -> featureRowRestart(text, flags, (Composer) nextComposer, (Integer) ignored));
+            lastScope.updateScope((nextComposer, ignored) -> featureRowRestart(text, flags, nextComposer, ignored));
         }
 
     }
@@ -237,7 +232,7 @@ public abstract class PayWallActivityKt {
     public static final void payWallScreen(Function0 onPurchase, String price, boolean isTrial, Function0 onClose, Composer composer,
             int changed, int defaults) {
         int dirty = changed;
-        Composer composer1 = composer.startRestartGroup(816460432);
+        Composer restartComposer = composer.startRestartGroup(816460432);
         // Each parameter has its own slot in dirty: masks 6, 0x30, 0x180 and 0xc00 in argument
         // order.
         int purchaseDefault = defaults & 1;
@@ -249,7 +244,7 @@ public abstract class PayWallActivityKt {
             purchaseAction = onPurchase;
         } else if ((changed & 6) == 0) {
             purchaseAction = onPurchase;
-            dirty = (composer1.changedInstance(onPurchase) ? 4 : 2) | changed;
+            dirty = (restartComposer.changedInstance(onPurchase) ? 4 : 2) | changed;
         } else {
             purchaseAction = onPurchase;
         }
@@ -260,7 +255,7 @@ public abstract class PayWallActivityKt {
             priceLabel = price;
         } else if ((changed & 0x30) == 0) {
             priceLabel = price;
-            dirty |= composer1.changed(price) ? 32 : 16;
+            dirty |= restartComposer.changed(price) ? 32 : 16;
         } else {
             priceLabel = price;
         }
@@ -268,7 +263,7 @@ public abstract class PayWallActivityKt {
         if (trialDefault != 0) {
             dirty |= 0x180;
         } else if ((changed & 0x180) == 0) {
-            dirty |= composer1.changed(isTrial) ? 256 : 128;
+            dirty |= restartComposer.changed(isTrial) ? 256 : 128;
         }
         int closeDefault = defaults & 8;
         Function0 closeAction;
@@ -277,27 +272,27 @@ public abstract class PayWallActivityKt {
             closeAction = onClose;
         } else if ((changed & 0xc00) == 0) {
             closeAction = onClose;
-            dirty |= composer1.changedInstance(onClose) ? 2048 : 1024;
+            dirty |= restartComposer.changedInstance(onClose) ? 2048 : 1024;
         } else {
             closeAction = onClose;
         }
         // Skip when all arguments are unchanged and recomposition can be skipped
-        if ((dirty & 0x493) == 1170 && composer1.getSkipping()) {
-            composer1.skipToGroupEnd();
+        if ((dirty & 0x493) == 1170 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
             // Defaults are filled in only past the skip check, so a skipped pass keeps the values
             // from the last full run.
             if (purchaseDefault != 0) {
-                composer1.startReplaceGroup(-119197134);
-                Object remembered = composer1.rememberedValue();
+                restartComposer.startReplaceGroup(-119197134);
+                Object remembered = restartComposer.rememberedValue();
                 if (remembered == Composer.Companion.getEmpty()) {
                     // Remembered once, so the default purchase callback keeps the same identity
                     // across recompositions and does not count as a changed argument further down.
                     remembered = (Function0) () -> defaultOnPurchase();
-                    composer1.updateRememberedValue(remembered);
+                    restartComposer.updateRememberedValue(remembered);
                 }
                 purchaseAction = (Function0) remembered;
-                composer1.endReplaceGroup();
+                restartComposer.endReplaceGroup();
             }
             if (priceDefault != 0) {
                 // An omitted price still builds a renewal line, reading "…renews for /month unless
@@ -308,14 +303,14 @@ public abstract class PayWallActivityKt {
                 isTrial = false;
             }
             if (closeDefault != 0) {
-                composer1.startReplaceGroup(-119193198);
-                Object remembered = composer1.rememberedValue();
+                restartComposer.startReplaceGroup(-119193198);
+                Object remembered = restartComposer.rememberedValue();
                 if (remembered == Composer.Companion.getEmpty()) {
                     remembered = (Function0) () -> defaultOnClose();
-                    composer1.updateRememberedValue(remembered);
+                    restartComposer.updateRememberedValue(remembered);
                 }
                 closeAction = (Function0) remembered;
-                composer1.endReplaceGroup();
+                restartComposer.endReplaceGroup();
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(816460432, dirty, -1, "com.example.bridge.activities.PayWallScreen (PayWallActivity.kt:78)");
@@ -335,9 +330,9 @@ public abstract class PayWallActivityKt {
                     TopAppBarDefaults topBarDefaults = TopAppBarDefaults.INSTANCE;
                     long containerColor = ColorKt.Color(0L); // Color.Transparent
                     MaterialTheme theme = MaterialTheme.INSTANCE;
-                    int themeKey = MaterialTheme.$stable;
-                    TopAppBarColors topBarColors = ComposeShim.centerAlignedTopAppBarColors(topBarDefaults, containerColor, 0L, ComposeShim.onBackground(theme.getColorScheme(composer2, themeKey)),
-                            ComposeShim.onBackground(theme.getColorScheme(composer2, themeKey)), ComposeShim.onBackground(theme.getColorScheme(composer2, themeKey)), composer2,
+                    int themeStable = MaterialTheme.$stable;
+                    TopAppBarColors topBarColors = ComposeShim.centerAlignedTopAppBarColors(topBarDefaults, containerColor, 0L, ComposeShim.onBackground(theme.getColorScheme(composer2, themeStable)),
+                            ComposeShim.onBackground(theme.getColorScheme(composer2, themeStable)), ComposeShim.onBackground(theme.getColorScheme(composer2, themeStable)), composer2,
                             TopAppBarDefaults.$stable << 15 | 6, 2);
                     ComposeShim.centerAlignedTopAppBar(PayWallComposableSingletons.INSTANCE.topBarTitle(), null, null,
                             ComposableLambdaKt.rememberComposableLambda(-330232220, true, new PayWallTopBarActions(closeHandler), composer2, 54), 0.0F,
@@ -348,11 +343,11 @@ public abstract class PayWallActivityKt {
                 }
 
                 @Override
-                public Object invoke(Object o, Object o2) {
-                    content((Composer) o, ((Number) o2).intValue());
+                public Object invoke(Object composer, Object flags) {
+                    content((Composer) composer, ((Number) flags).intValue());
                     return Unit.INSTANCE;
                 }
-            }, composer1, 54);
+            }, restartComposer, 54);
             Function0 purchaseHandler = purchaseAction;
             boolean trial = isTrial;
             String priceText = priceLabel;
@@ -404,7 +399,6 @@ public abstract class PayWallActivityKt {
                         boxUpdater.apply(boxKeyHash, setBoxKeyHash);
                     }
                     ComposeShim.set(boxUpdater, boxModifier, companion.getSetModifier());
-                    BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
                     Alignment.Horizontal horizontalAlignment = alignments.getCenterHorizontally();
                     MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalAlignment, composer2, 48);
                     int columnKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer2, 0);
@@ -429,15 +423,14 @@ public abstract class PayWallActivityKt {
                         columnUpdater.apply(columnKeyHash, setColumnKeyHash);
                     }
                     ComposeShim.set(columnUpdater, columnModifier, companion.getSetModifier());
-                    ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
                     SpacerKt.Spacer(ComposeShim.height(modifierCompanion, 80), composer2, 6);
                     MaterialTheme theme = MaterialTheme.INSTANCE;
-                    int themeKey = MaterialTheme.$stable;
-                    long titleColor = ComposeShim.onBackground(theme.getColorScheme(composer2, themeKey));
+                    int themeStable = MaterialTheme.$stable;
+                    long titleColor = ComposeShim.onBackground(theme.getColorScheme(composer2, themeStable));
                     FontWeight titleWeight = FontWeight.Companion.getBold();
                     long titleSize = TextUnitKt.getSp(32);
                     TextAlign titleAlign = ComposeShim.textAlignCenter();
-                    TextStyle titleStyle = theme.getTypography(composer2, themeKey).getTitleLarge();
+                    TextStyle titleStyle = theme.getTypography(composer2, themeStable).getTitleLarge();
                     Modifier titleWidth = SizeKt.fillMaxWidth(modifierCompanion, 1f);
                     // The title and the purchase button share this 420dp maximum width, so they
                     // line up on wide screens.
@@ -447,8 +440,8 @@ public abstract class PayWallActivityKt {
                             false, 0, 0, null, titleStyle, composer2, 199734, 0, 64976);
                     float smallSpacing = 12;
                     SpacerKt.Spacer(ComposeShim.height(modifierCompanion, smallSpacing), composer2, 6);
-                    long subtitleColor = ComposeShim.withAlpha(ComposeShim.onPrimaryContainer(theme.getColorScheme(composer2, themeKey)), 0.85F);
-                    TextStyle subtitleStyle = theme.getTypography(composer2, themeKey).getBodyLarge();
+                    long subtitleColor = ComposeShim.withAlpha(ComposeShim.onPrimaryContainer(theme.getColorScheme(composer2, themeStable)), 0.85F);
+                    TextStyle subtitleStyle = theme.getTypography(composer2, themeStable).getBodyLarge();
                     ComposeShim.text("Get access to all premium features.", null, subtitleColor, 0L, null, null, null, 0L,
                             null, ComposeShim.textAlignCenter(), 0L, 0, false, 0, 0, null, subtitleStyle, composer2, 6, 0,
                             65018);
@@ -456,18 +449,18 @@ public abstract class PayWallActivityKt {
                     SpacerKt.Spacer(ComposeShim.height(modifierCompanion, largeSpacing), composer2, 6);
                     CardDefaults cardDefaults = CardDefaults.INSTANCE;
                     float cardElevation = 8;
-                    int cardDefaultsKey = CardDefaults.$stable;
+                    int cardDefaultsStable = CardDefaults.$stable;
                     CardElevation elevation = ComposeShim.elevatedCardElevation(cardDefaults, cardElevation, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, composer2,
-                            cardDefaultsKey << 18 | 6, 62);
+                            cardDefaultsStable << 18 | 6, 62);
                     CardKt.ElevatedCard(null, ComposeShim.roundedCornerShape(24),
-                            ComposeShim.elevatedCardColors(cardDefaults, ColorKt.Color(0L), 0L, 0L, 0L, composer2, cardDefaultsKey << 12 | 6, 14),
+                            ComposeShim.elevatedCardColors(cardDefaults, ColorKt.Color(0L), 0L, 0L, 0L, composer2, cardDefaultsStable << 12 | 6, 14),
                             elevation, PayWallComposableSingletons.INSTANCE.featureCardContent(), composer2, 24576, 1);
                     SpacerKt.Spacer(ComposeShim.height(modifierCompanion, largeSpacing), composer2, 6);
                     ButtonKt.Button(onButtonClick,
                             ComposeShim.widthIn(SizeKt.fillMaxWidth(modifierCompanion, 1f), ComposeShim.UNSPECIFIED,
                                     maxContentWidth),
                             false, ComposeShim.roundedCornerShape(smallSpacing),
-                            ComposeShim.buttonColors(ButtonDefaults.INSTANCE, ComposeShim.secondaryContainer(theme.getColorScheme(composer2, themeKey)), ComposeShim.onPrimaryContainer(theme.getColorScheme(composer2, themeKey)), 0L, 0L,
+                            ComposeShim.buttonColors(ButtonDefaults.INSTANCE, ComposeShim.secondaryContainer(theme.getColorScheme(composer2, themeStable)), ComposeShim.onPrimaryContainer(theme.getColorScheme(composer2, themeStable)), 0L, 0L,
                                     composer2, ButtonDefaults.$stable << 12, 12),
                             null, null, null, null,
                             (Function3) ComposableLambdaKt.rememberComposableLambda(879328755, true, new PayWallPurchaseButtonContent(showTrial), composer2, 54),
@@ -477,8 +470,8 @@ public abstract class PayWallActivityKt {
                     composer2.startReplaceGroup(1774228402);
                     if (showTrial) {
                         SpacerKt.Spacer(ComposeShim.height(modifierCompanion, smallSpacing), composer2, 6);
-                        long noticeColor = ComposeShim.primary(theme.getColorScheme(composer2, themeKey));
-                        TextStyle noticeStyle = theme.getTypography(composer2, themeKey).getBodyMedium();
+                        long noticeColor = ComposeShim.primary(theme.getColorScheme(composer2, themeStable));
+                        TextStyle noticeStyle = theme.getTypography(composer2, themeStable).getBodyMedium();
                         TextAlign noticeAlign = ComposeShim.textAlignCenter();
                         float noticeVerticalPadding = 4;
                         // This wording and the button label both depend on showTrial. Change them
@@ -502,9 +495,9 @@ public abstract class PayWallActivityKt {
                         builder.append("Subscription automatically renews for ");
                     }
                     String renewalText = builder.append(priceValue).append("/month unless canceled.").toString();
-                    TextStyle renewalStyle = theme.getTypography(composer2, themeKey).getBodySmall();
+                    TextStyle renewalStyle = theme.getTypography(composer2, themeStable).getBodySmall();
                     ComposeShim.text(renewalText, renewalModifier,
-                            ComposeShim.withAlpha(ComposeShim.onBackground(theme.getColorScheme(composer2, themeKey)), 0.7F), 0L, null,
+                            ComposeShim.withAlpha(ComposeShim.onBackground(theme.getColorScheme(composer2, themeStable)), 0.7F), 0L, null,
                             null, null, 0L, null, ComposeShim.textAlignCenter(), 0L, 0, false, 0, 0, null, renewalStyle,
                             composer2, 48, 0, 65016);
                     // The first call closes the column and the second closes the box, the reverse
@@ -517,25 +510,25 @@ public abstract class PayWallActivityKt {
                 }
 
                 @Override
-                public Object invoke(Object o, Object o2, Object o3) {
-                    content((PaddingValues) o, (Composer) o2, ((Number) o3).intValue());
+                public Object invoke(Object innerPadding, Object composer, Object flags) {
+                    content((PaddingValues) innerPadding, (Composer) composer, ((Number) flags).intValue());
                     return Unit.INSTANCE;
                 }
-            }, composer1, 54), composer1, 805306416, 509);
+            }, restartComposer, 54), restartComposer, 805306416, 509);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
         // The resolved values are captured, but the original defaults are passed along, so omitted
         // parameters are filled in again on restart.
-        ScopeUpdateScope lastScope = composer1.endRestartGroup();
+        ScopeUpdateScope lastScope = restartComposer.endRestartGroup();
         if (lastScope != null) {
             Function0 restartPurchase = purchaseAction;
             String restartPrice = priceLabel;
             boolean restartTrial = isTrial;
             Function0 restartClose = closeAction;
             lastScope.updateScope((nextComposer, ignored) -> payWallScreenRestart(restartPurchase, restartPrice, restartTrial,
-                    restartClose, changed, defaults, (Composer) nextComposer, (Integer) ignored));
+                    restartClose, changed, defaults, nextComposer, ignored));
         }
     }
 

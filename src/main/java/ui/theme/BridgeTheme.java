@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BridgeTheme {
+    private static final long WHITE = ColorKt.Color(0xFFFFFFFFL); // Color.White
     /**
      * All arguments are positional, so count and order must stay as written. Both lists end with
      * the same -12706544, 15, and their zero entries stay in place.
      */
-    private static final long WHITE = ColorKt.Color(0xFFFFFFFFL); // Color.White
     private static final ColorScheme lightColors = ComposeShim.lightColorScheme(new long[] {
             ColorKt.Color(4280640491L), WHITE,
             ColorKt.Color(4287874557L), ColorKt.Color(4278920537L), 0L, ColorKt.Color(4282090230L), WHITE, ColorKt.Color(4279286145L), 0L,
@@ -87,11 +87,11 @@ public abstract class BridgeTheme {
         // defaulting of dark repeats.
         boolean capturedDark = dark;
         scope.updateScope((nextComposer, recomposeFlags) -> {
-            return themeContent(capturedDark, content, changed, defaults, (Composer) nextComposer, (Integer) recomposeFlags);
+            return bridgeComposeThemeRestart(capturedDark, content, changed, defaults, nextComposer, recomposeFlags);
         });
     }
 
-    private static final Unit themeContent(boolean darkTheme, Function2 content, int changed, int defaults, Composer composer, int recomposeFlags) {
+    private static final Unit bridgeComposeThemeRestart(boolean darkTheme, Function2 content, int changed, int defaults, Composer composer, int recomposeFlags) {
         BridgeComposeTheme(darkTheme, content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }

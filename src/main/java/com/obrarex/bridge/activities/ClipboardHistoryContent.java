@@ -19,8 +19,8 @@ final class ClipboardHistoryContent implements Function2<Composer, Integer, Unit
     }
 
     @Override
-    public Unit invoke(Composer composer, Integer num) {
-        invoke(composer, num.intValue());
+    public Unit invoke(Composer composer, Integer flags) {
+        invoke(composer, flags.intValue());
         return Unit.INSTANCE;
     }
 
@@ -28,21 +28,20 @@ final class ClipboardHistoryContent implements Function2<Composer, Integer, Unit
      * The close action lambda is remembered so the same instance is passed to
      * ClipboardHistoryRoute on every recomposition.
      */
-    public final void invoke(Composer composer, int i) {
-        if ((i & 3) != 2 || !composer.getSkipping()) {
+    public final void invoke(Composer composer, int flags) {
+        if ((flags & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1768157440, i, -1, "com.obrarex.bridge.activities.ClipboardHistoryActivity.onCreate.<anonymous>.<anonymous> (ClipboardHistoryActivity.kt:67)");
+                ComposerKt.traceEventStart(1768157440, flags, -1, "com.obrarex.bridge.activities.ClipboardHistoryActivity.onCreate.<anonymous>.<anonymous> (ClipboardHistoryActivity.kt:67)");
             }
             // The start and end group calls must stay paired around the remembered value lookup.
             composer.startReplaceableGroup(1957618744);
             boolean changed = composer.changed(this.activity);
-            ClipboardHistoryActivity clipboardHistoryActivity = this.activity;
             Object rememberedValue = composer.rememberedValue();
             // A new close action is built only when the activity changed or the slot is still
             // empty.
             if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = (Function0<Unit>) () -> {
-                    return ClipboardHistoryContent.finishActivity(clipboardHistoryActivity);
+                    return ClipboardHistoryContent.finishActivity(this.activity);
                 };
                 composer.updateRememberedValue(rememberedValue);
             }
@@ -50,7 +49,6 @@ final class ClipboardHistoryContent implements Function2<Composer, Integer, Unit
             ClipboardHistoryKt.ClipboardHistoryRoute((Function0<Unit>) rememberedValue, composer, 0, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
-                return;
             }
             return;
         }

@@ -28,20 +28,19 @@ public final class PayWallActivity extends ComponentActivity {
         String price = getIntent().getStringExtra("price");
         boolean isLifetime = getIntent().getBooleanExtra("isLifetime", false);
         super.onCreate(savedInstanceState);
-        PayWallActivity self = this;
         ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(482625452, true, new Function2() {
-            public final void renderContent(Composer composer, int i) {
+            public final void renderContent(Composer composer, int flags) {
                 // When the low two flag bits equal 2 and the composer is skipping, nothing changed
                 // and the content is not rerun.
-                if ((i & 3) == 2 && composer.getSkipping()) {
+                if ((flags & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                     return;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     // The id matches the composableLambdaInstance key above; change both together.
-                    ComposerKt.traceEventStart(482625452, i, -1, "com.obrarex.bridge.activities.PayWallActivity.onCreate.<anonymous> (PayWallActivity.kt:53)");
+                    ComposerKt.traceEventStart(482625452, flags, -1, "com.obrarex.bridge.activities.PayWallActivity.onCreate.<anonymous> (PayWallActivity.kt:53)");
                 }
-                BridgeTheme.BridgeComposeTheme(true, ComposableLambdaKt.rememberComposableLambda(-1430022818, true, new PayWallActivity$a$a(PayWallActivity.this, self, price, isLifetime), composer, 54), composer, 54, 0);
+                BridgeTheme.BridgeComposeTheme(true, ComposableLambdaKt.rememberComposableLambda(-1430022818, true, new PayWallContent(PayWallActivity.this, PayWallActivity.this, price, isLifetime), composer, 54), composer, 54, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

@@ -18,13 +18,13 @@ import kotlin.Unit;
  * Paywall content. host and self are both the PayWallActivity from onCreate; host receives the
  * result and self is finished.
  */
-final class PayWallActivity$a$a implements Function2 {
+final class PayWallContent implements Function2 {
     final PayWallActivity host;
     final PayWallActivity self;
     final boolean isLifetime;
     final String price;
 
-    PayWallActivity$a$a(PayWallActivity host, PayWallActivity self, String price, boolean isLifetime) {
+    PayWallContent(PayWallActivity host, PayWallActivity self, String price, boolean isLifetime) {
         this.host = host;
         this.self = self;
         this.price = price;
@@ -46,23 +46,21 @@ final class PayWallActivity$a$a implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void renderPayWall(Composer composer, int i) {
-        if ((i & 3) == 2 && composer.getSkipping()) {
+    public final void renderPayWall(Composer composer, int flags) {
+        if ((flags & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1430022818, i, -1, "com.obrarex.bridge.activities.PayWallActivity.onCreate.<anonymous>.<anonymous> (PayWallActivity.kt:54)");
+            ComposerKt.traceEventStart(-1430022818, flags, -1, "com.obrarex.bridge.activities.PayWallActivity.onCreate.<anonymous>.<anonymous> (PayWallActivity.kt:54)");
         }
         composer.startReplaceGroup(1686471470);
         // The purchase callback is rebuilt only when either activity reference changed or nothing
         // is stored yet, so recompositions reuse the same instance.
         boolean changed = composer.changed(this.host) | composer.changed(this.self);
-        PayWallActivity produceState = this.host;
-        PayWallActivity payWallActivity = this.self;
         Object remembered = composer.rememberedValue();
         if (changed || remembered == Composer.Companion.getEmpty()) {
-            remembered = (Function0) () -> finishWithPurchase(produceState, payWallActivity);
+            remembered = (Function0) () -> finishWithPurchase(this.host, this.self);
             composer.updateRememberedValue(remembered);
         }
         Function0 callback = (Function0) remembered;
@@ -74,11 +72,10 @@ final class PayWallActivity$a$a implements Function2 {
         boolean lifetime = this.isLifetime;
         composer.startReplaceGroup(1686484873);
         boolean closeChanged = composer.changed(this.self);
-        PayWallActivity closingActivity = this.self;
         Object rememberedClose = composer.rememberedValue();
         // Same reuse rule for the close callback, which depends only on self.
         if (closeChanged || rememberedClose == Composer.Companion.getEmpty()) {
-            rememberedClose = (Function0) () -> closeWithoutPurchase(closingActivity);
+            rememberedClose = (Function0) () -> closeWithoutPurchase(this.self);
             composer.updateRememberedValue(rememberedClose);
         }
         Function0 closeCallback = (Function0) rememberedClose;
