@@ -136,20 +136,20 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter implements Filter
             }
         });
 
-        viewHolder.binding.chevron.setOnClickListener(new View.OnClickListener() {
+        viewHolder.binding.contentSensitiveIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The icon is swapped by hand because no notify call follows the toggle.
                 if(ContentSensitiveApp.findByPackageName(app.getPackageName())!=null)
                 {
                     ContentSensitiveApp.deleteByPackageName(app.getPackageName());
                     app.setContentSensitive(false);
-                    viewHolder.binding.chevron.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_eye_primary_24dp));
+                    viewHolder.binding.contentSensitiveIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_eye_primary_24dp));
                 }
                 else
                 {
                     ApplicationClass.getContentSensitiveAppBox().put(new ContentSensitiveApp(app.getPackageName()));
                     app.setContentSensitive(true);
-                    viewHolder.binding.chevron.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_block_primary_24dp));
+                    viewHolder.binding.contentSensitiveIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_block_primary_24dp));
                 }
             }
         });

@@ -37,7 +37,7 @@ public abstract class BottomSheetDeviceMenuBinding extends ViewDataBinding {
      * Callers must pass views in exactly this parameter order. Several share the MaterialButton or
      * Guideline type, so a swap would still compile.
      */
-    protected BottomSheetDeviceMenuBinding(Object obj, View root, int mLocalFieldCount, 
+    protected BottomSheetDeviceMenuBinding(Object bindingComponent, View root, int localFieldCount, 
                                          MaterialButton deleteDeviceButton, 
                                          AppCompatTextView deviceNameText, 
                                          MaterialButton getActiveNotificationsButton, 
@@ -46,7 +46,7 @@ public abstract class BottomSheetDeviceMenuBinding extends ViewDataBinding {
                                          MaterialButton renameDeviceButton, 
                                          MaterialButton sendTestNotificationButton, 
                                          MaterialButton sendTextButton) {
-        super(obj, root, mLocalFieldCount);
+        super(bindingComponent, root, localFieldCount);
         this.deleteDeviceButton = deleteDeviceButton;
         this.deviceNameText = deviceNameText;
         this.getActiveNotificationsButton = getActiveNotificationsButton;

@@ -97,11 +97,11 @@ public class BottomSheetDeviceMenuBindingImpl extends BottomSheetDeviceMenuBindi
 
     @Override
     protected void executeBindings() {
-        long localFieldReference;
+        long currentDirtyFlags;
         // Copy-and-clear under the setters' lock, so a change made during this pass is kept for
         // the next one.
         synchronized (this) {
-            localFieldReference = dirtyFlag;
+            currentDirtyFlags = dirtyFlag;
             dirtyFlag = 0;
         }
         
@@ -112,12 +112,12 @@ public class BottomSheetDeviceMenuBindingImpl extends BottomSheetDeviceMenuBindi
         Boolean isPremium = premium;
         
         // Send text label and icon depend on the premium flag
-        if ((localFieldReference & 5) != 0) {
+        if ((currentDirtyFlags & 5) != 0) {
             // A null premium unboxes to false, so the menu shows the premium-only label and the
             // lock icon.
             boolean premiumEnabled = ViewDataBinding.safeUnbox(isPremium);
-            if ((localFieldReference & 5) != 0) {
-                localFieldReference |= premiumEnabled ? 80 : 40;
+            if ((currentDirtyFlags & 5) != 0) {
+                currentDirtyFlags |= premiumEnabled ? 80 : 40;
             }
 
             sendTextLabel = sendTextButton.getResources().getString(
@@ -134,18 +134,18 @@ public class BottomSheetDeviceMenuBindingImpl extends BottomSheetDeviceMenuBindi
             sendTextLabel = null;
         }
 
-        if ((localFieldReference & 6) != 0) {
+        if ((currentDirtyFlags & 6) != 0) {
             // With no device, the name text is set to null.
             deviceName = dev != null ? dev.getName() : null;
         }
 
         // Device Name Update
-        if ((localFieldReference & 6) != 0) {
+        if ((currentDirtyFlags & 6) != 0) {
             TextViewBindingAdapter.setText(deviceNameText, deviceName);
         }
 
         // Send Text Button Update
-        if ((localFieldReference & 5) != 0) {
+        if ((currentDirtyFlags & 5) != 0) {
             TextViewBindingAdapter.setText(sendTextButton, sendTextLabel);
             TextViewBindingAdapter.setDrawableStart(sendTextButton, imageResource);
         }

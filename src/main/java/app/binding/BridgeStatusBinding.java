@@ -62,8 +62,8 @@ public class BridgeStatusBinding extends ViewSwitcherBaseBinding  {
         this.mTitleText.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mPrimaryButton.setTag(null);
-        this.mSecondaryButton.setTag(null);
+        this.mirroredButton.setTag(null);
+        this.nativeButton.setTag(null);
         setRootTag(root);
         // Replaces the all-ones start value with only 0x8, so the first pass still refreshes every
         // view.
@@ -129,9 +129,9 @@ public class BridgeStatusBinding extends ViewSwitcherBaseBinding  {
         int androidxDatabindingViewDataBindingSafeUnboxShowContent = 0;
         boolean boolean0 = false;
         boolean selectedIndex0Boolean0 = false;
-        int bridgeAndNativeButtonPrimaryBackgroundWhile0NativeButtonPrimaryBackgroundWhile = 0;
+        int mirroredButtonTint = 0;
         int androidxDatabindingViewDataBindingSafeUnboxShowEmpty = 0;
-        int bridgeAndNativeButtonSecondaryBackgroundWhile0NativeButtonSecondaryBackgroundWhile = 0;
+        int nativeButtonTint = 0;
 
         // 0x9 is this variable's bit 0x1 or the full-rebind bit 0x8. The masks 0xa and 0xc below
         // are built the same way.
@@ -160,9 +160,10 @@ public class BridgeStatusBinding extends ViewSwitcherBaseBinding  {
                 }
             }
 
-                // the selected button gets slate_900, the other one green_500
-                bridgeAndNativeButtonPrimaryBackgroundWhile0NativeButtonPrimaryBackgroundWhile = ((boolean0) ? (androidx.databinding.ViewDataBinding.getColorFromResource(this.mPrimaryButton, R.color.slate_900)) : (androidx.databinding.ViewDataBinding.getColorFromResource(this.mPrimaryButton, R.color.green_500)));
-                bridgeAndNativeButtonSecondaryBackgroundWhile0NativeButtonSecondaryBackgroundWhile = ((selectedIndex0Boolean0) ? (androidx.databinding.ViewDataBinding.getColorFromResource(this.mSecondaryButton, R.color.slate_900)) : (androidx.databinding.ViewDataBinding.getColorFromResource(this.mSecondaryButton, R.color.green_500)));
+                // mirroredButton is slate_900 when selectedIndex is 1 and nativeButton when it is 0,
+                // each green_500 otherwise, so the selected list's button is the green one
+                mirroredButtonTint = ((boolean0) ? (androidx.databinding.ViewDataBinding.getColorFromResource(this.mirroredButton, R.color.slate_900)) : (androidx.databinding.ViewDataBinding.getColorFromResource(this.mirroredButton, R.color.green_500)));
+                nativeButtonTint = ((selectedIndex0Boolean0) ? (androidx.databinding.ViewDataBinding.getColorFromResource(this.nativeButton, R.color.slate_900)) : (androidx.databinding.ViewDataBinding.getColorFromResource(this.nativeButton, R.color.green_500)));
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
@@ -209,16 +210,16 @@ public class BridgeStatusBinding extends ViewSwitcherBaseBinding  {
             // their previous tint.
             if(androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 21) {
 
-                this.mPrimaryButton.setBackgroundTintList(Converters.convertColorToColorStateList(bridgeAndNativeButtonPrimaryBackgroundWhile0NativeButtonPrimaryBackgroundWhile));
-                this.mSecondaryButton.setBackgroundTintList(Converters.convertColorToColorStateList(bridgeAndNativeButtonSecondaryBackgroundWhile0NativeButtonSecondaryBackgroundWhile));
+                this.mirroredButton.setBackgroundTintList(Converters.convertColorToColorStateList(mirroredButtonTint));
+                this.nativeButton.setBackgroundTintList(Converters.convertColorToColorStateList(nativeButtonTint));
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
             // Both buttons share one visibility value taken from showContent, so they always show
             // or hide together.
-            this.mPrimaryButton.setVisibility(androidxDatabindingViewDataBindingSafeUnboxShowContent);
-            this.mSecondaryButton.setVisibility(androidxDatabindingViewDataBindingSafeUnboxShowContent);
+            this.mirroredButton.setVisibility(androidxDatabindingViewDataBindingSafeUnboxShowContent);
+            this.nativeButton.setVisibility(androidxDatabindingViewDataBindingSafeUnboxShowContent);
         }
     }
 

@@ -26,7 +26,7 @@ public abstract class FeedbackFragmentBinding extends ViewDataBinding {
     public final AppCompatImageView backButton;
 
     @NonNull
-    public final MaterialButton typeButton;
+    public final MaterialButton bugButton;
 
     @NonNull
     public final TextView headerText;
@@ -50,43 +50,43 @@ public abstract class FeedbackFragmentBinding extends ViewDataBinding {
     public final ImageView logo;
 
     @NonNull
-    public final MaterialButton typeButtonTwo;
+    public final MaterialButton otherButton;
 
     @NonNull
-    public final MaterialButton typeButtonThree;
+    public final MaterialButton sendFeedbackButton;
 
     @NonNull
-    public final MaterialButton sendButton;
+    public final MaterialButton suggestionButton;
 
     /**
      * Boxed and possibly null. Each state changes only through its abstract setter, so the Impl
      * can mark it dirty.
      */
     @Bindable
-    protected Boolean stateTwo;
+    protected Boolean bugSelected;
 
     @Bindable
-    protected Boolean stateThree;
+    protected Boolean otherSelected;
 
     @Bindable
-    protected Boolean stateOne;
+    protected Boolean suggestionSelected;
 
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout typeLayout;
 
     /**
      * Several MaterialButton and TextView parameters share types, so the argument order in the
      * Impl decides which button follows which state.
      */
     protected FeedbackFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            @NonNull AppCompatImageView backButton, @NonNull MaterialButton typeButton, @NonNull TextView headerText,
+            @NonNull AppCompatImageView backButton, @NonNull MaterialButton bugButton, @NonNull TextView headerText,
             @NonNull TextInputEditText feedbackInput, @NonNull Guideline guideline, @NonNull TextView headerTitle,
             @NonNull TextView helperText, @NonNull TextInputLayout inputLayout, @NonNull ImageView logo,
-            @NonNull MaterialButton typeButtonTwo, @NonNull MaterialButton typeButtonThree,
-            @NonNull MaterialButton sendButton, @NonNull ConstraintLayout rootLayout) {
+            @NonNull MaterialButton otherButton, @NonNull MaterialButton sendFeedbackButton,
+            @NonNull MaterialButton suggestionButton, @NonNull ConstraintLayout typeLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
-        this.typeButton = typeButton;
+        this.bugButton = bugButton;
         this.headerText = headerText;
         this.feedbackInput = feedbackInput;
         this.guideline = guideline;
@@ -94,19 +94,19 @@ public abstract class FeedbackFragmentBinding extends ViewDataBinding {
         this.helperText = helperText;
         this.inputLayout = inputLayout;
         this.logo = logo;
-        this.typeButtonTwo = typeButtonTwo;
-        this.typeButtonThree = typeButtonThree;
-        this.sendButton = sendButton;
-        this.rootLayout = rootLayout;
+        this.otherButton = otherButton;
+        this.sendFeedbackButton = sendFeedbackButton;
+        this.suggestionButton = suggestionButton;
+        this.typeLayout = typeLayout;
     }
 
     /**
      * Accepts null. The Impl then treats the state as not selected, giving transparent colors.
      */
-    public abstract void setStateTwo(@Nullable Boolean stateTwo);
+    public abstract void setBugSelected(@Nullable Boolean bugSelected);
 
-    public abstract void setStateThree(@Nullable Boolean stateThree);
+    public abstract void setOtherSelected(@Nullable Boolean otherSelected);
 
-    public abstract void setStateOne(@Nullable Boolean stateOne);
+    public abstract void setSuggestionSelected(@Nullable Boolean suggestionSelected);
 
 }

@@ -22,13 +22,13 @@ import com.obrarex.bridge.R;
 import androidx.databinding.adapters.Converters;
 
 /**
- * mDirtyFlags bits: 1 is stateOne, 2 is stateTwo, 4 is stateThree, and 8 is a full rebind set by
- * markDirty.
+ * mDirtyFlags bits: 1 is suggestionSelected, 2 is bugSelected, 4 is otherSelected, and 8 is a
+ * full rebind set by markDirty.
  */
 public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
 
     /**
-     * Ids start at slot 4. Slots 1–3 hold sendButton, typeButton and typeButtonTwo, which have no
+     * Ids start at slot 4. Slots 1–3 hold suggestionButton, bugButton and otherButton, which have no
      * id here and get their tags cleared in the constructor.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -58,8 +58,7 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
     }
 
     private FeedbackFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // typeLayout (slot 8) is passed as rootLayout. sendButton is slot 1, typeButton slot 2 and
-        // typeButtonTwo slot 3.
+        // suggestionButton is slot 1, bugButton slot 2 and otherButton slot 3.
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[4], (MaterialButton) bindings[2],
                 (TextView) bindings[7], (TextInputEditText) bindings[11], (Guideline) bindings[9],
                 (TextView) bindings[5], (TextView) bindings[12], (TextInputLayout) bindings[10],
@@ -68,20 +67,20 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
                 (ConstraintLayout) bindings[8]);
         // These fields are assigned by the super call, so clearing their tags has to come after
         // it.
-        this.typeButton.setTag(null);
+        this.bugButton.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.typeButtonTwo.setTag(null);
-        this.sendButton.setTag(null);
+        this.otherButton.setTag(null);
+        this.suggestionButton.setTag(null);
         setRootTag(root);
         markDirty();
     }
 
     @Override
-    public void setStateTwo(@Nullable Boolean stateTwo) {
+    public void setBugSelected(@Nullable Boolean bugSelected) {
         // The setter ORs in its own bit, so bits pending from the other setters survive until the
         // next pass.
-        this.stateTwo = stateTwo;
+        this.bugSelected = bugSelected;
         synchronized (this) {
             mDirtyFlags |= 1L << 1;
         }
@@ -90,8 +89,8 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
     }
 
     @Override
-    public void setStateThree(@Nullable Boolean stateThree) {
-        this.stateThree = stateThree;
+    public void setOtherSelected(@Nullable Boolean otherSelected) {
+        this.otherSelected = otherSelected;
         synchronized (this) {
             mDirtyFlags |= 1L << 2;
         }
@@ -100,8 +99,8 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
     }
 
     @Override
-    public void setStateOne(@Nullable Boolean stateOne) {
-        this.stateOne = stateOne;
+    public void setSuggestionSelected(@Nullable Boolean suggestionSelected) {
+        this.suggestionSelected = suggestionSelected;
         synchronized (this) {
             mDirtyFlags |= 1L << 0;
         }
@@ -127,22 +126,22 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean stateOne = this.stateOne;
-        Boolean stateTwo = this.stateTwo;
-        Boolean stateThree = this.stateThree;
-        int stateOneCom = 0;
-        int stateThreeCom = 0;
-        int stateOneCom1 = 0;
-        int stateThreeCom1 = 0;
-        int stateTwoCom1 = 0;
-        int stateTwoCom = 0;
+        Boolean suggestionSelected = this.suggestionSelected;
+        Boolean bugSelected = this.bugSelected;
+        Boolean otherSelected = this.otherSelected;
+        int suggestionTint = 0;
+        int otherTint = 0;
+        int suggestionStroke = 0;
+        int otherStroke = 0;
+        int bugTint = 0;
+        int bugStroke = 0;
 
-        // 9 = 1 | 8, so this block runs when stateOne changed or on a full rebind.
+        // 9 = 1 | 8, so this block runs when suggestionSelected changed or on a full rebind.
         if ((dirtyFlags & 9L) != 0) {
 
-            boolean safeStateOne = ViewDataBinding.safeUnbox(stateOne);
+            boolean safeSuggestionSelected = ViewDataBinding.safeUnbox(suggestionSelected);
             if ((dirtyFlags & 9L) != 0) {
-                if (safeStateOne) {
+                if (safeSuggestionSelected) {
                     // Bits 16 and above, added here and in the blocks below, are not tested by any
                     // later check. They never change which blocks run.
                     dirtyFlags |= 128L;
@@ -154,18 +153,18 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
             }
 
 
-            // read stateOne ? @color/materialDark : @color/transparent
-            stateOneCom = ((safeStateOne) ? (getColorFromResource(this.sendButton, R.color.materialDark)) : (getColorFromResource(this.sendButton, R.color.transparent)));
-            // read stateOne ? @color/materialOrange : @color/transparent
-            stateOneCom1 = ((safeStateOne) ? (getColorFromResource(this.sendButton, R.color.materialOrange)) : (getColorFromResource(this.sendButton, R.color.transparent)));
+            // read suggestionSelected ? @color/materialDark : @color/transparent
+            suggestionTint = ((safeSuggestionSelected) ? (getColorFromResource(this.suggestionButton, R.color.materialDark)) : (getColorFromResource(this.suggestionButton, R.color.transparent)));
+            // read suggestionSelected ? @color/materialOrange : @color/transparent
+            suggestionStroke = ((safeSuggestionSelected) ? (getColorFromResource(this.suggestionButton, R.color.materialOrange)) : (getColorFromResource(this.suggestionButton, R.color.transparent)));
         }
-        // 0xa = 2 | 8, so this block runs for a stateTwo change or a full rebind.
+        // 0xa = 2 | 8, so this block runs for a bugSelected change or a full rebind.
         if ((dirtyFlags & 0xaL) != 0) {
 
 
-            boolean safeStateTwo = ViewDataBinding.safeUnbox(stateTwo);
+            boolean safeBugSelected = ViewDataBinding.safeUnbox(bugSelected);
             if ((dirtyFlags & 0xaL) != 0) {
-                if (safeStateTwo) {
+                if (safeBugSelected) {
                     dirtyFlags |= 32L;
                     dirtyFlags |= 8192L;
                 } else {
@@ -175,18 +174,18 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
             }
 
 
-            // read stateTwo ? @color/materialOrange : @color/transparent
-            stateTwoCom = ((safeStateTwo) ? (getColorFromResource(this.typeButton, R.color.materialOrange)) : (getColorFromResource(this.typeButton, R.color.transparent)));
-            // read stateTwo ? @color/materialDark : @color/transparent
-            stateTwoCom1 = ((safeStateTwo) ? (getColorFromResource(this.typeButton, R.color.materialDark)) : (getColorFromResource(this.typeButton, R.color.transparent)));
+            // read bugSelected ? @color/materialOrange : @color/transparent
+            bugStroke = ((safeBugSelected) ? (getColorFromResource(this.bugButton, R.color.materialOrange)) : (getColorFromResource(this.bugButton, R.color.transparent)));
+            // read bugSelected ? @color/materialDark : @color/transparent
+            bugTint = ((safeBugSelected) ? (getColorFromResource(this.bugButton, R.color.materialDark)) : (getColorFromResource(this.bugButton, R.color.transparent)));
         }
-        // 0xc = 4 | 8, so this block runs for a stateThree change or a full rebind.
+        // 0xc = 4 | 8, so this block runs for an otherSelected change or a full rebind.
         if ((dirtyFlags & 0xcL) != 0) {
 
 
-            boolean safeStateThree = ViewDataBinding.safeUnbox(stateThree);
+            boolean safeOtherSelected = ViewDataBinding.safeUnbox(otherSelected);
             if ((dirtyFlags & 0xcL) != 0) {
-                if (safeStateThree) {
+                if (safeOtherSelected) {
                     dirtyFlags |= 512L;
                     dirtyFlags |= 32768L;
                 } else {
@@ -196,35 +195,31 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
             }
 
 
-            // read stateThree ? @color/materialDark : @color/transparent
-            stateThreeCom = ((safeStateThree) ? (getColorFromResource(this.typeButtonTwo, R.color.materialDark)) : (getColorFromResource(this.typeButtonTwo, R.color.transparent)));
-            // read stateThree ? @color/materialOrange : @color/transparent
-            stateThreeCom1 = ((safeStateThree) ? (getColorFromResource(this.typeButtonTwo, R.color.materialOrange)) : (getColorFromResource(this.typeButtonTwo, R.color.transparent)));
+            // read otherSelected ? @color/materialDark : @color/transparent
+            otherTint = ((safeOtherSelected) ? (getColorFromResource(this.otherButton, R.color.materialDark)) : (getColorFromResource(this.otherButton, R.color.transparent)));
+            // read otherSelected ? @color/materialOrange : @color/transparent
+            otherStroke = ((safeOtherSelected) ? (getColorFromResource(this.otherButton, R.color.materialOrange)) : (getColorFromResource(this.otherButton, R.color.transparent)));
         }
         // batch finished
         if ((dirtyFlags & 0xaL) != 0) {
-            // typeButton follows stateTwo, typeButtonTwo follows stateThree, and sendButton
-            // follows stateOne. The tint is set only when ViewDataBinding.getBuildSdkInt() is 21 or more, while the stroke
+            // The tint is set only when ViewDataBinding.getBuildSdkInt() is 21 or more, while the stroke
             // is always set.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.typeButton.setBackgroundTintList(Converters.convertColorToColorStateList(stateTwoCom1));
+                this.bugButton.setBackgroundTintList(Converters.convertColorToColorStateList(bugTint));
             }
-            this.typeButton.setStrokeColor(Converters.convertColorToColorStateList(stateTwoCom));
+            this.bugButton.setStrokeColor(Converters.convertColorToColorStateList(bugStroke));
         }
         if ((dirtyFlags & 0xcL) != 0) {
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                // In every pair, the tint gets the materialDark/transparent value and the stroke
-                // the materialOrange/transparent value. The Com and Com1 suffixes don't line up
-                // across the three states.
-                this.typeButtonTwo.setBackgroundTintList(Converters.convertColorToColorStateList(stateThreeCom));
+                this.otherButton.setBackgroundTintList(Converters.convertColorToColorStateList(otherTint));
             }
-            this.typeButtonTwo.setStrokeColor(Converters.convertColorToColorStateList(stateThreeCom1));
+            this.otherButton.setStrokeColor(Converters.convertColorToColorStateList(otherStroke));
         }
         if ((dirtyFlags & 9L) != 0) {
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.sendButton.setBackgroundTintList(Converters.convertColorToColorStateList(stateOneCom));
+                this.suggestionButton.setBackgroundTintList(Converters.convertColorToColorStateList(suggestionTint));
             }
-            this.sendButton.setStrokeColor(Converters.convertColorToColorStateList(stateOneCom1));
+            this.suggestionButton.setStrokeColor(Converters.convertColorToColorStateList(suggestionStroke));
         }
     }
 
@@ -246,9 +241,9 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 2: setStateTwo((Boolean) variable); return true;
-            case 10: setStateThree((Boolean) variable); return true;
-            case 12: setStateOne((Boolean) variable); return true;
+            case 2: setBugSelected((Boolean) variable); return true;
+            case 10: setOtherSelected((Boolean) variable); return true;
+            case 12: setSuggestionSelected((Boolean) variable); return true;
         }
         return false;
     }

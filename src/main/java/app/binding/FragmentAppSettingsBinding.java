@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
 import com.obrarex.bridge.R;
 
 /**
- * Base binding for fragment_app_settings; it holds only the header text view.
+ * Base binding for fragment_app_settings; it holds only the help text view.
  */
 public abstract class FragmentAppSettingsBinding extends ViewDataBinding { 
-    public final TextView headerText;
+    public final TextView helpText;
 
-    protected FragmentAppSettingsBinding(Object obj, View view, int i, TextView textView) {
-        super(obj, view, i);
-        this.headerText = textView;
+    protected FragmentAppSettingsBinding(Object bindingComponent, View root, int localFieldCount, TextView helpText) {
+        super(bindingComponent, root, localFieldCount);
+        this.helpText = helpText;
     }
 
     public static FragmentAppSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {

@@ -18,7 +18,7 @@ public abstract class NotificationBaseBinding extends ViewDataBinding {
 	public final TextView titleText;
 	public final TextView appNameText;
 	public final TextView packageText;
-	public final TextView timeText;
+	public final TextView deviceNameText;
 	public final TextView bodyText;
 	protected CustomNotification notification;
 	protected CustomNotificationNative notificationNative;
@@ -31,13 +31,13 @@ public abstract class NotificationBaseBinding extends ViewDataBinding {
 
 	protected NotificationBaseBinding(Object bindingComponent, View root, int localFieldCount,
 			AppCompatImageView appIcon, TextView titleText, TextView appNameText,
-			TextView packageText, TextView timeText, TextView bodyText) {
+			TextView packageText, TextView deviceNameText, TextView bodyText) {
 		super(bindingComponent, root, localFieldCount);
 		this.appIcon = appIcon;
 		this.titleText = titleText;
 		this.appNameText = appNameText;
 		this.packageText = packageText;
-		this.timeText = timeText;
+		this.deviceNameText = deviceNameText;
 		this.bodyText = bodyText;
 	}
 

@@ -51,7 +51,7 @@ public class NotificationItemBinding extends NotificationBaseBinding {
 		rootLayout = (ConstraintLayout) boundObjects[0];
 		rootLayout.setTag(null);
 		packageText.setTag(null);
-		timeText.setTag(null);
+		deviceNameText.setTag(null);
 		bodyText.setTag(null);
 		setRootTag(view);
 		markDirty();
@@ -206,7 +206,7 @@ public class NotificationItemBinding extends NotificationBaseBinding {
 			packageName = null;
 			body = null;
 		}
-		// Only the title and app name are hidden; package, time and body keep their visibility.
+		// Only the title and app name are hidden; package, device name and body keep their visibility.
 		if ((currentDirtyFlags & 0x12L) != 0L) {
 
 			titleText.setVisibility(visibility);
@@ -223,8 +223,7 @@ public class NotificationItemBinding extends NotificationBaseBinding {
 			TextViewBindingAdapter.setText(appNameText, appName);
 		}
 		if (deviceNameDirty != 0L) {
-			// timeText receives the device name.
-			TextViewBindingAdapter.setText(timeText, deviceName);
+			TextViewBindingAdapter.setText(deviceNameText, deviceName);
 		}
 	}
 

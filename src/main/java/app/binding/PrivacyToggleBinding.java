@@ -23,7 +23,7 @@ public class PrivacyToggleBinding extends SwitchItemBinding {
 	 * No id table is given, so the five slots are filled without one: slot 0 is the root layout
 	 * and slots 1–4 are the views passed to the superclass.
 	 */
-	private static final SparseIntArray includes = null;
+	private static final SparseIntArray viewIds = null;
 	private final ConstraintLayout rootLayout;
 	/**
 	 * Starts with every bit set, so the first pass of executeBindings() rebinds everything.
@@ -31,7 +31,7 @@ public class PrivacyToggleBinding extends SwitchItemBinding {
 	private long dirtyFlags = -1L;
 
 	public PrivacyToggleBinding(DataBindingComponent component, View view) {
-		this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, includes));
+		this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, viewIds));
 	}
 
 	private PrivacyToggleBinding(DataBindingComponent component, View view, Object[] boundObjects) {
@@ -46,7 +46,7 @@ public class PrivacyToggleBinding extends SwitchItemBinding {
 		);
 		icon.setTag(null);
 		title.setTag(null);
-		chevron.setTag(null);
+		contentSensitiveIcon.setTag(null);
 		rootLayout = (ConstraintLayout) boundObjects[0];
 		rootLayout.setTag(null);
 		toggle.setTag(null);
@@ -98,10 +98,10 @@ public class PrivacyToggleBinding extends SwitchItemBinding {
 
 		Drawable iconDrawable = null;
 
-		Drawable chevronDrawable = null;
+		Drawable contentSensitiveDrawable = null;
 		if (itemDirty != 0L) {
 			// With a null item the name and icon stay null and blocked and checked stay false, so
-			// the chevron shows the eye drawable.
+			// the contentSensitiveIcon shows the eye drawable.
 			if (item != null) {
 				name = item.getLabel();
 				blocked = item.isContentSensitive();
@@ -113,14 +113,14 @@ public class PrivacyToggleBinding extends SwitchItemBinding {
 				if (blocked) currentDirtyFlags |= 4L;
 				else currentDirtyFlags |= 8L;
 			}
-			chevronDrawable = AppCompatResources.getDrawable(chevron.getContext(),
+			contentSensitiveDrawable = AppCompatResources.getDrawable(contentSensitiveIcon.getContext(),
 					blocked ? R.drawable.ic_block_primary_24dp : R.drawable.ic_eye_primary_24dp);
 		}
 		if ((currentDirtyFlags & 0x3L) != 0L) {
 
 			ImageViewBindingAdapter.setImageDrawable(icon, iconDrawable);
 			TextViewBindingAdapter.setText(title, name);
-			ImageViewBindingAdapter.setImageDrawable(chevron, chevronDrawable);
+			ImageViewBindingAdapter.setImageDrawable(contentSensitiveIcon, contentSensitiveDrawable);
 			CompoundButtonBindingAdapter.setChecked(toggle, checked);
 
 		}

@@ -20,81 +20,75 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public abstract class SettingsBindingBase extends androidx.databinding.ViewDataBinding {
 
-    /**
-     * Several fields have near-identical names but hold separate views: textSettingsTitle and
-     * txtSettingsTitle, textSettingsSubtitle and txtSettingsSubtitle, autoSyncSwitch and
-     * txtAutoSyncToggle, notificationsSwitch and txtNotificationsToggle, and
-     * textInputLayoutConfirmPassword and txtWrapperConfirmPassword. Pick by the exact name.
-     */
-    public final ConstraintLayout headerContainer;
-    public final AppCompatImageView btnSettingsLeft;
-    public final AppCompatImageView btnSettingsRight;
-    public final ConstraintLayout contentContainer;
-    public final AppCompatTextView textSettingsTitle;
-    public final AppCompatImageView btnCloseSettings;
-    public final TextView textSettingsSubtitle;
-    public final ConstraintLayout txtAutoSyncLabelContainer;
-    public final ConstraintLayout txtDarkModeSmallLayout;
-    public final AppCompatImageView txtDarkModeSmallIconLeft;
-    public final AppCompatImageView txtDarkModeSmallIconRight;
-    public final AppCompatTextView txtDarkModeSmall;
-    public final ConstraintLayout txtLocationLabelContainer;
-    public final AppCompatImageView txtLocationLabelIcon;
-    public final AppCompatImageView txtAutoSyncLabelIcon;
-    public final AppCompatTextView txtLocationLabelSwitch;
-    public final Guideline guidelineHorizontal;
-    public final TextView txtDarkModeLarge;
-    public final ConstraintLayout txtEmailRow;
-    public final AppCompatImageView txtEmailRowIcon;
-    public final AppCompatImageView txtServerIcon;
-    public final ConstraintLayout txtAutoSyncToggleContainer;
-    public final AppCompatTextView txtEmailLabel;
-    public final TextView txtApiUrlLabel;
-    public final SwitchCompat wifiOnlySwitch;
-    public final TextView txtAutoSyncLabel;
-    public final SwitchCompat autoSyncSwitch;
-    public final TextView txtNotificationsLabel;
-    public final SwitchCompat notificationsSwitch;
-    public final TextInputEditText textConfirmPassword;
-    public final TextInputEditText textEmail;
-    public final TextView txtLocationLabel;
-    public final SwitchCompat locationSwitch;
-    public final TextInputEditText textPassword;
-    public final TextInputLayout textInputLayoutConfirmPassword;
-    public final TextView txtApiUrlValue;
-    public final ConstraintLayout txtNotificationsToggleContainer;
-    public final SwitchCompat darkThemeSwitch;
-    public final TextInputEditText textServerId;
-    public final SwitchCompat txtAutoSyncToggle;
-    public final SwitchCompat txtNotificationsToggle;
-    public final TextView txtAvailableIdsLabel;
-    public final TextView txtAvailableIdsValue;
-    public final TextView txtInfoFixed;
-    public final SwitchCompat serverIdSwitch;
-    public final TextView txtServerIdLabel;
-    public final TextView txtServerIdValue;
-    public final TextInputLayout textInputLayoutEmail;
-    public final TextInputLayout textInputLayoutPassword;
-    public final TextInputLayout txtWrapperConfirmPassword;
-    public final SwitchCompat stableIdSwitch;
-    public final TextView txtSettingsSubtitle;
-    public final TextView txtSettingsTitle;
-    public final TextView txtStableIdLabel;
-    public final TextView txtStableIdValue;
+    public final ConstraintLayout accountSettings;
+    public final AppCompatImageView accountSettingsIcon;
+    public final AppCompatImageView accountSettingsIconArrow;
+    public final ConstraintLayout accountSettingsItems;
+    public final AppCompatTextView accountSettingsTitle;
+    public final AppCompatImageView back;
+    public final TextView encryptionHelp;
+    public final ConstraintLayout encryptionItems;
+    public final ConstraintLayout encryptionSettings;
+    public final AppCompatImageView encryptionSettingsArrow;
+    public final AppCompatImageView encryptionSettingsIcon;
+    public final AppCompatTextView encryptionSettingsTitle;
+    public final ConstraintLayout generalSettings;
+    public final AppCompatImageView generalSettingsArrow;
+    public final AppCompatImageView generalSettingsIcon;
+    public final AppCompatTextView generalSettingsTitle;
+    public final Guideline guidelineVibration;
+    public final TextView incomingCallTitle;
+    public final ConstraintLayout passwordSettings;
+    public final AppCompatImageView passwordSettingsIcon;
+    public final AppCompatImageView passwordSettingsIconArrow;
+    public final ConstraintLayout passwordSettingsItems;
+    public final AppCompatTextView passwordSettingsTitle;
+    public final TextView settings;
+    public final SwitchCompat settingsBatteryCharge;
+    public final TextView settingsBatteryChargeText;
+    public final SwitchCompat settingsCallNotification;
+    public final TextView settingsChangePassword;
+    public final SwitchCompat settingsClipboardSharing;
+    public final TextInputEditText settingsConfirmPassword;
+    public final TextInputEditText settingsCurrentPassword;
+    public final TextView settingsDeleteAccount;
+    public final SwitchCompat settingsDoNotShowForNativeApps;
+    public final TextInputEditText settingsEncryption;
+    public final TextInputLayout settingsEncryptionLayout;
+    public final TextView settingsGDPR;
+    public final ConstraintLayout settingsItems;
+    public final SwitchCompat settingsMirrorScreenOff;
+    public final TextInputEditText settingsNewPassword;
+    public final SwitchCompat settingsOngoingNotifications;
+    public final SwitchCompat settingsRunAsPersistent;
+    public final TextView settingsRunAsPersistentHelp;
+    public final TextView settingsRunAsPersistentText;
+    public final TextView settingsSaveEncryption;
+    public final SwitchCompat settingsShowHistory;
+    public final TextView settingsShowHistoryHelp;
+    public final TextView settingsShowHistoryText;
+    public final TextInputLayout settingsTextInputLayoutConfirmPassword;
+    public final TextInputLayout settingsTextInputLayoutCurrentPassword;
+    public final TextInputLayout settingsTextInputLayoutNewPassword;
+    public final SwitchCompat settingsUseDialogForReply;
+    public final TextView settingsUseDialogForReplyHelp;
+    public final TextView settingsUseDialogForReplyText;
+    public final TextView shareClipboardHelpText;
+    public final TextView shareClipboardTitle;
     /**
      * This one is a plain Button, while the other action buttons in this group are MaterialButton.
      */
-    public final Button txtSettingsLogoutButton;
-    public final MaterialButton logoutButton;
-    public final MaterialButton cancelButton;
-    public final MaterialButton editButton;
-    public final MaterialButton resetButton;
-    public final ConstraintLayout txtSettingsLogoutFooter;
-    public final AppCompatImageView txtSettingsLogoutFooterLeftIcon;
-    public final AppCompatImageView txtSettingsLogoutFooterRightIcon;
-    public final ConstraintLayout txtSettingsLogoutFooterLeft;
-    public final AppCompatTextView txtSettingsLogoutFooterLeftText;
-    public final MaterialButton saveButton;
+    public final Button ttlButton;
+    public final MaterialButton vibrationShort;
+    public final MaterialButton vibrationLong;
+    public final MaterialButton vibrationBurst;
+    public final MaterialButton vibrationMedium;
+    public final ConstraintLayout vibrationSettings;
+    public final AppCompatImageView vibrationSettingsIcon;
+    public final AppCompatImageView vibrationSettingsIconArrow;
+    public final ConstraintLayout vibrationSettingsItems;
+    public final AppCompatTextView vibrationSettingsTitle;
+    public final MaterialButton vibrationDisabled;
 
     /**
      * Arguments are matched by position only. Long runs share a type (SwitchCompat, TextView,
@@ -103,105 +97,105 @@ public abstract class SettingsBindingBase extends androidx.databinding.ViewDataB
      * new view at the same position in both places.
      */
     protected SettingsBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-            ConstraintLayout headerContainer, AppCompatImageView btnSettingsLeft, AppCompatImageView btnSettingsRight,
-            ConstraintLayout contentContainer, AppCompatTextView textSettingsTitle, AppCompatImageView btnCloseSettings,
-            TextView textSettingsSubtitle, ConstraintLayout txtAutoSyncLabelContainer,
-            ConstraintLayout txtDarkModeSmallLayout, AppCompatImageView txtDarkModeSmallIconLeft,
-            AppCompatImageView txtDarkModeSmallIconRight, AppCompatTextView txtDarkModeSmall,
-            ConstraintLayout txtLocationLabelContainer, AppCompatImageView txtLocationLabelIcon,
-            AppCompatImageView txtAutoSyncLabelIcon, AppCompatTextView txtLocationLabelSwitch,
-            Guideline guidelineHorizontal, TextView txtDarkModeLarge, ConstraintLayout txtEmailRow,
-            AppCompatImageView txtEmailRowIcon, AppCompatImageView txtServerIcon,
-            ConstraintLayout txtAutoSyncToggleContainer, AppCompatTextView txtEmailLabel, TextView txtApiUrlLabel,
-            SwitchCompat wifiOnlySwitch, TextView txtAutoSyncLabel, SwitchCompat autoSyncSwitch,
-            TextView txtNotificationsLabel, SwitchCompat notificationsSwitch,
-            TextInputEditText textConfirmPassword, TextInputEditText textEmail, TextView txtLocationLabel,
-            SwitchCompat locationSwitch, TextInputEditText textPassword,
-            TextInputLayout textInputLayoutConfirmPassword, TextView txtApiUrlValue,
-            ConstraintLayout txtNotificationsToggleContainer, SwitchCompat darkThemeSwitch,
-            TextInputEditText textServerId, SwitchCompat txtAutoSyncToggle, SwitchCompat txtNotificationsToggle,
-            TextView txtAvailableIdsLabel, TextView txtAvailableIdsValue, TextView txtInfoFixed,
-            SwitchCompat serverIdSwitch, TextView txtServerIdLabel, TextView txtServerIdValue,
-            TextInputLayout textInputLayoutEmail, TextInputLayout textInputLayoutPassword,
-            TextInputLayout txtWrapperConfirmPassword, SwitchCompat stableIdSwitch, TextView txtSettingsSubtitle,
-            TextView txtSettingsTitle, TextView txtStableIdLabel, TextView txtStableIdValue,
-            Button txtSettingsLogoutButton, MaterialButton settingsActionButton,
-            MaterialButton settingsCancelButton, MaterialButton settingsEditButton,
-            MaterialButton settingsResetButton, ConstraintLayout txtSettingsLogoutFooter,
-            AppCompatImageView txtSettingsLogoutFooterLeftIcon, AppCompatImageView txtSettingsLogoutFooterRightIcon,
-            ConstraintLayout txtSettingsLogoutFooterLeft, AppCompatTextView txtSettingsLogoutFooterLeftText,
-            MaterialButton settingsSaveButton) {
+            ConstraintLayout accountSettings, AppCompatImageView accountSettingsIcon, AppCompatImageView accountSettingsIconArrow,
+            ConstraintLayout accountSettingsItems, AppCompatTextView accountSettingsTitle, AppCompatImageView back,
+            TextView encryptionHelp, ConstraintLayout encryptionItems,
+            ConstraintLayout encryptionSettings, AppCompatImageView encryptionSettingsArrow,
+            AppCompatImageView encryptionSettingsIcon, AppCompatTextView encryptionSettingsTitle,
+            ConstraintLayout generalSettings, AppCompatImageView generalSettingsArrow,
+            AppCompatImageView generalSettingsIcon, AppCompatTextView generalSettingsTitle,
+            Guideline guidelineVibration, TextView incomingCallTitle, ConstraintLayout passwordSettings,
+            AppCompatImageView passwordSettingsIcon, AppCompatImageView passwordSettingsIconArrow,
+            ConstraintLayout passwordSettingsItems, AppCompatTextView passwordSettingsTitle, TextView settings,
+            SwitchCompat settingsBatteryCharge, TextView settingsBatteryChargeText, SwitchCompat settingsCallNotification,
+            TextView settingsChangePassword, SwitchCompat settingsClipboardSharing,
+            TextInputEditText settingsConfirmPassword, TextInputEditText settingsCurrentPassword, TextView settingsDeleteAccount,
+            SwitchCompat settingsDoNotShowForNativeApps, TextInputEditText settingsEncryption,
+            TextInputLayout settingsEncryptionLayout, TextView settingsGDPR,
+            ConstraintLayout settingsItems, SwitchCompat settingsMirrorScreenOff,
+            TextInputEditText settingsNewPassword, SwitchCompat settingsOngoingNotifications, SwitchCompat settingsRunAsPersistent,
+            TextView settingsRunAsPersistentHelp, TextView settingsRunAsPersistentText, TextView settingsSaveEncryption,
+            SwitchCompat settingsShowHistory, TextView settingsShowHistoryHelp, TextView settingsShowHistoryText,
+            TextInputLayout settingsTextInputLayoutConfirmPassword, TextInputLayout settingsTextInputLayoutCurrentPassword,
+            TextInputLayout settingsTextInputLayoutNewPassword, SwitchCompat settingsUseDialogForReply, TextView settingsUseDialogForReplyHelp,
+            TextView settingsUseDialogForReplyText, TextView shareClipboardHelpText, TextView shareClipboardTitle,
+            Button ttlButton, MaterialButton vibrationShort,
+            MaterialButton vibrationLong, MaterialButton vibrationBurst,
+            MaterialButton vibrationMedium, ConstraintLayout vibrationSettings,
+            AppCompatImageView vibrationSettingsIcon, AppCompatImageView vibrationSettingsIconArrow,
+            ConstraintLayout vibrationSettingsItems, AppCompatTextView vibrationSettingsTitle,
+            MaterialButton vibrationDisabled) {
 
         // Every view reference is final and assigned only here, so it cannot be replaced after
         // construction. A null argument stays null for the life of the binding.
         super(_bindingComponent, _root, _localFieldCount
         );
-        this.headerContainer = headerContainer;
-        this.btnSettingsLeft = btnSettingsLeft;
-        this.btnSettingsRight = btnSettingsRight;
-        this.contentContainer = contentContainer;
-        this.textSettingsTitle = textSettingsTitle;
-        this.btnCloseSettings = btnCloseSettings;
-        this.textSettingsSubtitle = textSettingsSubtitle;
-        this.txtAutoSyncLabelContainer = txtAutoSyncLabelContainer;
-        this.txtDarkModeSmallLayout = txtDarkModeSmallLayout;
-        this.txtDarkModeSmallIconLeft = txtDarkModeSmallIconLeft;
-        this.txtDarkModeSmallIconRight = txtDarkModeSmallIconRight;
-        this.txtDarkModeSmall = txtDarkModeSmall;
-        this.txtLocationLabelContainer = txtLocationLabelContainer;
-        this.txtLocationLabelIcon = txtLocationLabelIcon;
-        this.txtAutoSyncLabelIcon = txtAutoSyncLabelIcon;
-        this.txtLocationLabelSwitch = txtLocationLabelSwitch;
-        this.guidelineHorizontal = guidelineHorizontal;
-        this.txtDarkModeLarge = txtDarkModeLarge;
-        this.txtEmailRow = txtEmailRow;
-        this.txtEmailRowIcon = txtEmailRowIcon;
-        this.txtServerIcon = txtServerIcon;
-        this.txtAutoSyncToggleContainer = txtAutoSyncToggleContainer;
-        this.txtEmailLabel = txtEmailLabel;
-        this.txtApiUrlLabel = txtApiUrlLabel;
-        this.wifiOnlySwitch = wifiOnlySwitch;
-        this.txtAutoSyncLabel = txtAutoSyncLabel;
-        this.autoSyncSwitch = autoSyncSwitch;
-        this.txtNotificationsLabel = txtNotificationsLabel;
-        this.notificationsSwitch = notificationsSwitch;
-        this.textConfirmPassword = textConfirmPassword;
-        this.textEmail = textEmail;
-        this.txtLocationLabel = txtLocationLabel;
-        this.locationSwitch = locationSwitch;
-        this.textPassword = textPassword;
-        this.textInputLayoutConfirmPassword = textInputLayoutConfirmPassword;
-        this.txtApiUrlValue = txtApiUrlValue;
-        this.txtNotificationsToggleContainer = txtNotificationsToggleContainer;
-        this.darkThemeSwitch = darkThemeSwitch;
-        this.textServerId = textServerId;
-        this.txtAutoSyncToggle = txtAutoSyncToggle;
-        this.txtNotificationsToggle = txtNotificationsToggle;
-        this.txtAvailableIdsLabel = txtAvailableIdsLabel;
-        this.txtAvailableIdsValue = txtAvailableIdsValue;
-        this.txtInfoFixed = txtInfoFixed;
-        this.serverIdSwitch = serverIdSwitch;
-        this.txtServerIdLabel = txtServerIdLabel;
-        this.txtServerIdValue = txtServerIdValue;
-        this.textInputLayoutEmail = textInputLayoutEmail;
-        this.textInputLayoutPassword = textInputLayoutPassword;
-        this.txtWrapperConfirmPassword = txtWrapperConfirmPassword;
-        this.stableIdSwitch = stableIdSwitch;
-        this.txtSettingsSubtitle = txtSettingsSubtitle;
-        this.txtSettingsTitle = txtSettingsTitle;
-        this.txtStableIdLabel = txtStableIdLabel;
-        this.txtStableIdValue = txtStableIdValue;
-        this.txtSettingsLogoutButton = txtSettingsLogoutButton;
-        this.logoutButton = settingsActionButton;
-        this.cancelButton = settingsCancelButton;
-        this.editButton = settingsEditButton;
-        this.resetButton = settingsResetButton;
-        this.txtSettingsLogoutFooter = txtSettingsLogoutFooter;
-        this.txtSettingsLogoutFooterLeftIcon = txtSettingsLogoutFooterLeftIcon;
-        this.txtSettingsLogoutFooterRightIcon = txtSettingsLogoutFooterRightIcon;
-        this.txtSettingsLogoutFooterLeft = txtSettingsLogoutFooterLeft;
-        this.txtSettingsLogoutFooterLeftText = txtSettingsLogoutFooterLeftText;
-        this.saveButton = settingsSaveButton;
+        this.accountSettings = accountSettings;
+        this.accountSettingsIcon = accountSettingsIcon;
+        this.accountSettingsIconArrow = accountSettingsIconArrow;
+        this.accountSettingsItems = accountSettingsItems;
+        this.accountSettingsTitle = accountSettingsTitle;
+        this.back = back;
+        this.encryptionHelp = encryptionHelp;
+        this.encryptionItems = encryptionItems;
+        this.encryptionSettings = encryptionSettings;
+        this.encryptionSettingsArrow = encryptionSettingsArrow;
+        this.encryptionSettingsIcon = encryptionSettingsIcon;
+        this.encryptionSettingsTitle = encryptionSettingsTitle;
+        this.generalSettings = generalSettings;
+        this.generalSettingsArrow = generalSettingsArrow;
+        this.generalSettingsIcon = generalSettingsIcon;
+        this.generalSettingsTitle = generalSettingsTitle;
+        this.guidelineVibration = guidelineVibration;
+        this.incomingCallTitle = incomingCallTitle;
+        this.passwordSettings = passwordSettings;
+        this.passwordSettingsIcon = passwordSettingsIcon;
+        this.passwordSettingsIconArrow = passwordSettingsIconArrow;
+        this.passwordSettingsItems = passwordSettingsItems;
+        this.passwordSettingsTitle = passwordSettingsTitle;
+        this.settings = settings;
+        this.settingsBatteryCharge = settingsBatteryCharge;
+        this.settingsBatteryChargeText = settingsBatteryChargeText;
+        this.settingsCallNotification = settingsCallNotification;
+        this.settingsChangePassword = settingsChangePassword;
+        this.settingsClipboardSharing = settingsClipboardSharing;
+        this.settingsConfirmPassword = settingsConfirmPassword;
+        this.settingsCurrentPassword = settingsCurrentPassword;
+        this.settingsDeleteAccount = settingsDeleteAccount;
+        this.settingsDoNotShowForNativeApps = settingsDoNotShowForNativeApps;
+        this.settingsEncryption = settingsEncryption;
+        this.settingsEncryptionLayout = settingsEncryptionLayout;
+        this.settingsGDPR = settingsGDPR;
+        this.settingsItems = settingsItems;
+        this.settingsMirrorScreenOff = settingsMirrorScreenOff;
+        this.settingsNewPassword = settingsNewPassword;
+        this.settingsOngoingNotifications = settingsOngoingNotifications;
+        this.settingsRunAsPersistent = settingsRunAsPersistent;
+        this.settingsRunAsPersistentHelp = settingsRunAsPersistentHelp;
+        this.settingsRunAsPersistentText = settingsRunAsPersistentText;
+        this.settingsSaveEncryption = settingsSaveEncryption;
+        this.settingsShowHistory = settingsShowHistory;
+        this.settingsShowHistoryHelp = settingsShowHistoryHelp;
+        this.settingsShowHistoryText = settingsShowHistoryText;
+        this.settingsTextInputLayoutConfirmPassword = settingsTextInputLayoutConfirmPassword;
+        this.settingsTextInputLayoutCurrentPassword = settingsTextInputLayoutCurrentPassword;
+        this.settingsTextInputLayoutNewPassword = settingsTextInputLayoutNewPassword;
+        this.settingsUseDialogForReply = settingsUseDialogForReply;
+        this.settingsUseDialogForReplyHelp = settingsUseDialogForReplyHelp;
+        this.settingsUseDialogForReplyText = settingsUseDialogForReplyText;
+        this.shareClipboardHelpText = shareClipboardHelpText;
+        this.shareClipboardTitle = shareClipboardTitle;
+        this.ttlButton = ttlButton;
+        this.vibrationShort = vibrationShort;
+        this.vibrationLong = vibrationLong;
+        this.vibrationBurst = vibrationBurst;
+        this.vibrationMedium = vibrationMedium;
+        this.vibrationSettings = vibrationSettings;
+        this.vibrationSettingsIcon = vibrationSettingsIcon;
+        this.vibrationSettingsIconArrow = vibrationSettingsIconArrow;
+        this.vibrationSettingsItems = vibrationSettingsItems;
+        this.vibrationSettingsTitle = vibrationSettingsTitle;
+        this.vibrationDisabled = vibrationDisabled;
 
     }
 
@@ -209,31 +203,32 @@ public abstract class SettingsBindingBase extends androidx.databinding.ViewDataB
      * These setters take a boxed Boolean, so callers may pass null. This class does not say how
      * null should be shown.
      */
-    public abstract void setWifiOnly(java.lang.Boolean WifiOnly);
+    public abstract void setVibrationBurst(java.lang.Boolean VibrationBurst);
 
-    public abstract void setAutoSync(java.lang.Boolean AutoSync);
+    public abstract void setVibrationDisabled(java.lang.Boolean VibrationDisabled);
 
-    public abstract void setNotifications(java.lang.Boolean Notifications);
+    public abstract void setVibrationLong(java.lang.Boolean VibrationLong);
 
-    public abstract void setLocation(java.lang.Boolean Location);
+    public abstract void setVibrationMedium(java.lang.Boolean VibrationMedium);
 
     /**
      * These fields start null until a setter stores a value. Code reading them must handle null,
      * for example with safeUnbox, which turns null into false.
      */
-    protected java.lang.Boolean wifiOnlyEnabled;
+    protected java.lang.Boolean vibrationBurstSelected;
 
-    protected java.lang.Boolean autoSyncEnabled;
+    protected java.lang.Boolean vibrationDisabledSelected;
 
-    protected java.lang.Boolean notificationsEnabled;
+    protected java.lang.Boolean vibrationLongSelected;
 
-    protected java.lang.Boolean locationEnabled;
+    protected java.lang.Boolean vibrationMediumSelected;
 
     /**
-     * The fifth setter, paired with darkThemeEnabled below in the same way the other four pair
-     * with wifiOnlyEnabled, autoSyncEnabled, notificationsEnabled and locationEnabled.
+     * The fifth setter, paired with vibrationShortSelected below in the same way the other four
+     * pair with vibrationBurstSelected, vibrationDisabledSelected, vibrationLongSelected and
+     * vibrationMediumSelected.
      */
-    public abstract void setDarkTheme(java.lang.Boolean DarkTheme);
+    public abstract void setVibrationShort(java.lang.Boolean VibrationShort);
 
-    protected java.lang.Boolean darkThemeEnabled;
+    protected java.lang.Boolean vibrationShortSelected;
 }

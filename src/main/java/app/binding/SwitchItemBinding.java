@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import models.AppInfo;
 
 /**
- * Row binding for one app entry: icon, title, chevron and toggle, bound to an AppInfo.
+ * Row binding for one app entry: icon, title, contentSensitiveIcon and toggle, bound to an AppInfo.
  */
 public abstract class SwitchItemBinding extends ViewDataBinding {
 
@@ -24,7 +24,7 @@ public abstract class SwitchItemBinding extends ViewDataBinding {
     public final TextView title;
 
     @NonNull
-    public final AppCompatImageView chevron;
+    public final AppCompatImageView contentSensitiveIcon;
 
     @NonNull
     public final SwitchCompat toggle;
@@ -36,12 +36,12 @@ public abstract class SwitchItemBinding extends ViewDataBinding {
     protected AppInfo item;
 
     protected SwitchItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            @NonNull AppCompatImageView icon, @NonNull TextView title, @NonNull AppCompatImageView chevron,
+            @NonNull AppCompatImageView icon, @NonNull TextView title, @NonNull AppCompatImageView contentSensitiveIcon,
             @NonNull SwitchCompat toggle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = icon;
         this.title = title;
-        this.chevron = chevron;
+        this.contentSensitiveIcon = contentSensitiveIcon;
         this.toggle = toggle;
     }
 

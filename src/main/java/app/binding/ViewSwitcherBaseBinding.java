@@ -24,43 +24,43 @@ public abstract class ViewSwitcherBaseBinding extends ViewDataBinding {
 	protected Boolean showEmpty;
 	protected Boolean mShowContent;
 	public final TextView mTitleText;
-	public final AppCompatImageView iconImage;
-	public final TextView subtitleText;
-	public final TextView statusText;
-	public final Guideline centerGuideline;
-	public final TextView emptyText;
-	public final MaterialButton mPrimaryButton;
-	public final MaterialButton mSecondaryButton;
-	public final RecyclerView recentList;
-	public final RecyclerView historyList;
-	public final TextView countText;
-	public final TextView footerText;
+	public final AppCompatImageView back;
+	public final TextView clearBridge;
+	public final TextView clearNative;
+	public final Guideline guideline;
+	public final TextView header;
+	public final MaterialButton mirroredButton;
+	public final MaterialButton nativeButton;
+	public final RecyclerView recyclerView;
+	public final RecyclerView recyclerViewNative;
+	public final TextView totalCountBridge;
+	public final TextView totalCountNative;
 	/**
-	 * contentSwitcher is the last constructor parameter, and its order must match what subclasses
+	 * viewSwitcher is the last constructor parameter, and its order must match what subclasses
 	 * pass.
 	 */
-	public final ViewSwitcher contentSwitcher;
+	public final ViewSwitcher viewSwitcher;
 
 	protected ViewSwitcherBaseBinding(Object bindingComponent, View root, int localFieldCount,
-			TextView titleText, AppCompatImageView iconImage, TextView subtitleText,
-			TextView statusText, Guideline centerGuideline, TextView emptyText,
-			MaterialButton primaryButton, MaterialButton secondaryButton, RecyclerView recentList,
-			RecyclerView historyList, TextView countText, TextView footerText,
-			ViewSwitcher contentSwitcher) {
+			TextView titleText, AppCompatImageView back, TextView clearBridge,
+			TextView clearNative, Guideline guideline, TextView header,
+			MaterialButton mirroredButton, MaterialButton nativeButton, RecyclerView recyclerView,
+			RecyclerView recyclerViewNative, TextView totalCountBridge, TextView totalCountNative,
+			ViewSwitcher viewSwitcher) {
 		super(bindingComponent, root, localFieldCount);
 		this.mTitleText = titleText;
-		this.iconImage = iconImage;
-		this.subtitleText = subtitleText;
-		this.statusText = statusText;
-		this.centerGuideline = centerGuideline;
-		this.emptyText = emptyText;
-		this.mPrimaryButton = primaryButton;
-		this.mSecondaryButton = secondaryButton;
-		this.recentList = recentList;
-		this.historyList = historyList;
-		this.countText = countText;
-		this.footerText = footerText;
-		this.contentSwitcher = contentSwitcher;
+		this.back = back;
+		this.clearBridge = clearBridge;
+		this.clearNative = clearNative;
+		this.guideline = guideline;
+		this.header = header;
+		this.mirroredButton = mirroredButton;
+		this.nativeButton = nativeButton;
+		this.recyclerView = recyclerView;
+		this.recyclerViewNative = recyclerViewNative;
+		this.totalCountBridge = totalCountBridge;
+		this.totalCountNative = totalCountNative;
+		this.viewSwitcher = viewSwitcher;
 	}
 
 	public abstract void setSelectedIndex(Integer selectedIndex);

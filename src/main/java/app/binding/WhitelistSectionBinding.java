@@ -13,7 +13,7 @@ import com.obrarex.bridge.R;
 /**
  * This binding has no variables, so executeBindings only clears the flags. Slot 0 is the
  * NestedScrollView root, and slot 1 is the help text mapped in sViewsWithIds, passed up as
- * headerText.
+ * helpText.
  */
 public class WhitelistSectionBinding extends FragmentAppSettingsBinding { 
     public WhitelistSectionBinding(DataBindingComponent bindingComponent, View rootView) {

@@ -115,10 +115,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Variable names by BR id, as the bindings' setters notify them.
    */
-  private static final String[] BR_NAMES = {"_all", "item", "stateTwo", "selectedIndex", "device",
-      "showEmpty", "showContent", "premium", "notification", "notificationNative", "stateThree",
-      "visible", "stateOne", "deviceName", "wifiOnly", "autoSync", "notifications", "location",
-      "darkTheme"};
+  private static final String[] BR_NAMES = {"_all", "item", "bugSelected", "selectedIndex", "device",
+      "showEmpty", "showContent", "premium", "notification", "notificationNative", "otherSelected",
+      "visible", "suggestionSelected", "deviceName", "vibrationBurst", "vibrationDisabled",
+      "vibrationLong", "vibrationMedium", "vibrationShort"};
 
   @Override
   public int getLayoutId(String tag) {

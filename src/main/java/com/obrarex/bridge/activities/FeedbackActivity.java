@@ -43,15 +43,14 @@ public class FeedbackActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_feedback);
         feedbackInput = findViewById(R.id.feedbackInput);
         // show Suggestion tab by default
-        binding.setStateOne(true);
+        binding.setSuggestionSelected(true);
 
         // set default to Suggestion
         feedbackType = "Suggestion";
 
-        // sendButton selects the Suggestion tab. Sending itself is wired to sendFeedback.
-        binding.sendButton.setOnClickListener(this::onSuggestionSelected);
-        binding.typeButton.setOnClickListener(this::onBugSelected);
-        binding.typeButtonTwo.setOnClickListener(this::onOtherSelected);
+        binding.suggestionButton.setOnClickListener(this::onSuggestionSelected);
+        binding.bugButton.setOnClickListener(this::onBugSelected);
+        binding.otherButton.setOnClickListener(this::onOtherSelected);
 
         findViewById(R.id.sendFeedback).setOnClickListener(this::onSendFeedback);
 
@@ -77,25 +76,25 @@ public class FeedbackActivity extends AppCompatActivity {
 
     // handles when Suggestion tab is clicked
     private void onSuggestionSelected(View v) {
-        binding.setStateThree(false);
-        binding.setStateTwo(false);
-        binding.setStateOne(true);
+        binding.setOtherSelected(false);
+        binding.setBugSelected(false);
+        binding.setSuggestionSelected(true);
         feedbackType = "Suggestion";
     }
 
     // handles when Bug tab is clicked
     private void onBugSelected(View v) {
-        binding.setStateThree(false);
-        binding.setStateOne(false);
-        binding.setStateTwo(true);
+        binding.setOtherSelected(false);
+        binding.setSuggestionSelected(false);
+        binding.setBugSelected(true);
         feedbackType = "Bug";
     }
 
     // handles when Other tab is clicked
     private void onOtherSelected(View v) {
-        binding.setStateTwo(false);
-        binding.setStateOne(false);
-        binding.setStateThree(true);
+        binding.setBugSelected(false);
+        binding.setSuggestionSelected(false);
+        binding.setOtherSelected(true);
         feedbackType = "Other";
     }
 

@@ -36,16 +36,16 @@ public class NotificationHistoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_notification_history);
-        binding.iconImage.setOnClickListener(v -> finish());
-        binding.recentList.setLayoutManager(new LinearLayoutManager(this));
-        binding.historyList.setLayoutManager(new LinearLayoutManager(this));
-        binding.mPrimaryButton.setOnClickListener(v -> selectList(0));
-        binding.mSecondaryButton.setOnClickListener(v -> selectList(1));
-        binding.subtitleText.setOnClickListener(v -> {
+        binding.back.setOnClickListener(v -> finish());
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerViewNative.setLayoutManager(new LinearLayoutManager(this));
+        binding.mirroredButton.setOnClickListener(v -> selectList(0));
+        binding.nativeButton.setOnClickListener(v -> selectList(1));
+        binding.clearBridge.setOnClickListener(v -> {
             ApplicationClass.getCustomNotificationBox().removeAll();
             loadHistory();
         });
-        binding.statusText.setOnClickListener(v -> {
+        binding.clearNative.setOnClickListener(v -> {
             ApplicationClass.getCustomNotificationNativeBox().removeAll();
             loadHistory();
         });
@@ -55,7 +55,7 @@ public class NotificationHistoryActivity extends AppCompatActivity {
 
     private void selectList(int index) {
         binding.setSelectedIndex(index);
-        binding.contentSwitcher.setDisplayedChild(index);
+        binding.viewSwitcher.setDisplayedChild(index);
     }
 
     private void loadHistory() {
@@ -63,10 +63,10 @@ public class NotificationHistoryActivity extends AppCompatActivity {
                 .orderDesc(CustomNotificationInfo.timestampProperty).build().find();
         List own = ApplicationClass.getCustomNotificationNativeBox().query()
                 .orderDesc(CustomNotificationNativeInfo.timestampProperty).build().find();
-        binding.recentList.setAdapter(new HistoryAdapter(mirrored));
-        binding.historyList.setAdapter(new HistoryAdapter(own));
-        binding.countText.setText("Total: " + mirrored.size());
-        binding.footerText.setText("Total: " + own.size());
+        binding.recyclerView.setAdapter(new HistoryAdapter(mirrored));
+        binding.recyclerViewNative.setAdapter(new HistoryAdapter(own));
+        binding.totalCountBridge.setText("Total: " + mirrored.size());
+        binding.totalCountNative.setText("Total: " + own.size());
         // With nothing stored in either list, the subtitle and the selector are hidden.
         boolean empty = mirrored.isEmpty() && own.isEmpty();
         binding.setShowEmpty(empty);

@@ -72,13 +72,13 @@ public class SettingsActivity extends CredentialBaseActivity {
     private void saveEncryptionKey(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        imm.hideSoftInputFromWindow(binding.textPassword.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(binding.settingsEncryption.getWindowToken(), 0);
 
-        Prefs.putString(PrefKeys.encryptionKey, binding.textPassword.getText().toString());
+        Prefs.putString(PrefKeys.encryptionKey, binding.settingsEncryption.getText().toString());
 
-        encryptionKey = binding.textPassword.getText().toString();
+        encryptionKey = binding.settingsEncryption.getText().toString();
 
-        if (!TextUtils.isEmpty(binding.textPassword.getText())) {
+        if (!TextUtils.isEmpty(binding.settingsEncryption.getText())) {
             SnackbarUtils.showSuccessSnackbar(this, R.string.settings_encryption_saved);
         } else {
             SnackbarUtils.showSuccessSnackbar(this, R.string.settings_encryption_removed);
@@ -114,9 +114,9 @@ public class SettingsActivity extends CredentialBaseActivity {
      * the change button again because the old password is now empty.
      */
     private void resetPasswordForm(final String email, final String confirmPassword) {
-        binding.textEmail.getText().clear();
-        binding.textServerId.getText().clear();
-        binding.textConfirmPassword.getText().clear();
+        binding.settingsCurrentPassword.getText().clear();
+        binding.settingsNewPassword.getText().clear();
+        binding.settingsConfirmPassword.getText().clear();
         saveCredentials(email, confirmPassword, () -> {
         });
     }
@@ -128,16 +128,16 @@ public class SettingsActivity extends CredentialBaseActivity {
     private void changePassword(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        imm.hideSoftInputFromWindow(binding.txtNotificationsLabel.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(binding.settingsChangePassword.getWindowToken(), 0);
 
         final String email = Prefs.getString(PrefKeys.emailKey, "");
-        final String confirmPassword = binding.textConfirmPassword.getText().toString();
+        final String confirmPassword = binding.settingsConfirmPassword.getText().toString();
 
         JSONObject credentials = new JSONObject();
         try {
-            credentials.put("OldPassword", binding.textEmail.getText().toString());
-            credentials.put("NewPassword", binding.textServerId.getText().toString());
-            credentials.put("ConfirmPassword", binding.textConfirmPassword.getText().toString());
+            credentials.put("OldPassword", binding.settingsCurrentPassword.getText().toString());
+            credentials.put("NewPassword", binding.settingsNewPassword.getText().toString());
+            credentials.put("ConfirmPassword", binding.settingsConfirmPassword.getText().toString());
             credentials.put("Email", email);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -152,35 +152,35 @@ public class SettingsActivity extends CredentialBaseActivity {
      * them false and stores nothing.
      */
     private void onVibrationSelected(View view) {
-        binding.setAutoSync(false);
-        binding.setDarkTheme(false);
-        binding.setLocation(false);
-        binding.setNotifications(false);
-        binding.setWifiOnly(false);
+        binding.setVibrationDisabled(false);
+        binding.setVibrationShort(false);
+        binding.setVibrationMedium(false);
+        binding.setVibrationLong(false);
+        binding.setVibrationBurst(false);
 
         int id = view.getId();
 
         if (id == R.id.vibrationDisabled) {
             Prefs.putString(PrefKeys.vibrationKey, "Disabled");
-            binding.setAutoSync(true);
+            binding.setVibrationDisabled(true);
         } else if (id == R.id.vibrationShort) {
             Prefs.putString(PrefKeys.vibrationKey, "Short");
-            binding.setDarkTheme(true);
+            binding.setVibrationShort(true);
         } else if (id == R.id.vibrationMedium) {
             Prefs.putString(PrefKeys.vibrationKey, "Medium");
-            binding.setLocation(true);
+            binding.setVibrationMedium(true);
         } else if (id == R.id.vibrationLong) {
             Prefs.putString(PrefKeys.vibrationKey, "Long");
-            binding.setNotifications(true);
+            binding.setVibrationLong(true);
         } else if (id == R.id.vibrationBurst) {
             Prefs.putString(PrefKeys.vibrationKey, "Burst");
-            binding.setWifiOnly(true);
+            binding.setVibrationBurst(true);
         }
     }
 
     private void setupAccountButtons() {
-        binding.txtApiUrlValue.setOnClickListener(view -> showDataInfo(view));
-        binding.txtLocationLabel.setOnClickListener(new View.OnClickListener() {
+        binding.settingsGDPR.setOnClickListener(view -> showDataInfo(view));
+        binding.settingsDeleteAccount.setOnClickListener(new View.OnClickListener() {
             private void restartLogin() {
                 Prefs.putBoolean(PrefKeys.loggedOutKey, true);
                 startActivity(new Intent(SettingsActivity.this, LoginActivity.class));
@@ -222,50 +222,50 @@ public class SettingsActivity extends CredentialBaseActivity {
         boolean batteryCharge = Prefs.getBoolean(PrefKeys.batteryChargeKey, false);
         int percent = Prefs.getInt(PrefKeys.batteryChargePercentKey, 999);
 
-        binding.wifiOnlySwitch.setChecked(batteryCharge && percent != 999);
+        binding.settingsBatteryCharge.setChecked(batteryCharge && percent != 999);
 
         if (percent != 999) {
-            binding.txtAutoSyncLabel.setText(String.format(getString(R.string.settings_alert_me_when_battery_charging_with_value), percent));
+            binding.settingsBatteryChargeText.setText(String.format(getString(R.string.settings_alert_me_when_battery_charging_with_value), percent));
         } else {
-            binding.txtAutoSyncLabel.setText(R.string.settings_alert_me_when_battery_charging_disabled);
+            binding.settingsBatteryChargeText.setText(R.string.settings_alert_me_when_battery_charging_disabled);
         }
 
         // Each toggle is given the percent stored at that moment (unchecking removes it).
-        binding.wifiOnlySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onBatteryAlertToggled(Prefs.getInt(PrefKeys.batteryChargePercentKey, 999), buttonView, isChecked));
+        binding.settingsBatteryCharge.setOnCheckedChangeListener((buttonView, isChecked) -> onBatteryAlertToggled(Prefs.getInt(PrefKeys.batteryChargePercentKey, 999), buttonView, isChecked));
     }
 
     /**
-     * On Android 10 (Q) and newer the switch is disabled and labelFifteen shown. The stored value
-     * is neither read nor changed there.
+     * On Android 10 (Q) and newer the switch is disabled and shareClipboardHelpText shown. The
+     * stored value is neither read nor changed there.
      */
     private void setupClipboardSharing() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            binding.notificationsSwitch.setEnabled(false);
-            binding.txtStableIdLabel.setVisibility(View.VISIBLE);
+            binding.settingsClipboardSharing.setEnabled(false);
+            binding.shareClipboardHelpText.setVisibility(View.VISIBLE);
             return;
         }
 
         boolean status = Prefs.getBoolean(PrefKeys.clipboardSharingKey, false);
-        binding.notificationsSwitch.setChecked(status);
-        binding.notificationsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.settingsClipboardSharing.setChecked(status);
+        binding.settingsClipboardSharing.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(PrefKeys.clipboardSharingKey, isChecked);
         });
     }
 
     private void setupUseDialogForReply() {
         boolean useDialog = Prefs.getBoolean(PrefKeys.useDialogForReplyKey, false);
-        binding.stableIdSwitch.setChecked(useDialog);
-        binding.stableIdSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.settingsUseDialogForReply.setChecked(useDialog);
+        binding.settingsUseDialogForReply.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(PrefKeys.useDialogForReplyKey, isChecked);
         });
 
-        binding.txtSettingsSubtitle.setOnClickListener(view -> showReplyHelpDialog(view));
+        binding.settingsUseDialogForReplyHelp.setOnClickListener(view -> showReplyHelpDialog(view));
     }
 
     private void setupDoNotMirrorNativeAppsSwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.doNotMirrorNativeAppsKey, false);
-        binding.locationSwitch.setChecked(status);
-        binding.locationSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.settingsDoNotShowForNativeApps.setChecked(status);
+        binding.settingsDoNotShowForNativeApps.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(PrefKeys.doNotMirrorNativeAppsKey, isChecked);
         });
     }
@@ -278,16 +278,16 @@ public class SettingsActivity extends CredentialBaseActivity {
         encryptionKey = Prefs.getString(PrefKeys.encryptionKey, "");
 
         if (encryptionKey.isEmpty()) {
-            binding.txtInfoFixed.setText(getString(R.string.settings_encryption_not_active));
+            binding.settingsSaveEncryption.setText(getString(R.string.settings_encryption_not_active));
         } else {
-            binding.txtInfoFixed.setVisibility(View.INVISIBLE);
+            binding.settingsSaveEncryption.setVisibility(View.INVISIBLE);
         }
 
-        binding.textPassword.setText(encryptionKey);
-        binding.txtInfoFixed.setOnClickListener(view -> saveEncryptionKey(view));
+        binding.settingsEncryption.setText(encryptionKey);
+        binding.settingsSaveEncryption.setOnClickListener(view -> saveEncryptionKey(view));
         // Added after setText so filling in the saved key does not fire the watcher and override
         // the initial button state.
-        binding.textPassword.addTextChangedListener(new TextWatcher() {
+        binding.settingsEncryption.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -298,7 +298,7 @@ public class SettingsActivity extends CredentialBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                CharSequence text = binding.textPassword.getText();
+                CharSequence text = binding.settingsEncryption.getText();
                 String currentText = "";
 
                 if (text != null) {
@@ -308,13 +308,13 @@ public class SettingsActivity extends CredentialBaseActivity {
                 // Compares against the field encryptionKey, which saveEncryptionKey updates, so
                 // the button hides again once the typed text matches what was saved.
                 if (!TextUtils.isEmpty(text) && !currentText.equals(encryptionKey)) {
-                    binding.txtInfoFixed.setText(getString(R.string.save));
-                    binding.txtInfoFixed.setVisibility(View.VISIBLE);
+                    binding.settingsSaveEncryption.setText(getString(R.string.save));
+                    binding.settingsSaveEncryption.setVisibility(View.VISIBLE);
                 } else if (currentText.equals(encryptionKey) && !TextUtils.isEmpty(text)) {
-                    binding.txtInfoFixed.setVisibility(View.INVISIBLE);
+                    binding.settingsSaveEncryption.setVisibility(View.INVISIBLE);
                 } else if (TextUtils.isEmpty(text)) {
-                    binding.txtInfoFixed.setText(getString(R.string.settings_encryption_remove));
-                    binding.txtInfoFixed.setVisibility(View.VISIBLE);
+                    binding.settingsSaveEncryption.setText(getString(R.string.settings_encryption_remove));
+                    binding.settingsSaveEncryption.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -335,51 +335,51 @@ public class SettingsActivity extends CredentialBaseActivity {
 
     private void setupShowHistorySwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.showHistoryKey, false);
-        binding.serverIdSwitch.setChecked(status);
-        binding.serverIdSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.settingsShowHistory.setChecked(status);
+        binding.settingsShowHistory.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(PrefKeys.showHistoryKey, isChecked);
         });
     }
 
     private void setupRunAsPersistentSwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.runAsPersistentKey, false);
-        binding.txtNotificationsToggle.setChecked(status);
-        binding.txtNotificationsToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.settingsRunAsPersistent.setChecked(status);
+        binding.settingsRunAsPersistent.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(PrefKeys.runAsPersistentKey, isChecked);
         });
 
-        binding.txtAvailableIdsLabel.setOnClickListener(view -> showRunAsPersistentHelp(view));
+        binding.settingsRunAsPersistentHelp.setOnClickListener(view -> showRunAsPersistentHelp(view));
     }
 
     private void setupCallNotificationSwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.callNotificationKey, false);
-        binding.autoSyncSwitch.setChecked(status);
-        binding.autoSyncSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.settingsCallNotification.setChecked(status);
+        binding.settingsCallNotification.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(PrefKeys.callNotificationKey, isChecked);
         });
     }
 
     private void setupMirrorScreenOffSwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.mirrorScreenOffKey, false);
-        binding.darkThemeSwitch.setChecked(status);
-        binding.darkThemeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.settingsMirrorScreenOff.setChecked(status);
+        binding.settingsMirrorScreenOff.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(PrefKeys.mirrorScreenOffKey, isChecked);
         });
     }
 
     private void setupOngoingNotificationSwitch() {
         boolean status = Prefs.getBoolean(PrefKeys.ongoingNotificationKey, false);
-        binding.txtAutoSyncToggle.setChecked(status);
-        binding.txtAutoSyncToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.settingsOngoingNotifications.setChecked(status);
+        binding.settingsOngoingNotifications.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(PrefKeys.ongoingNotificationKey, isChecked);
         });
     }
 
     private void setupPasswordForm() {
-        binding.txtNotificationsLabel.setVisibility(View.INVISIBLE);
+        binding.settingsChangePassword.setVisibility(View.INVISIBLE);
         // Only the confirm field is watched, so visibility is recomputed only when that field
         // changes. The button shows when confirm equals new and old is non-empty.
-        binding.textConfirmPassword.addTextChangedListener(new TextWatcher() {
+        binding.settingsConfirmPassword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -392,9 +392,9 @@ public class SettingsActivity extends CredentialBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                CharSequence confirm = binding.textConfirmPassword.getText(),
-                        newPass = binding.textServerId.getText(),
-                        oldPass = binding.textEmail.getText();
+                CharSequence confirm = binding.settingsConfirmPassword.getText(),
+                        newPass = binding.settingsNewPassword.getText(),
+                        oldPass = binding.settingsCurrentPassword.getText();
 
                 String stringConfirm = "", stringNewPass = "", stringOldPass = "";
 
@@ -411,17 +411,17 @@ public class SettingsActivity extends CredentialBaseActivity {
                 }
 
                 if (stringConfirm.equals(stringNewPass) && !TextUtils.isEmpty(stringOldPass)) {
-                    binding.txtNotificationsLabel.setVisibility(View.VISIBLE);
+                    binding.settingsChangePassword.setVisibility(View.VISIBLE);
                 } else {
-                    binding.txtNotificationsLabel.setVisibility(View.INVISIBLE);
+                    binding.settingsChangePassword.setVisibility(View.INVISIBLE);
                 }
             }
         });
-        binding.txtNotificationsLabel.setOnClickListener(view -> changePassword(view));
+        binding.settingsChangePassword.setOnClickListener(view -> changePassword(view));
     }
 
     private void setupTimeToLiveButton() {
-        binding.txtSettingsLogoutButton.setOnClickListener(new View.OnClickListener() {
+        binding.ttlButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DurationPickerFragment dialog = new DurationPickerFragment();
@@ -435,32 +435,32 @@ public class SettingsActivity extends CredentialBaseActivity {
         // counts as "Disabled". An unknown string sets no flag.
         switch (Prefs.getString(PrefKeys.vibrationKey, "")) {
             case "":
-                binding.setAutoSync(true);
+                binding.setVibrationDisabled(true);
                 break;
             case "Disabled":
-                binding.setAutoSync(true);
+                binding.setVibrationDisabled(true);
                 break;
             case "Short":
-                binding.setDarkTheme(true);
+                binding.setVibrationShort(true);
                 break;
             case "Medium":
-                binding.setLocation(true);
+                binding.setVibrationMedium(true);
                 break;
             case "Long":
-                binding.setNotifications(true);
+                binding.setVibrationLong(true);
                 break;
             case "Burst":
-                binding.setWifiOnly(true);
+                binding.setVibrationBurst(true);
                 break;
         }
 
         View.OnClickListener onClickListener = view -> onVibrationSelected(view);
 
-        binding.saveButton.setOnClickListener(onClickListener);
-        binding.logoutButton.setOnClickListener(onClickListener);
-        binding.resetButton.setOnClickListener(onClickListener);
-        binding.cancelButton.setOnClickListener(onClickListener);
-        binding.editButton.setOnClickListener(onClickListener);
+        binding.vibrationDisabled.setOnClickListener(onClickListener);
+        binding.vibrationShort.setOnClickListener(onClickListener);
+        binding.vibrationMedium.setOnClickListener(onClickListener);
+        binding.vibrationLong.setOnClickListener(onClickListener);
+        binding.vibrationBurst.setOnClickListener(onClickListener);
     }
 
     private void scheduleChargeCheck() {
@@ -496,52 +496,52 @@ public class SettingsActivity extends CredentialBaseActivity {
      * close, so each pair leaves it where it started.
      */
     private void toggleGeneralSection(View view) {
-        if (binding.txtNotificationsToggleContainer.getVisibility() == View.GONE) {
-            binding.txtNotificationsToggleContainer.setVisibility(View.VISIBLE);
-            binding.txtLocationLabelIcon.animate().rotationBy(-180);
+        if (binding.settingsItems.getVisibility() == View.GONE) {
+            binding.settingsItems.setVisibility(View.VISIBLE);
+            binding.generalSettingsArrow.animate().rotationBy(-180);
         } else {
-            binding.txtNotificationsToggleContainer.setVisibility(View.GONE);
-            binding.txtLocationLabelIcon.animate().rotationBy(180);
+            binding.settingsItems.setVisibility(View.GONE);
+            binding.generalSettingsArrow.animate().rotationBy(180);
         }
     }
 
     private void toggleEncryptionSection(View view) {
-        if (binding.txtAutoSyncLabelContainer.getVisibility() == View.GONE) {
-            binding.txtAutoSyncLabelContainer.setVisibility(View.VISIBLE);
-            binding.txtDarkModeSmallIconLeft.animate().rotationBy(-180);
+        if (binding.encryptionItems.getVisibility() == View.GONE) {
+            binding.encryptionItems.setVisibility(View.VISIBLE);
+            binding.encryptionSettingsArrow.animate().rotationBy(-180);
         } else {
-            binding.txtAutoSyncLabelContainer.setVisibility(View.GONE);
-            binding.txtDarkModeSmallIconLeft.animate().rotationBy(180);
+            binding.encryptionItems.setVisibility(View.GONE);
+            binding.encryptionSettingsArrow.animate().rotationBy(180);
         }
     }
 
     private void toggleVibrationSection(View view) {
-        if (binding.txtSettingsLogoutFooterLeft.getVisibility() == View.GONE) {
-            binding.txtSettingsLogoutFooterLeft.setVisibility(View.VISIBLE);
-            binding.txtSettingsLogoutFooterRightIcon.animate().rotationBy(-180);
+        if (binding.vibrationSettingsItems.getVisibility() == View.GONE) {
+            binding.vibrationSettingsItems.setVisibility(View.VISIBLE);
+            binding.vibrationSettingsIconArrow.animate().rotationBy(-180);
         } else {
-            binding.txtSettingsLogoutFooterLeft.setVisibility(View.GONE);
-            binding.txtSettingsLogoutFooterRightIcon.animate().rotationBy(180);
+            binding.vibrationSettingsItems.setVisibility(View.GONE);
+            binding.vibrationSettingsIconArrow.animate().rotationBy(180);
         }
     }
 
     private void togglePasswordSection(View view) {
-        if (binding.txtAutoSyncToggleContainer.getVisibility() == View.GONE) {
-            binding.txtAutoSyncToggleContainer.setVisibility(View.VISIBLE);
-            binding.txtServerIcon.animate().rotationBy(-180);
+        if (binding.passwordSettingsItems.getVisibility() == View.GONE) {
+            binding.passwordSettingsItems.setVisibility(View.VISIBLE);
+            binding.passwordSettingsIconArrow.animate().rotationBy(-180);
         } else {
-            binding.txtAutoSyncToggleContainer.setVisibility(View.GONE);
-            binding.txtServerIcon.animate().rotationBy(180);
+            binding.passwordSettingsItems.setVisibility(View.GONE);
+            binding.passwordSettingsIconArrow.animate().rotationBy(180);
         }
     }
 
     private void toggleAccountSection(View view) {
-        if (binding.contentContainer.getVisibility() == View.GONE) {
-            binding.contentContainer.setVisibility(View.VISIBLE);
-            binding.btnSettingsRight.animate().rotationBy(-180);
+        if (binding.accountSettingsItems.getVisibility() == View.GONE) {
+            binding.accountSettingsItems.setVisibility(View.VISIBLE);
+            binding.accountSettingsIconArrow.animate().rotationBy(-180);
         } else {
-            binding.contentContainer.setVisibility(View.GONE);
-            binding.btnSettingsRight.animate().rotationBy(180);
+            binding.accountSettingsItems.setVisibility(View.GONE);
+            binding.accountSettingsIconArrow.animate().rotationBy(180);
         }
     }
 
@@ -552,11 +552,11 @@ public class SettingsActivity extends CredentialBaseActivity {
         // Must run before the setup calls below, which all dereference binding.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_settings);
 
-        binding.txtLocationLabelContainer.setOnClickListener(view -> toggleGeneralSection(view));
-        binding.txtDarkModeSmallLayout.setOnClickListener(view -> toggleEncryptionSection(view));
-        binding.txtSettingsLogoutFooter.setOnClickListener(view -> toggleVibrationSection(view));
-        binding.txtEmailRow.setOnClickListener(view -> togglePasswordSection(view));
-        binding.headerContainer.setOnClickListener(view -> toggleAccountSection(view));
+        binding.generalSettings.setOnClickListener(view -> toggleGeneralSection(view));
+        binding.encryptionSettings.setOnClickListener(view -> toggleEncryptionSection(view));
+        binding.vibrationSettings.setOnClickListener(view -> toggleVibrationSection(view));
+        binding.passwordSettings.setOnClickListener(view -> togglePasswordSection(view));
+        binding.accountSettings.setOnClickListener(view -> toggleAccountSection(view));
 
         setupSwitches();
         setupEncryptionField();
@@ -564,7 +564,7 @@ public class SettingsActivity extends CredentialBaseActivity {
         setupPasswordForm();
         setupAccountButtons();
 
-        binding.btnCloseSettings.setOnClickListener(view -> closeScreen(view));
+        binding.back.setOnClickListener(view -> closeScreen(view));
     }
 
     private void closeScreen(View view) {
@@ -624,7 +624,7 @@ public class SettingsActivity extends CredentialBaseActivity {
                         @Override
                         public void onInput(String input) {
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.hideSoftInputFromWindow(binding.wifiOnlySwitch.getWindowToken(), 0);
+                            imm.hideSoftInputFromWindow(binding.settingsBatteryCharge.getWindowToken(), 0);
                             try {
                                 // Non-numeric or empty input throws, is recorded, and leaves the
                                 // stored percent and label unchanged.
@@ -639,7 +639,7 @@ public class SettingsActivity extends CredentialBaseActivity {
                                 if (chargePercent != percent) {
                                     Prefs.putInt(PrefKeys.batteryChargePercentKey, chargePercent);
 
-                                    binding.txtAutoSyncLabel.setText(String.format(getString(R.string.settings_alert_me_when_battery_charging_with_value), chargePercent));
+                                    binding.settingsBatteryChargeText.setText(String.format(getString(R.string.settings_alert_me_when_battery_charging_with_value), chargePercent));
                                 }
                             } catch (Exception e) {
                                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -656,17 +656,17 @@ public class SettingsActivity extends CredentialBaseActivity {
                         public void onCancel() {
                             // setChecked fires this listener again with false, which removes the
                             // percent and stores false for the flag.
-                            binding.wifiOnlySwitch.setChecked(false);
+                            binding.settingsBatteryCharge.setChecked(false);
                         }
                     });
         } else {
-            binding.txtAutoSyncLabel.setText(R.string.settings_alert_me_when_battery_charging_disabled);
+            binding.settingsBatteryChargeText.setText(R.string.settings_alert_me_when_battery_charging_disabled);
             Prefs.remove(PrefKeys.batteryChargePercentKey);
         }
 
         // Runs as soon as the dialog is shown, not after input, so checking the switch stores true
         // right away.
-        Prefs.putBoolean(PrefKeys.batteryChargeKey, binding.wifiOnlySwitch.isChecked());
+        Prefs.putBoolean(PrefKeys.batteryChargeKey, binding.settingsBatteryCharge.isChecked());
     }
 
     private void closeReplyHelpDialog(View view) {

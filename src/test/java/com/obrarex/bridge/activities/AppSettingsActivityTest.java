@@ -140,9 +140,9 @@ public class AppSettingsActivityTest {
         assertEquals(List.of("com.example.chat"), mirrored);
 
         SwitchItemBinding maps = row(activity, "maps");
-        maps.chevron.performClick();
+        maps.contentSensitiveIcon.performClick();
         assertTrue(ContentSensitiveApp.existsByPackageName("com.example.maps"));
-        maps.chevron.performClick();
+        maps.contentSensitiveIcon.performClick();
         assertFalse(ContentSensitiveApp.existsByPackageName("com.example.maps"));
     }
 

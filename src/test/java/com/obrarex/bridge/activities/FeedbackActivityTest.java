@@ -65,7 +65,7 @@ public class FeedbackActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(screen, "Write your feedback first"));
 
-        ((FeedbackFragmentBinding) DataBindingUtil.findBinding(comment)).typeButton.performClick();
+        ((FeedbackFragmentBinding) DataBindingUtil.findBinding(comment)).bugButton.performClick();
         comment.setText("The device list is slow");
         send.performClick();
         AppTestSupport.waitFor("the thank-you snackbar", () -> shows(screen, "Thank you for your feedback"));
